@@ -1,0 +1,7 @@
+package com.garlebex.qysmartcity.domain;
+
+/**
+ * 功能：基类Model
+ */
+public class BaseModel {
+}
