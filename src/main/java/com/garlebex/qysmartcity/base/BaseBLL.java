@@ -8,7 +8,7 @@ import com.garlebex.qysmartcity.util.JsonUtils;
 import com.garlebex.qysmartcity.util.LogUtils;
 
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Hashtable;
 
 import org.apache.http.entity.StringEntity;
@@ -92,7 +92,7 @@ public abstract class BaseBLL {
         LogUtils.log(TAG, "JSON-ht----------------------------------------------" + jsonString);
         try {
             requestParams.setBodyEntity(new StringEntity(JsonParse.encrypt(jsonString), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             LogUtils.log(TAG, "获取加密的RequestParams异常-------------");
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class DialogActivity extends FragmentActivity {
         // Only one progress dialog is tracked; a previous one is dismissed first, and its dismiss
         // listener fires.
         dismissCommonProgress();
-        comonDialog=DialogUtils.createProgressDialog(this,message);
+        comonDialog=DialogUtils.createLoadingDialog(this,message);
         comonDialog.setCancelable(cancelable);
         comonDialog.show();
         // The listener is attached after show(); a null listener leaves none set.

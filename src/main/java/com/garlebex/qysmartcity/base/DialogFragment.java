@@ -82,7 +82,7 @@ public abstract class DialogFragment extends Fragment{
 		// dialog is open.
 		dismissCommonProgress();
 		// Requires an attached activity for the dialog context.
-		comonDialog = DialogUtils.createProgressDialog(getActivity(), message);
+		comonDialog = DialogUtils.createLoadingDialog(getActivity(), message);
 		comonDialog.setCancelable(cancelable);
 		comonDialog.show();
 		if (listener != null) {

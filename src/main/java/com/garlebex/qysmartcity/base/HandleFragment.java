@@ -40,7 +40,7 @@ public abstract class HandleFragment extends DialogFragment {
 	 */
 	private void getLoginUserInfo() {
 		// 判断缓存里是否保存有用户信息
-		userMode = (UserMode) mCache.readObject("UserMode");
+		userMode = (UserMode) mCache.getAsObject("UserMode");
 		// Session and phone are copied to the application only when a cached UserMode exists;
 		// otherwise its previous values stay.
 		if (null != userMode) {

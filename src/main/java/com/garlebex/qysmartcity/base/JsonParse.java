@@ -167,8 +167,7 @@ public class JsonParse extends BaseJsonParse {
      * whenever encrypt fails.
      */
     public static String encryptHashTable(Hashtable<String, Object> ht) {
-        JSONObject jsonObject = JsonUtils.toJson((Object) ht);
-        String json = jsonObject.toString();
+        String json = JsonUtils.toJson(ht).toString();
         LogUtils.debug(TAG, "JSON-ht----------------------------------------------" + json);
         return encrypt(json);
     }

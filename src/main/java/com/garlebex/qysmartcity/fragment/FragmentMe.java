@@ -324,7 +324,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
                 AppConfig.isNetworkAvailable = false;
 
-                CacheStore.get(getActivity()).remove("UserMode");
+                CacheStore.getInstance(getActivity()).remove("UserMode");
 
                 PrefsUtil.putString(getActivity(), "lockOfPwd", "");
                 application.setSessionid("");
@@ -441,7 +441,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         chainStoredLayout.setVisibility(View.GONE);
         chainStoredIcon.setVisibility(View.GONE);
 
-        UserMode _bean = (UserMode) CacheStore.get(getActivity()).getAsObject("UserMode");
+        UserMode _bean = (UserMode) CacheStore.getInstance(getActivity()).getAsObject("UserMode");
         if (_bean != null) {
             nickNameText.setText(_bean.getMe_nickname());
             String headUrl = _bean.getMe_head();
@@ -522,7 +522,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         chainStoredIcon.setVisibility(View.GONE);
 
         AppConfig.isNetworkAvailable = false;
-        CacheStore.get(getActivity()).remove("UserMode");
+        CacheStore.getInstance(getActivity()).remove("UserMode");
         PrefsUtil.putString(getActivity(), "lockOfPwd", "");
         application.setSessionid("");
         application.setPhoneno("");

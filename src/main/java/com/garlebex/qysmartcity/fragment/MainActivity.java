@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void restoreSession() {
         // This runs on every resume. Only a cached UserMode sets the session and
         // isNetworkAvailable, and that flag gates the gesture check.
-        UserMode userMode = (UserMode) CacheStore.getInstance(this).getObject("UserMode");
+        UserMode userMode = (UserMode) CacheStore.getInstance(this).getAsObject("UserMode");
         if (userMode != null) {
             app.setSessionid(userMode.getMes_id());
             app.setPhoneno(userMode.getMe_mobile());

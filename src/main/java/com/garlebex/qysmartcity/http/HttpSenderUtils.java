@@ -7,8 +7,10 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.base.BaseBLL;
 import com.garlebex.qysmartcity.base.JsonParse;
+import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.util.LogUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -55,6 +57,9 @@ public class HttpSenderUtils {
 		// handler.
 		HttpHandler<String> httpHandler= null;
 		HttpRequest.HttpMethod httpMethod = null;
+		// An empty url means the API server, whose address is the server_url setting.
+		if (StringUtils.isEmpty(url))
+			url = QYLifeApplication.getInstance().getString(R.string.server_url);
 		// Only 0 selects GET. Every other value, including 2 or -1, sends a POST.
 		if (requestType == 0)
 			httpMethod = HttpRequest.HttpMethod.GET;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.base.BaseActivity;
-import com.garlebex.qysmartcity.util.AppInfoUtils;
+import com.garlebex.qysmartcity.util.AppUtils;
 
 @Deprecated
 public class AboutQYLifeActivity extends BaseActivity implements View.OnClickListener {
@@ -34,7 +34,7 @@ public class AboutQYLifeActivity extends BaseActivity implements View.OnClickLis
 		/*
 		 * 获取版本号
 		 */
-		String version = AppInfoUtils.getVersionName(this);
+		String version = AppUtils.getAppVersionName(this);
 		/*
 		 * 版本号
 		 */

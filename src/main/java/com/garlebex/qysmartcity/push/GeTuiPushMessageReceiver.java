@@ -270,7 +270,7 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 	 */
 	private void restoreUserSession(Context context) {
 		app = QYLifeApplication.getInstance();
-		UserMode userMode = (UserMode) CacheStore.get(context).getAsObject("UserMode");
+		UserMode userMode = (UserMode) CacheStore.getInstance(context).getAsObject("UserMode");
 		if (userMode != null) {
 			app.setSessionid(userMode.getMes_id());
 			app.setPhoneno(userMode.getMe_mobile());

@@ -109,7 +109,7 @@ public class QY_CutPriceSharedDetail extends BaseActivity implements View.OnClic
 			stateTip.setText(model.getMwc_state_tip());
 			skuName.setText(model.getSku_name());
 			skuPrice.setText("原价：￥" + model.getSku_price());
-			TextViewUtils.applyOriginalPriceStyle(skuPrice);
+			TextViewUtils.addStrikeThrough(skuPrice);
 			dealPrice.setText("底价 ：￥" + model.getSpwc_dealPrice());
 			cutNowPrice.setText("当前价 ：￥" + model.getMwc_cutNowPrice());
 			percent.setText("进度：" + InputFormatUtil.truncateWithSuffix(model.getPercent(), 6, "") + "%");

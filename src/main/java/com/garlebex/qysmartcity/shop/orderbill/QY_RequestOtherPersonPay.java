@@ -199,13 +199,13 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 
 	private void renderHistory(List<String> his) {
 		FlowLayout flowLayout = new FlowLayout(this);
-		int paddingSize = DensityUtils.dp2px(5.0F);
+		int paddingSize = DensityUtils.dip2px(5.0F);
 		flowLayout.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 		flowLayout.setHorizontalSpacing(paddingSize);
 		flowLayout.setVerticalSpacing(paddingSize);
 
 		// 圆角半径
-		final int radius = DensityUtils.dp2px(3.0F);
+		final int radius = DensityUtils.dip2px(3.0F);
 
 		GradientDrawable defaultShape = DrawableFactory.createRoundedDrawable(0xFFCECECE,
 				0xFFCECECE, radius);

@@ -151,14 +151,14 @@ public class QY_Shop_BillList extends BaseActivity
 		switch (v.getId()) {
 		case R.id.ll_shop_billlist_my:
 			tabType = 1;
-			setTabLineMargin(DensityUtils.dp2px(30.0F));
+			setTabLineMargin(DensityUtils.dip2px(30.0F));
 			updateTabColors();
 			resetPaging();
 			loadBills();
 			break;
 		case R.id.ll_shop_billlist_friends:
 			tabType = 2;
-			setTabLineMargin(myTab.getWidth() + DensityUtils.dp2px(30.0F));
+			setTabLineMargin(myTab.getWidth() + DensityUtils.dip2px(30.0F));
 			updateTabColors();
 			resetPaging();
 			loadBills();

@@ -321,7 +321,7 @@ public class QY_Shop_OrderDetailActivity extends BaseActivity implements View.On
 		String price=orderDetail.getOr_price();
 		String payment=orderDetail.getOr_payment();
 		priceText.setText("￥"+price);
-		TextViewUtils.setStrikeThrough(priceText);
+		TextViewUtils.addStrikeThrough(priceText);
 		paymentText.setText(payment);
 		
 		double youhui=DoubleMath.subtractStrings(price, payment);

@@ -1,0 +1,63 @@
+package com.garlebex.qysmartcity.domain;
+
+/**
+ * A promotion entry on the home page. iconRes is a drawable id and titleColor a color resource id.
+ */
+public class HomePromotionModel {
+    private String title;
+    private String subTitle;
+    private int iconRes;
+    private int titleColor;
+    private String url;
+
+    public HomePromotionModel() {
+    }
+
+    public HomePromotionModel(String title, String subTitle, int iconRes, int titleColor, String url) {
+        this.title = title;
+        this.subTitle = subTitle;
+        this.iconRes = iconRes;
+        this.titleColor = titleColor;
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,43 @@
+package com.garlebex.qysmartcity.domain;
+
+/**
+ * A trade type inside a market, filled by Gson.
+ */
+public class MarketDetailTypesModel {
+    private int mgtr_id;
+    private String mgtr_name;
+    private String mgtr_icon;
+    private int countshop;
+
+    public int getMgtr_id() {
+        return mgtr_id;
+    }
+
+    public void setMgtr_id(int mgtr_id) {
+        this.mgtr_id = mgtr_id;
+    }
+
+    public String getMgtr_name() {
+        return mgtr_name;
+    }
+
+    public void setMgtr_name(String mgtr_name) {
+        this.mgtr_name = mgtr_name;
+    }
+
+    public String getMgtr_icon() {
+        return mgtr_icon;
+    }
+
+    public void setMgtr_icon(String mgtr_icon) {
+        this.mgtr_icon = mgtr_icon;
+    }
+
+    public int getCountshop() {
+        return countshop;
+    }
+
+    public void setCountshop(int countshop) {
+        this.countshop = countshop;
+    }
+}

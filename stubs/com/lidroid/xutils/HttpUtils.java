@@ -1,0 +1,120 @@
+// Stand-in for xUtils 2 HttpUtils: sends requests with Apache httpclient, asynchronously on a
+// background thread with callbacks on the main thread, or synchronously. No response cache.
+package com.lidroid.xutils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.ResponseStream;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class HttpUtils {
+
+    // Shared with BitmapUtils.
+    static final CloseableHttpClient CLIENT = HttpClients.createDefault();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private long currentHttpCacheExpiry;
+
+    public HttpUtils() {
+    }
+
+    // Kept only as a setting: responses are never cached.
+    public void configCurrentHttpCacheExpiry(long currentHttpCacheExpiry) {
+        this.currentHttpCacheExpiry = currentHttpCacheExpiry;
+    }
+
+    public HttpHandler<String> send(HttpRequest.HttpMethod method, String url, RequestParams params,
+            RequestCallBack<String> callBack) {
+        HttpUriRequest request = buildRequest(method, url, params);
+        HttpHandler<String> httpHandler = new HttpHandler<>(request);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> {
+            if (!httpHandler.isCancelled()) {
+                callBack.onStart();
+            }
+        });
+        EXECUTOR.execute(() -> {
+            Runnable result;
+            try (CloseableHttpResponse response = CLIENT.execute(request)) {
+                int status = response.getStatusLine().getStatusCode();
+                HttpEntity entity = response.getEntity();
+                String body = entity != null ? EntityUtils.toString(entity, StandardCharsets.UTF_8) : "";
+                if (status >= 300) {
+                    String reason = response.getStatusLine().getReasonPhrase();
+                    HttpException error = new HttpException("HTTP " + status + " " + reason);
+                    result = () -> callBack.onFailure(error, reason);
+                } else {
+                    ResponseInfo<String> info = new ResponseInfo<>(body);
+                    result = () -> callBack.onSuccess(info);
+                }
+            } catch (IOException e) {
+                HttpException error = new HttpException(e);
+                result = () -> callBack.onFailure(error, e.getMessage());
+            }
+            Runnable deliver = result;
+            mainHandler.post(() -> {
+                if (!httpHandler.isCancelled()) {
+                    deliver.run();
+                }
+            });
+        });
+        return httpHandler;
+    }
+
+    // Blocks the calling thread; the caller must close the returned stream.
+    public ResponseStream sendSync(HttpRequest.HttpMethod method, String url, RequestParams params)
+            throws HttpException {
+        HttpUriRequest request = buildRequest(method, url, params);
+        CloseableHttpResponse response = null;
+        try {
+            response = CLIENT.execute(request);
+            int status = response.getStatusLine().getStatusCode();
+            if (status >= 300) {
+                String reason = response.getStatusLine().getReasonPhrase();
+                response.close();
+                throw new HttpException("HTTP " + status + " " + reason);
+            }
+            return new ResponseStream(response);
+        } catch (IOException e) {
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (IOException ignored) {
+                    // the request already failed
+                }
+            }
+            throw new HttpException(e);
+        }
+    }
+
+    private static HttpUriRequest buildRequest(HttpRequest.HttpMethod method, String url, RequestParams params) {
+        if (method == HttpRequest.HttpMethod.GET) {
+            return new HttpGet(url);
+        }
+        HttpPost post = new HttpPost(url);
+        if (params != null) {
+            post.setEntity(params.getEntity());
+        }
+        return post;
+    }
+}
