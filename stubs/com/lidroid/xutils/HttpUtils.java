@@ -19,7 +19,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
@@ -29,8 +34,14 @@ import java.util.concurrent.Executors;
 
 public class HttpUtils {
 
-    // Shared with BitmapUtils.
-    static final CloseableHttpClient CLIENT = HttpClients.createDefault();
+    // Shared with BitmapUtils. Plain http only: android-all's old org.apache.http.conn.ssl
+    // classes hide httpclient 4.5's, so its TLS socket factory can't load here. A connection
+    // per request, so a restarted server never meets a stale pooled one.
+    static final CloseableHttpClient CLIENT = HttpClients.custom()
+            .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                    .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+            .setConnectionReuseStrategy(NoConnectionReuseStrategy.INSTANCE)
+            .build();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private long currentHttpCacheExpiry;

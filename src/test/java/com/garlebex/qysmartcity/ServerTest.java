@@ -1,0 +1,65 @@
+package com.garlebex.qysmartcity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+
+/** Runs the stand-in API server on the app's server_url for each test, and waits on the main looper. */
+public abstract class ServerTest {
+    protected ApiServer server;
+    /** The what codes posted to recorder, in order. */
+    protected final List<Integer> codes = new ArrayList<Integer>();
+    protected final List<Object> objs = new ArrayList<Object>();
+    protected final Handler recorder = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            codes.add(msg.what);
+            objs.add(msg.obj);
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    protected void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out; posted " + codes + " " + objs);
+    }
+
+    /** Waits until code is posted to recorder. */
+    protected void awaitCode(int code) {
+        await(() -> codes.contains(code));
+    }
+}
