@@ -42,7 +42,7 @@ public class BankCardAdapter extends BaseObjectListAdapter<BankCardModel> {
         BankCardModel bankCardModel = list.get(position);
         String imgUrl = bankCardModel.getBank_ico();
         // 设置图片
-        if (StringUtils2.isNotEmpty(imgUrl)) {
+        if (StringUtils2.isImageUrl(imgUrl)) {
             bitmapUtils.display(viewHolder.bankIcon, imgUrl);
         }
         viewHolder.nameText.setText(bankCardModel.getMbb_bankName() + "" + bankCardModel.getMbb_bankCardType());

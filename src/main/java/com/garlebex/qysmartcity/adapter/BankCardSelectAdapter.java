@@ -58,7 +58,7 @@ public class BankCardSelectAdapter extends BaseObjectListAdapter<BankCardModel> 
 		// Format arguments go in order: bank name, card type, masked card number.
 		holder.bankCardText.setText(String.format(context.getString(R.string.tv_shop_selectpaytype_bankCardPay),
 				bankCard.getMbb_bankName(), bankCard.getMbb_bankCardType(),
-				StringUtils2.maskNumber(bankCard.getMbb_bankCardNO(), 4)));
+				StringUtils2.lastChars(bankCard.getMbb_bankCardNO(), 4)));
 		// Set on every bind, because a recycled row keeps the previous card's radio state.
 		holder.selectRadio.setChecked(bankCard.isChecked());
 		return convertView;

@@ -42,7 +42,7 @@ public class BusinessShopAdapter extends BaseObjectListAdapter<MarketBusinessMod
         MarketBusinessModel marketBusinessModel = list.get(position);
         viewHolder.evaluateCount.setText(marketBusinessModel.getSh_evaluateNum() + "");
         // 星星评分
-        viewHolder.star.setBackgroundResource(StringUtils2.getStarResId(marketBusinessModel.getSh_scoreAvg()));
+        viewHolder.star.setBackgroundResource(StringUtils2.starRatingDrawable(marketBusinessModel.getSh_scoreAvg()));
         //商家名字
         viewHolder.name.setText(marketBusinessModel.getSh_name());
         //商家的象限
@@ -50,7 +50,7 @@ public class BusinessShopAdapter extends BaseObjectListAdapter<MarketBusinessMod
 
         String imgPath = marketBusinessModel.getSh_pic();
         // 设置图片
-        if (StringUtils2.isNotEmpty(imgPath)) {
+        if (StringUtils2.isImageUrl(imgPath)) {
             bitmapUtils.display(viewHolder.logo, imgPath);
         } else {
             bitmapUtils.display(viewHolder.logo, "assets/images/qy_business_list_item_default_icon.png");

@@ -47,16 +47,16 @@ public class CanYinProductAdapter extends BaseObjectListAdapter<CanYinProductMod
 		String title = model.getSku_name();
 		holder.titleView.setText(title);
 		holder.sellCountView.setText("已售"+model.getPd_salesNum());
-		holder.skuPriceView.setText("市场价￥"+StringUtils2.formatPrice(model.getSku_price()));
+		holder.skuPriceView.setText("市场价￥"+StringUtils2.valueOrNone(model.getSku_price()));
 		// The kill-price badge hides when the formatted kill price equals the placeholder compared
 		// here, and shows otherwise.
-		if("暂无".equals(StringUtils2.formatPrice(model.getKill_price()))){
+		if("暂无".equals(StringUtils2.valueOrNone(model.getKill_price()))){
 			holder.secondKillView.setVisibility(View.GONE);
 		}else{
 			holder.secondKillView.setVisibility(View.VISIBLE);
 		}
-		holder.memberPriceView.setText("￥"+StringUtils2.formatPrice(model.getNormal_price()));
-		holder.ogPriceView.setText("￥"+StringUtils2.formatPrice(model.getOg_price()));
+		holder.memberPriceView.setText("￥"+StringUtils2.valueOrNone(model.getNormal_price()));
+		holder.ogPriceView.setText("￥"+StringUtils2.valueOrNone(model.getOg_price()));
 		
 		// Final copy captured by the click handlers. The handlers are set again on every bind, so
 		// a recycled row acts on its current model.
@@ -64,7 +64,7 @@ public class CanYinProductAdapter extends BaseObjectListAdapter<CanYinProductMod
 		holder.countView.setText(""+model.getSht_num());
 		
 		String logoUrl = model.getSku_pic();
-		if(StringUtils2.isNotEmpty(logoUrl)){
+		if(StringUtils2.isImageUrl(logoUrl)){
 			imageLoader.display(holder.logoView, logoUrl);
 		}
 		

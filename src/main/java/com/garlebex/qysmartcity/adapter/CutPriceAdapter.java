@@ -51,7 +51,7 @@ public class CutPriceAdapter extends BaseObjectListAdapter<CutPriceModel> {
 		
 		String pic = model.getPd_pic();
 		
-		if(StringUtils2.isNotEmpty(pic)) {
+		if(StringUtils2.isImageUrl(pic)) {
 			bitmapUtils.display(holder.picView, pic);
 		}
 		

@@ -50,7 +50,7 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 		holder.skuNameText.setText(model.getSku_name());
 		
 		//金v
-		if(StringUtils2.hasValue(model.getGold_price())){
+		if(StringUtils2.isNonZeroNumber(model.getGold_price())){
 			// A tier row is shown only when its price has a value. Price and points text are
 			// written only in that case. For example, a price of "12.5" shows as "￥12.5".
 			holder.goldLayout.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 			holder.goldLayout.setVisibility(View.GONE);
 		}
 		//银v
-		if(StringUtils2.hasValue(model.getSilver_price())){
+		if(StringUtils2.isNonZeroNumber(model.getSilver_price())){
 			holder.silverLayout.setVisibility(View.VISIBLE);
 			holder.silverPriceText.setText("￥"+model.getSilver_price());
 			holder.silverPointText.setText(model.getSilver_point());
@@ -69,7 +69,7 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 		}
 		
 		//正常价格
-		if(StringUtils2.hasValue(model.getNormal_price())){
+		if(StringUtils2.isNonZeroNumber(model.getNormal_price())){
 			holder.normalLayout.setVisibility(View.VISIBLE);
 			holder.normalPriceText.setText("￥"+model.getNormal_price());
 			holder.normalPointText.setText(model.getNormal_point());
@@ -79,7 +79,7 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 		
 		String url=model.getSku_pic();
 		// A load starts only for a non-empty URL.
-		if (StringUtils2.isNotEmpty(url))
+		if (StringUtils2.isImageUrl(url))
 		{
 			bitmapUtils.display(holder.skuImage, url);
 		}
@@ -120,10 +120,13 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 	}
 
 	/**
-	 * Declares no methods. setListener only stores the instance.
+	 * 商品详情与加入购物车 (cartSize: the add button's window x and y)
 	 */
 	public interface DiscountListener
 	{
+		void Detail(int productId);
+
+		void AddToCart(int productId, int[] cartSize);
 	}
 
 	public void setListener(DiscountListener listener)

@@ -53,7 +53,7 @@ public class GroupBusinessListAdapter extends BaseObjectListAdapter<GroupBusines
         holder.evaluateNumView.setText(model.getSh_evaluateNum() + "人评价");
         // The average score is mapped to a star drawable and set as the background, not as the
         // image.
-        holder.starView.setBackgroundResource(StringUtils2.getStarResource(model.getSh_scoreAvg()));
+        holder.starView.setBackgroundResource(StringUtils2.starRatingDrawable(model.getSh_scoreAvg()));
         holder.nameView.setText(model.getSh_name());
         String quarterName = model.getSh_quartername();
         holder.quarterNameView.setText(quarterName);
@@ -61,7 +61,7 @@ public class GroupBusinessListAdapter extends BaseObjectListAdapter<GroupBusines
         // An empty picture still loads the bundled default icon, so a recycled row never keeps the
         // previous shop's logo.
         String shoplogo = model.getSh_pic();
-        if (StringUtils2.isNotEmpty(shoplogo))
+        if (StringUtils2.isImageUrl(shoplogo))
             bitmapUtils.display(holder.logoView, shoplogo);
 		else
 			bitmapUtils.display(holder.logoView, "assets/images/qy_business_list_item_default_icon.png");

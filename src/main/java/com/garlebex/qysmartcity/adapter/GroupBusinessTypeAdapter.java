@@ -52,7 +52,7 @@ public class GroupBusinessTypeAdapter extends BaseObjectListAdapter<GroupDetailT
 		holder.nameText.setText(model.getOgtr_name()+" ("+model.getCountshop()+")");
 		String url=model.getOgtr_icon();
 		// A load starts only for a non-empty icon URL.
-		if (StringUtils2.isNotEmpty(url))
+		if (StringUtils2.isImageUrl(url))
 		{
 			bitmapUtils.display(holder.iconImage, url);
 		}

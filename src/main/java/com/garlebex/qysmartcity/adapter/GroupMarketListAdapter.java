@@ -55,7 +55,7 @@ public class GroupMarketListAdapter extends BaseObjectListAdapter<GroupModel> {
         String shoplogo = model.getOg_logo();
         // The logo is loaded only when the URL is non-empty. Otherwise the image view is left
         // unchanged.
-        if (StringUtils2.isNotEmpty(shoplogo))
+        if (StringUtils2.isImageUrl(shoplogo))
             bitmapUtils.display(holder.logoView, shoplogo);
         return convertView;
     }

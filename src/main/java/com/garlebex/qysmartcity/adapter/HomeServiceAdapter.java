@@ -45,7 +45,7 @@ public class HomeServiceAdapter extends BaseObjectListAdapter<HomeServiceModel> 
 		final HomeServiceModel model = list.get(position);
 		holder.nameText.setText(model.getName());
 		String imgUrl = model.getIcon();
-		if (StringUtils2.hasText(imgUrl)) {
+		if (StringUtils2.isImageUrl(imgUrl)) {
 			bitmapUtils.display(holder.iconImage, imgUrl);
 		}
 		// The whole cell is clickable. The listener is replaced on each bind, so it targets the

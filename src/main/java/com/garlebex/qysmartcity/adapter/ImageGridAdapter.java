@@ -40,7 +40,7 @@ public class ImageGridAdapter extends BaseObjectListAdapter<String> {
 		}
 		String pic = list.get(position);
 		// Blank paths skip loading.
-		if (StringUtils2.hasText(pic)) {
+		if (StringUtils2.isImageUrl(pic)) {
 			bitmapUtils.display(holder.itemImage, pic);
 		}
 

@@ -62,7 +62,7 @@ public class InsteadPayListAdapter extends BaseObjectListAdapter<InsteadPayModel
 		// Creation time is shown as the raw string, without DateUtils2 formatting.
 		holder.createTimeText.setText(pay.getPip_createTime());
 		String head = pay.getMe_head();
-		if (StringUtils2.hasText(head)) {
+		if (StringUtils2.isImageUrl(head)) {
 			bitmapUtils.display(holder.avatarImage, head);
 		}
 		return convertView;

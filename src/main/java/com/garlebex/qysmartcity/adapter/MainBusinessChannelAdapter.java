@@ -84,7 +84,7 @@ public class MainBusinessChannelAdapter extends BaseAdapter {
         String iconUrl = model.getTr_icon();
         // 图标可能为空，为空时不加载
 
-        if (StringUtils2.isNotEmpty(iconUrl))
+        if (StringUtils2.isImageUrl(iconUrl))
             imageLoader.display(iconView, iconUrl);
 
         return convertView;

@@ -52,7 +52,7 @@ public class MarketAdapter extends BaseObjectListAdapter<MarketModel> {
         holder.memberCount.setVisibility(View.GONE);
         String logourl = model.getMg_logo();
         // The logo is loaded only for a non-empty url.
-        if (StringUtils2.isNotEmpty(logourl))
+        if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.logo, logourl);
 
         return convertView;

@@ -50,7 +50,7 @@ public class MarketDetailTypesAdapter extends BaseObjectListAdapter<MarketDetail
         holder.businessName.setText(model.getMgtr_name() + " (" + model.getCountshop() + ")");
         String logourl = model.getMgtr_icon();
         // Only a non-empty icon url is handed to the image loader.
-        if (StringUtils2.isNotEmpty(logourl))
+        if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.businessIcon, logourl);
 
         return convertView;

@@ -51,7 +51,7 @@ public class MyShopStoredAdapter extends BaseObjectListAdapter<MyShopStoredModel
         holder.time.setText(model.getMs_createTime());	//创建时间
         String logourl = model.getSh_pic();
         // The shop picture is requested only when its url is non-empty.
-        if (StringUtils2.isNotEmpty(logourl))
+        if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.logo, logourl);
 
         return convertView;

@@ -124,7 +124,7 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 
 		holder.stateView.setText(stateText);
 
-		holder.typeView.setText(ShopNavigator.getTradeModelName(or.getTr_model()));
+		holder.typeView.setText(ShopNavigator.getShopTypeName(or.getTr_model()));
 
 		holder.createTimeView.setText(or.getOr_createTime());
 

@@ -43,11 +43,11 @@ public class ProductCommentAdapter extends BaseObjectListAdapter<ShopProductComm
 		
 		// The score drawable is chosen from the points by StringUtils2.getScoreResId and is set as
 		// the background, not the image source.
-		holder.scoreImage.setBackgroundResource( StringUtils2.getScoreResId(model.getCom_points()));
+		holder.scoreImage.setBackgroundResource( StringUtils2.starRatingDrawable(model.getCom_points()));
 		// The raw points follow the label. For example, points of 4 show as "评分：4".
 		holder.scoreText.setText("评分："+model.getCom_points());
 		holder.commentText.setText(model.getCom_content());
-		holder.commentTimeText.setText(DateUtils2.formatDateTime(model.getCom_createtime()));
+		holder.commentTimeText.setText(DateUtils2.formatDateTimeMinute(model.getCom_createtime()));
 		// Only a flag of 0 shows the nickname. Any other value shows the anonymous label.
 		if(model.getCom_isnemo()==0){
 			holder.commentNameText.setText(model.getMe_nickname());

@@ -44,17 +44,17 @@ public class ProductListAdapter extends BaseObjectListAdapter<ProductModel> {
 		}
 		final ProductModel product = list.get(position);
 		holder.productName.setText(product.getSku_name());
-		holder.marketPriceText.setText("市场价￥" + StringUtils2.formatPrice(product.getSku_price()));
-		holder.memberPriceText.setText("￥" + StringUtils2.formatPrice(product.getNormal_price()));
+		holder.marketPriceText.setText("市场价￥" + StringUtils2.valueOrNone(product.getSku_price()));
+		holder.memberPriceText.setText("￥" + StringUtils2.valueOrNone(product.getNormal_price()));
 		// 秒杀
-		if ("暂无".equals(StringUtils2.formatPrice(product.getKill_price()))) {
+		if ("暂无".equals(StringUtils2.valueOrNone(product.getKill_price()))) {
 			// Hidden only when formatPrice yields 暂无; any other kill price text shows the icon.
 			holder.secondKillIcon.setVisibility(View.GONE);
 		} else {
 			holder.secondKillIcon.setVisibility(View.VISIBLE);
 		}
 		// 拼团
-		holder.ogPriceText.setText("￥" + StringUtils2.formatPrice(product.getOg_price()));
+		holder.ogPriceText.setText("￥" + StringUtils2.valueOrNone(product.getOg_price()));
 		// 库存
 		if (!"-9999".equals(product.getSku_stock())) {// -9999 表示不限量
 			// This is a plain string match, so only the exact text -9999 hides the stock line;
@@ -68,7 +68,7 @@ public class ProductListAdapter extends BaseObjectListAdapter<ProductModel> {
 		holder.sellCountText.setText("已售" + product.getPd_salesNum() + "件");
 		// 图片
 		String imgUrl = product.getSku_pic();
-		if (StringUtils2.hasText(imgUrl)) {
+		if (StringUtils2.isImageUrl(imgUrl)) {
 			bitmapUtils.display(holder.productImage, imgUrl);
 		}
 		// A new listener on every bind captures this row's product, so a recycled cell reports the

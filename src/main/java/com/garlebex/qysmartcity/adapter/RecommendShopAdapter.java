@@ -51,7 +51,7 @@ public class RecommendShopAdapter extends BaseObjectListAdapter<ShopModel> {
         final ShopModel shop = getItem(position);
         holder.name.setText(shop.getSh_name());
         // The average score is mapped to a star drawable by StringUtils2.getScoreStarRes.
-        holder.commentStar.setBackgroundResource(StringUtils2.getScoreStarRes(shop.getSh_scoreAvg()));
+        holder.commentStar.setBackgroundResource(StringUtils2.starRatingDrawable(shop.getSh_scoreAvg()));
         // An empty distance becomes "-1" before parsing, and DistanceFormatter decides how -1 is
         // shown; a non-numeric string makes Double.parseDouble throw NumberFormatException and the
         // bind fails.
@@ -59,7 +59,7 @@ public class RecommendShopAdapter extends BaseObjectListAdapter<ShopModel> {
         holder.distance.setText(distance);
         holder.addr.setText(shop.getSh_addr());
         String logourl = shop.getSh_pic();
-        if (StringUtils2.isNotEmpty(logourl))
+        if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.pic, logourl);
         // The listener is replaced on every bind, so a recycled row always opens the shop it
         // currently shows.

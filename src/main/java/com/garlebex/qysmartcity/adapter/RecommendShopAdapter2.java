@@ -51,11 +51,11 @@ public class RecommendShopAdapter2 extends BaseObjectListAdapter<ShopModel> {
         holder.evaluateCountText.setText(shop.getSh_evaluateNum() + "人评价");
         // The star image is chosen from the average score on each bind, replacing the previous
         // row's background.
-        holder.starIcon.setBackgroundResource(StringUtils2.getScoreIcon(shop.getSh_scoreAvg()));
+        holder.starIcon.setBackgroundResource(StringUtils2.starRatingDrawable(shop.getSh_scoreAvg()));
         holder.nameText.setText(shop.getSh_name());
         // A distance that valueOrDefault replaces is parsed as -1. Any other non-numeric text
         // makes parseDouble throw NumberFormatException.
-        String distance = DistanceFormatter.formatDistance(Double.parseDouble(StringUtils2.valueOrDefault(shop.getDistance(), "-1")));
+        String distance = DistanceFormatter.formatDistance(Double.parseDouble(StringUtils2.defaultIfEmpty(shop.getDistance(), "-1")));
         // The distance line is hidden when the formatter returns null or empty text.
         if (StringUtils.isNotEmpty(distance)) {
             holder.distanceText.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class RecommendShopAdapter2 extends BaseObjectListAdapter<ShopModel> {
         }
         holder.addressText.setText(shop.getSh_addr());
         String imgUrl = shop.getSh_pic();
-        if (StringUtils2.hasText(imgUrl)) {
+        if (StringUtils2.isImageUrl(imgUrl)) {
             bitmapUtils.display(holder.logoImage, imgUrl);
         } else {
             // Without a shop picture a bundled asset path is displayed, so a recycled row never

@@ -68,7 +68,7 @@ public class SecondKillAdapter extends BaseObjectListAdapter<SecondKillModel>
 			holder.stockText.setVisibility(View.GONE);
 		}
 		// 会员价
-		if (StringUtils2.isEmpty(model.getNormal_secondkill_price()))
+		if (StringUtils2.isZeroOrEmpty(model.getNormal_secondkill_price()))
 		{
 			// Each price row is shown or hidden on every bind, so a recycled row never keeps the
 			// previous item's visibility. An empty price hides the whole row.
@@ -80,7 +80,7 @@ public class SecondKillAdapter extends BaseObjectListAdapter<SecondKillModel>
 		}
 
 		// 金v价
-		if (StringUtils2.isEmpty(model.getGold_secondkill_price()))
+		if (StringUtils2.isZeroOrEmpty(model.getGold_secondkill_price()))
 		{
 			holder.goldPriceLayout.setVisibility(View.GONE);
 		} else
@@ -90,7 +90,7 @@ public class SecondKillAdapter extends BaseObjectListAdapter<SecondKillModel>
 		}
 
 		// 白银v价
-		if (StringUtils2.isEmpty(model.getSilver_secondkill_price()))
+		if (StringUtils2.isZeroOrEmpty(model.getSilver_secondkill_price()))
 		{
 			holder.silverPriceLayout.setVisibility(View.GONE);
 		} else
@@ -99,7 +99,7 @@ public class SecondKillAdapter extends BaseObjectListAdapter<SecondKillModel>
 			holder.silverPriceText.setText("秒￥" + model.getSilver_secondkill_price());
 		}
 		// 图片
-		if (StringUtils2.isNotEmpty(model.getSku_pic()))
+		if (StringUtils2.isImageUrl(model.getSku_pic()))
 		{
 			// A load starts only for a non-empty picture URL.
 			bitmapUtils.display(holder.logoImage, model.getSku_pic());

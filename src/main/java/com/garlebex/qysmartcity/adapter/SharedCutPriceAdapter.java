@@ -50,7 +50,7 @@ public class SharedCutPriceAdapter extends BaseObjectListAdapter<SharedCutPriceM
 		
 		String pic = item.getPd_pic();
 		
-		if(StringUtils2.isNotEmpty(pic)) {
+		if(StringUtils2.isImageUrl(pic)) {
 			bitmapUtils.display(holder.picView, pic);
 		}
 		

@@ -70,7 +70,7 @@ public class ShopGroupDiscountAdapter extends
         holder.numberView.setText("限量 " + model.getSpod_number());
         String skuPic = model.getSku_pic();
 
-        if (StringUtils2.isNotEmpty(skuPic)) {
+        if (StringUtils2.isImageUrl(skuPic)) {
             bitmapUtils.display(holder.skuPicView, skuPic);
         }
 

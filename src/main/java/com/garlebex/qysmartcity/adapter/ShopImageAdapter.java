@@ -43,7 +43,7 @@ public class ShopImageAdapter extends BaseObjectListAdapter<Sh_ImageItemModel>
 		}
 		String url = list.get(position).getSh_image();
 		// Each cell shows only the shop image. An empty URL skips the load.
-		if (StringUtils2.isNotEmpty(url))
+		if (StringUtils2.isImageUrl(url))
     {
       bitmapUtils.display(holder.shopImage,url);
     }

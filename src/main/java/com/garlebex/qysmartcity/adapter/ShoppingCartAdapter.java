@@ -131,7 +131,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements AbsListView.OnSc
 		
 		priceView.setText("￥"+model.getSht_price());
 		String logoUrl = model.getSku_pic();
-		if(StringUtils2.isNotEmpty(logoUrl)){
+		if(StringUtils2.isImageUrl(logoUrl)){
 			imageLoader.display(logoView, logoUrl);
 		}
 		

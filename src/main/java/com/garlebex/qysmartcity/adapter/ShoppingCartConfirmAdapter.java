@@ -94,7 +94,7 @@ public class ShoppingCartConfirmAdapter extends BaseAdapter implements AbsListVi
 		countView.setText(model.getSht_num()+"");
 		priceView.setText("￥"+model.getSht_price());
 		String logoUrl = model.getSku_pic();
-		if(StringUtils2.isNotEmpty(logoUrl)){
+		if(StringUtils2.isImageUrl(logoUrl)){
 			imageLoader.display(logoView, logoUrl);
 		}
 		return convertView;

@@ -327,7 +327,7 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 					// while either position is unknown.
 					showUserAndBusinessMarkers(); // 显示该用户和商家位置
 				} else { // 定位失败,显示失败
-					DialogUtils.showToast(getApplicationContext(), "定位失败，无法定位到您当前的位置", Toast.LENGTH_SHORT);
+					DialogUtils.showShortToast(getApplicationContext(), "定位失败，无法定位到您当前的位置");
 				}
 			}
 		});
@@ -387,12 +387,12 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 		case R.id.btn_location_map_route_foot: // 步行
 			// 未获取到商家经纬度,无法规划路线
 			if (businessLatLng == null) {
-				DialogUtils.showToast(this, "暂未获取到商家位置！", Toast.LENGTH_SHORT);
+				DialogUtils.showShortToast(this, "暂未获取到商家位置！");
 				break;
 			}
 			// 未获取到用户经纬度,无法规划路线
 			if (userLatLng == null) {
-				DialogUtils.showToast(this, "暂未获取到商家位置！", Toast.LENGTH_SHORT);
+				DialogUtils.showShortToast(this, "暂未获取到商家位置！");
 				break;
 			}
 			// 按钮处理,浏览路线规划结果
@@ -451,7 +451,7 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 		// A null or failed result only shows a toast. The panel stays hidden because
 		// SearchButtonProcess hid it.
 		if (results == null || results.error != SearchResult.ERRORNO.NO_ERROR) {
-			DialogUtils.showToast(this, "抱歉，未找到结果", Toast.LENGTH_SHORT);
+			DialogUtils.showShortToast(this, "抱歉，未找到结果");
 			return;
 		}
 		// 检索成功
@@ -477,7 +477,7 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 		dismissRoutingDialog(); // 关闭进度
 		
 		if (results == null || results.error != SearchResult.ERRORNO.NO_ERROR) {
-			DialogUtils.showToast(this, "抱歉，未找到结果", Toast.LENGTH_SHORT);
+			DialogUtils.showShortToast(this, "抱歉，未找到结果");
 			return;
 		}
 		// 检索成功
@@ -505,7 +505,7 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 		dismissRoutingDialog();  // 关闭进度
 		
 		if (results == null || results.error != SearchResult.ERRORNO.NO_ERROR) {
-			DialogUtils.showToast(this, "抱歉，未找到结果", Toast.LENGTH_SHORT);
+			DialogUtils.showShortToast(this, "抱歉，未找到结果");
 			return;
 		}
 		// 检索成功

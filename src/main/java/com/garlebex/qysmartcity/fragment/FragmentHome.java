@@ -161,7 +161,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 		// The API objects come from getInstance, so the handler is set again before every call to
 		// route the reply to this fragment's handleMsg.
 		homeApi.setHandler(fHandler);
-		homeApi.getHomeAds(httpUtils, apCode);
+		homeApi.getAdIndexTop(httpUtils, apCode);
 	}
 
 	// 加载商户列表
@@ -174,7 +174,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			showProcessDialog(dismiss);
 		}
 		homeApi.setHandler(fHandler);
-		homeApi.getShopList(httpUtils, apCode, latitude, longitude, pageIndex, pageSize);
+		homeApi.getMainVipLevelShops(httpUtils, apCode, latitude, longitude, pageIndex, pageSize);
 	}
 
 	private void loadHotRecommend() {
@@ -189,7 +189,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	private void loadCityDetail(String name) {
 		httpUtils = new HttpUtils();
 		cityApi.setHandler(fHandler);
-		cityApi.getAreaCode(httpUtils, name, "3");
+		cityApi.requestAreaCodeByName(httpUtils, name, "3");
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	private void loadMainBusinessTypes() {
 		httpUtils = new HttpUtils();
 		homeApi.setHandler(fHandler);
-		homeApi.getMainBusinessTypes(httpUtils, "0");
+		homeApi.mainPortal(httpUtils, "0");
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			httpUtils = new HttpUtils();
 			pushApi.setHandler(fHandler);
 
-			pushApi.uploadPushInfo(httpUtils, application.getSessionid(),
+			pushApi.bindPush(httpUtils, application.getSessionid(),
 					data.get("push_user_id"), data.get("push_channel_id"),
 					longitude, latitude);
 		}
@@ -231,7 +231,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			if (ads != null && ads.size() > 0) {
 				// The JSON is cached under "HomeADS" only when at least one ad parses, so an empty
 				// reply keeps the last saved list.
-				PrefsUtil.save(getActivity(), "HomeADS", strJson);
+				PrefsUtil.putString2(getActivity(), "HomeADS", strJson);
 				adsView.setData(ads);
 			}
 			break;

@@ -245,7 +245,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             showProcessDialog("加载会员信息", dismiss);
         }
         userInfoRequest.setHandler(fHandler);
-        userInfoRequest.getMemberInfo(httpUtils, application.getSessionid(), application.getPhoneno());
+        userInfoRequest.getMemberDetail(httpUtils, application.getSessionid(), application.getPhoneno());
     }
 
     // 解除本机的推送绑定
@@ -293,11 +293,11 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     private void refreshMessageBadge() {
         unreadLayout.setVisibility(View.GONE);
 
-        int sysBadge = unreadMessageDao.getUnreadCount(1, "");
-        int inducementBadge = unreadMessageDao.getUnreadCount(2, "");
+        int sysBadge = unreadMessageDao.countUnread(1, "");
+        int inducementBadge = unreadMessageDao.countUnread(2, "");
         int unreadCount = sysBadge + inducementBadge;
         if (AppConfig.isNetworkAvailable) {
-            unreadCount += unreadMessageDao.getUnreadCount(3, application.getPhoneno());
+            unreadCount += unreadMessageDao.countUnread(3, application.getPhoneno());
         }
         if (unreadCount > 0) {
             unreadLayout.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
                 CacheStore.getInstance(getActivity()).remove("UserMode");
 
-                PrefsUtil.putString(getActivity(), "lockOfPwd", "");
+                PrefsUtil.putString2(getActivity(), "lockOfPwd", "");
                 application.setSessionid("");
                 application.setPhoneno("");
 
@@ -446,14 +446,14 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             nickNameText.setText(_bean.getMe_nickname());
             String headUrl = _bean.getMe_head();
             if (AppConfig.isSoundEnabled) {
-                BitmapHelper2.displayImage(getActivity(), userImage, headUrl);
+                BitmapHelper2.loadAvatar(getActivity(), userImage, headUrl);
                 AppConfig.isSoundEnabled = false;
             }
 
             // 收藏商家 ,足迹数
             collectShopNumText.setText(_bean.getCollect_shop_num() + "");
 
-            footmarkNumText.setText(StringUtils2.getFootmarkCount(mCache) + "");
+            footmarkNumText.setText(StringUtils2.shopIdCount(mCache) + "");
 
             // 账户积分
             pointText.setText("积分" + _bean.getMe_point());
@@ -523,7 +523,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
         AppConfig.isNetworkAvailable = false;
         CacheStore.getInstance(getActivity()).remove("UserMode");
-        PrefsUtil.putString(getActivity(), "lockOfPwd", "");
+        PrefsUtil.putString2(getActivity(), "lockOfPwd", "");
         application.setSessionid("");
         application.setPhoneno("");
     }

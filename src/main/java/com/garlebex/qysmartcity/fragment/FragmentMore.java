@@ -67,7 +67,7 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener {
 				startActivity(QY_QianYanShare.class); // 应用分享
 				break;
 			case R.id.rl_more_setup_clearClientCache:
-				PrefsUtil.clearCache(getActivity());
+				PrefsUtil.clearAll(getActivity());
 				showToast("清空缓存成功");
 				break;
 			case R.id.rl_more_version_mysay:
@@ -88,7 +88,7 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void checkUpdate() {
-		if (!NetworkChecker.isConnected(getActivity())) {
+		if (!NetworkChecker.isNetworkConnected(getActivity())) {
 			Toast.makeText(getActivity(), getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // For type 2, ec_href holds JSON describing the shop rather than a
                             // URL.
                             ADSplashModel.ADShopModel adShop = JsonParse.parseGetADShopModelRes(adSplash.getEc_href());
-                            ShopNavigator.openShop(adShop.getSh_id(),adSplash.getEc_title(),adShop.getTr_id(),adShop.getTr_model());
+                            ShopNavigator.openShopDetail(adShop.getSh_id(),adSplash.getEc_title(),adShop.getTr_id(),adShop.getTr_model());
                             break;
                         case 3:
                             break;
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // SF_IsOpen defaults to true, so the lock applies until it is turned off. With no
             // pattern the user is sent to set one; with a pattern, unlock is required unless an
             // upload is running.
-            boolean isLockWhenAppOpen = PrefsUtil.getBoolean(this, "SF_IsOpen", true);
+            boolean isLockWhenAppOpen = PrefsUtil.getBoolean2(this, "SF_IsOpen", true);
             if (isLockWhenAppOpen) {
                 boolean haveGesturePass = QYLifeApplication.getInstance().getLockPatternUtils().hasPattern();
                 if(!haveGesturePass){//如果没有设置独立手势密码
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }, 2000);
         } else {
             if (AppConfig.isNetworkAvailable) {
-                boolean isLockWhenAppOpen = PrefsUtil.getBoolean(this, "SF_IsOpen", true);
+                boolean isLockWhenAppOpen = PrefsUtil.getBoolean2(this, "SF_IsOpen", true);
                 if (isLockWhenAppOpen && QYLifeApplication.getInstance().getLockPatternUtils().hasPattern()) {
                     exitApp();
                 } else {

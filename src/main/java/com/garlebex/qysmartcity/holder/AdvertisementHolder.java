@@ -89,7 +89,7 @@ public class AdvertisementHolder extends BaseHolder {
      */
     public void loadCachedAds() {
         adsLayout.setVisibility(View.GONE);
-        String json = PrefsUtil.getString(AppUtils.getContext(), "HomeADS", null);
+        String json = PrefsUtil.getString2(AppUtils.getContext(), "HomeADS", null);
         if (StringUtils.isNotEmpty(json)) {
             ads = JsonParse.parseGetHomeAdsListRes(json);
             if (ads != null && ads.size() > 0) {

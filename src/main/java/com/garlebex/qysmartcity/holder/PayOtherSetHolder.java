@@ -75,7 +75,7 @@ public class PayOtherSetHolder extends BaseHolder implements View.OnClickListene
 		String money="0.0";
 		if(storedModel!=null){
 			// A null model leaves the text "余额￥0.0" and keeps the previous shopId.
-			money=StringUtils2.valueOrDefault(storedModel.getMs_money(), "0.0");
+			money=StringUtils2.defaultIfEmpty(storedModel.getMs_money(), "0.0");
 			shopId=storedModel.getSh_id();
 		}
 		

@@ -14,7 +14,7 @@ import com.garlebex.qysmartcity.adapter.ShopImageAdapter;
 import com.garlebex.qysmartcity.base.BaseHolder;
 import com.garlebex.qysmartcity.domain.Sh_ImageItemModel;
 import com.garlebex.qysmartcity.main.ProgressWebViewActivity;
-import com.garlebex.qysmartcity.util.UIUtils;
+import com.garlebex.qysmartcity.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ShopImagesHolder extends BaseHolder implements View.OnClickListener
     @Override
     public View initView()
     {
-        View view = UIUtils.inflate(R.layout.qy_include_shop_businessinfo_dianneiimages);
+        View view = AppUtils.inflateView(R.layout.qy_include_shop_businessinfo_dianneiimages);
         // Injection must run before the listeners are set, because the annotated fields stay null
         // until then.
         ViewUtils.inject(this, view);
@@ -92,11 +92,11 @@ public class ShopImagesHolder extends BaseHolder implements View.OnClickListener
                 {
                     mList.add(list.get(i));
                 }
-                imageAdapter = new ShopImageAdapter(UIUtils.getContext(), mList);
+                imageAdapter = new ShopImageAdapter(AppUtils.getContext(), mList);
             }
             else
             {
-                imageAdapter = new ShopImageAdapter(UIUtils.getContext(), list);
+                imageAdapter = new ShopImageAdapter(AppUtils.getContext(), list);
             }
             imageGrid.setAdapter(imageAdapter);
             // imageUrls holds every image, not just the four shown. Grid position i is the same
@@ -109,7 +109,7 @@ public class ShopImagesHolder extends BaseHolder implements View.OnClickListener
             imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-                    UIUtils.showImageBrowser(position, imageUrls);
+                    AppUtils.startImagePagerActivity(position, imageUrls);
                 }
             });
         }
@@ -129,19 +129,19 @@ public class ShopImagesHolder extends BaseHolder implements View.OnClickListener
                 // imageUrls stays null until showImages gets a non-empty list, so this tap does
                 // nothing before that.
                 if (imageUrls != null && imageUrls.length != 0){
-                    UIUtils.showImageBrowser(0, imageUrls);
+                    AppUtils.startImagePagerActivity(0, imageUrls);
                 }
                 break;
 
             // 我要买单
             case R.id.ll_shop_businessinfo_iWantPay:
-            	Intent intent = new Intent(UIUtils.getContext(), ProgressWebViewActivity.class);
+            	Intent intent = new Intent(AppUtils.getContext(), ProgressWebViewActivity.class);
                 // shopId and phone come from setShopInfo and are put into the query string as they
                 // are.
                 intent.putExtra("URL", "http://shop.example/member.php?mod=pay_s1&shid=" + shopId + "&phone=" + phone + "&from=app");
                 intent.putExtra("Title", "我要买单");
                 intent.putExtra("textSize", 1);
-                UIUtils.startActivity(intent);
+                AppUtils.startActivitySafely(intent);
                 break;
 
             default:

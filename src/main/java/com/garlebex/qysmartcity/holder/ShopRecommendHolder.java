@@ -11,7 +11,7 @@ import com.garlebex.qysmartcity.adapter.RecommendShopAdapter;
 import com.garlebex.qysmartcity.base.BaseHolder;
 import com.garlebex.qysmartcity.customview.NoScrollGridView;
 import com.garlebex.qysmartcity.domain.ShopModel;
-import com.garlebex.qysmartcity.util.UIUtils;
+import com.garlebex.qysmartcity.util.AppUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ShopRecommendHolder extends BaseHolder{
     @Override
     public View initView()
     {
-        View view = UIUtils.inflate(R.layout.qy_shopinfo_getyoulike);
+        View view = AppUtils.inflateView(R.layout.qy_shopinfo_getyoulike);
         ViewUtils.inject(this, view);
         return view;
     }
@@ -52,7 +52,7 @@ public class ShopRecommendHolder extends BaseHolder{
         {
             int count = list.size();
 
-            final float scale = UIUtils.getResources().getDisplayMetrics().density;// 屏幕密度
+            final float scale = AppUtils.getResources2().getDisplayMetrics().density;// 屏幕密度
             int gridviewWidth;// 总体宽度
             // More than three shops are laid out in two rows, about half the count wide. With
             // density 2 and 5 shops: (int)(5*123*2)/2 = 615, plus 65 = 680 px. With 4 shops: 492
@@ -93,7 +93,7 @@ public class ShopRecommendHolder extends BaseHolder{
             }
             shopGrid.setNumColumns(width);
 
-            RecommendShopAdapter apter = new RecommendShopAdapter(UIUtils.getContext(), list);
+            RecommendShopAdapter apter = new RecommendShopAdapter(AppUtils.getContext(), list);
             shopGrid.setAdapter(apter);
 
         }

@@ -165,7 +165,7 @@ public class BusinessSearchActivity extends BaseActivity implements View.OnClick
 				showToast("请输入您要搜索的商家名称");
 			} else {
 				// 保存搜索数据
-				StringUtils2.saveSearchHistory(mCache, stringName);
+				StringUtils2.addSearchHistory(mCache, stringName);
 				// 跳转至[商家列表]
 				Bundle b = new Bundle();
 				// Keep these extras the same as in the history item click in showHistory.

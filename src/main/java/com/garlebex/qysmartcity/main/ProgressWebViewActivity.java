@@ -270,7 +270,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
      */
     protected void openBusinessInfo(Uri uri) {
         /**跳转至商家信息**/
-        ShopNavigator.openBusinessInfo(Integer.parseInt(StringUtils.isNotEmpty(uri.getQueryParameter("sh_id")) ? uri.getQueryParameter("sh_id") : "0"),uri.getQueryParameter("sh_name"),
+        ShopNavigator.openShopDetail(Integer.parseInt(StringUtils.isNotEmpty(uri.getQueryParameter("sh_id")) ? uri.getQueryParameter("sh_id") : "0"),uri.getQueryParameter("sh_name"),
         		Integer.parseInt(StringUtils.isNotEmpty(uri.getQueryParameter("tr_id")) ? uri.getQueryParameter("tr_id") : "0"),
         		Integer.parseInt(StringUtils.isNotEmpty(uri.getQueryParameter("tr_mode")) ? uri.getQueryParameter("tr_mode") : "0"));
     }
@@ -311,7 +311,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
             case 18025: {
                 String sharedCutPriceUrl = shareInfoApi.sharedCutPriceUrl;
                 //调用分享
-                showSharePopup("亲们，快来帮我砍价吧~~" + skuName, "城市门户砍价分享",sharedCutPriceUrl, StringUtils2.hasText(productPic) ? productPic : "http://cdn.example/images/app_icon.png");
+                showSharePopup("亲们，快来帮我砍价吧~~" + skuName, "城市门户砍价分享",sharedCutPriceUrl, StringUtils2.isImageUrl(productPic) ? productPic : "http://cdn.example/images/app_icon.png");
 
                 break;
             }
@@ -331,12 +331,12 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
 
 
         sharePopup = new SharePopup(ProgressWebViewActivity.this);
-        sharePopup.setOnClickListener(new View.OnClickListener() {
+        sharePopup.setOnCloseClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // 销毁弹出框
-                sharePopup.dismissPopup();
+                sharePopup.dismiss();
             }
         });
         // 设置popwindon选项被点击的事件 监听器
@@ -363,7 +363,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
                     wxPlatform.share(sp);
                 }
 
-                sharePopup.dismissPopup();
+                sharePopup.dismiss();
             }
         });
 

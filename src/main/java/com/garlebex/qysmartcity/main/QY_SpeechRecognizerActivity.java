@@ -182,7 +182,7 @@ public class QY_SpeechRecognizerActivity extends BaseActivity implements
                 resultText.setVisibility(View.VISIBLE);
 
                 // The keyword is saved to the search history before the search page opens.
-                StringUtils2.saveSearchKeyword(mCache, text2);
+                StringUtils2.addSearchHistory(mCache, text2);
 
                 // 延时2S打开页面
                 new Handler().postDelayed(new Runnable() {

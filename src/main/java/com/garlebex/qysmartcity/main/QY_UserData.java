@@ -170,7 +170,7 @@ public class QY_UserData extends BaseActivity implements View.OnClickListener,
 
             String headImg = userMode.getMe_head();
             // The avatar is loaded only when a head URL is present.
-            if (StringUtils2.isNotEmpty(headImg)) {
+            if (StringUtils2.isImageUrl(headImg)) {
                 bitmapUtils.display(avatarView, headImg);
             }
         }
@@ -343,7 +343,7 @@ public class QY_UserData extends BaseActivity implements View.OnClickListener,
         // Decodes the crop file, compresses it and keeps it for display once the upload reports
         // success. It is then encoded to a string and uploaded.
         avatarBitmap = BitmapHelper2.compressBitmap(CropHelper.decodeUriAsBitmap(this, cropOptions.uri));
-        String image = BitmapHelper2.encodeBitmap(avatarBitmap, "");
+        String image = BitmapHelper2.bitmapToBase64(avatarBitmap, "");
         uploadAvatar(image);
 
     }

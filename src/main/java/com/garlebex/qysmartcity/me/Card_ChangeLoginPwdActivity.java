@@ -139,7 +139,7 @@ public class Card_ChangeLoginPwdActivity extends BaseActivity implements View.On
                 codeTimer.start();
                 break;
             case 40009:
-                PrefsUtil.putString(this, "lockOfPwd", JsonParse.encrypt(newPwd));
+                PrefsUtil.putString2(this, "lockOfPwd", JsonParse.encrypt(newPwd));
                 showToast(R.string.changePwdSuccess);
                 finish();
                 break;

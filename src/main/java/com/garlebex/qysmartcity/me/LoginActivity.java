@@ -109,12 +109,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		registerText.setOnClickListener(this);
 		
 		cardNoList = new ArrayList<String>();
-		if (PrefsUtil.getInt(context, "cardNOFlag", 0) == 0) {
+		if (PrefsUtil.getInt2(context, "cardNOFlag", 0) == 0) {
 			rememberCheck.setChecked(false);
 		} else {
 			rememberCheck.setChecked(true);
 			// 从持久化存储中读取历史卡号
-			cardNoList = InputFormatUtil.splitToList(PrefsUtil.getString(context, "cardNOList", ""));
+			cardNoList = InputFormatUtil.splitToList(PrefsUtil.getString2(context, "cardNOList", ""));
 			if (cardNoList.size() > 0) {
 				fillCardNo(cardNoList.get(0), cardNoInput);
 			}
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case 40033:// 会员信息加载成功
 			UserMode userMode = userService.userMode;
 			mCache.put("UserMode", userMode, mCache.cacheTime);
-			PrefsUtil.putString(context, "lockOfPwd", JsonParse.encrypt(password));
+			PrefsUtil.putString2(context, "lockOfPwd", JsonParse.encrypt(password));
 			application.setSessionid(mesId);
 			application.setPhoneno(cardNo);
 			AppConfig.isNetworkAvailable = true;
@@ -191,8 +191,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			cardNoList.add(0, cardNO);
 			
 			// 第三步：存到持久化存储中
-			PrefsUtil.putInt(context, "cardNOFlag", 1);
-			PrefsUtil.putString(context, "cardNOList", cardNoList.toString());
+			PrefsUtil.putInt2(context, "cardNOFlag", 1);
+			PrefsUtil.putString2(context, "cardNOList", cardNoList.toString());
 		}
 	}
 
@@ -345,13 +345,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 									fillCardNo(nextCardNO, cardNoInput);
 									// 如果移除后，cardNoList长度为0，则重置标记位并清空输入框
 									if (cardNoList.size() == 0) {
-										PrefsUtil.putInt(context, "cardNOFlag", 0);
+										PrefsUtil.putInt2(context, "cardNOFlag", 0);
 										cardNoInput.setText("");
 										rememberCheck.setChecked(false);
 									} else {
-										PrefsUtil.putInt(context, "cardNOFlag", 1);
+										PrefsUtil.putInt2(context, "cardNOFlag", 1);
 									}
-									PrefsUtil.putString(context, "cardNOList", cardNoList.toString());
+									PrefsUtil.putString2(context, "cardNOList", cardNoList.toString());
 									cardNoAdapter.notifyDataSetChanged();
 								}
 							});

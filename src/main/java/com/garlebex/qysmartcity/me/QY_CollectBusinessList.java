@@ -153,12 +153,12 @@ public class QY_CollectBusinessList extends BaseActivity implements View.OnClick
 					ptrlv.setVisibility(View.VISIBLE);
 					recommendShopAdapter2 = new RecommendShopAdapter2(this, shopList,0);
 					ptrlv.setAdapter(recommendShopAdapter2);
-					ptrlv.j();
+					ptrlv.onRefreshComplete();
 				}else
 				{
 					ptrlv.setVisibility(View.GONE);
 					ll_collectbusineslist_noData.setVisibility(View.VISIBLE);
-					ptrlv.j();
+					ptrlv.onRefreshComplete();
 				}
 			}else
 			{
@@ -166,18 +166,18 @@ public class QY_CollectBusinessList extends BaseActivity implements View.OnClick
 				{
 					recommendShopAdapter2.addList(shopList);
 					recommendShopAdapter2.notifyDataSetChanged();
-					ptrlv.j();
+					ptrlv.onRefreshComplete();
 				}else
 				{
 					// pageNo stays advanced after an empty page, so the next load-more asks for
 					// the page after it.
 					showToast("没有更多的商家数据");
 				}
-				ptrlv.j();
+				ptrlv.onRefreshComplete();
 			}
 			break;
 			case 17001:
-				ptrlv.j();
+				ptrlv.onRefreshComplete();
 				break;
 		default:
 			break;
@@ -268,11 +268,11 @@ public class QY_CollectBusinessList extends BaseActivity implements View.OnClick
 	 * a starts over from page 1 with a new time label. b advances pageNo and loads again in the
 	 * current mode.
 	 */
-	class RefreshListener implements PullToRefreshBase.e<ListView>
+	class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 	{
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("上次加载时间" + label);
@@ -295,7 +295,7 @@ public class QY_CollectBusinessList extends BaseActivity implements View.OnClick
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// In footprint mode pageNo is not sent, so the full id list is requested again.
 			pageNo++;
 			if(comeType == 1)

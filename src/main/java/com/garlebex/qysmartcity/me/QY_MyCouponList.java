@@ -197,7 +197,7 @@ public class QY_MyCouponList extends BaseActivity implements View.OnClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MyCouponModel coupon = couponAdapter.getItem(position);
-		ShopNavigator.openShop(coupon.getSh_id(), coupon.getSh_name(),
+		ShopNavigator.openShopDetail(coupon.getSh_id(), coupon.getSh_name(),
 				coupon.getTr_id(), coupon.getTr_model());
 	}
 

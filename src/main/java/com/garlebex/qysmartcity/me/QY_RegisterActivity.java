@@ -147,7 +147,7 @@ public class QY_RegisterActivity extends BaseActivity implements
 	private void saveCardNo(String phone) {
 		// cardNOList is stored as list.toString(), for example "[A, B]", and read back with
 		// splitToList.
-		String cacheCardNo = PrefsUtil.getString(this, "cardNOList", "");
+		String cacheCardNo = PrefsUtil.getString2(this, "cardNOList", "");
 		ArrayList<String> list = InputFormatUtil.splitToList(cacheCardNo);
 		// Removing an existing entry keeps each number once. For example, "[A, B]" saving B
 		// becomes "[B, A]".
@@ -155,8 +155,8 @@ public class QY_RegisterActivity extends BaseActivity implements
 			list.remove(phone);
 		}
 		list.add(0, phone);
-		PrefsUtil.putInt(this, "cardNOFlag", 1);
-		PrefsUtil.putString(this, "cardNOList", list.toString());
+		PrefsUtil.putInt2(this, "cardNOFlag", 1);
+		PrefsUtil.putString2(this, "cardNOList", list.toString());
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class QY_RegisterActivity extends BaseActivity implements
 		case 40033:
 			UserMode user = userApi.userMode;
 			mCache.put("UserMode", user, mCache.cacheTime);
-			PrefsUtil.putString(this, "lockOfPwd", JsonParse.encrypt(password));
+			PrefsUtil.putString2(this, "lockOfPwd", JsonParse.encrypt(password));
 			// Session id and phone are set only after the member detail is cached.
 			application.setSessionid(mesId);
 			application.setPhoneno(phone);

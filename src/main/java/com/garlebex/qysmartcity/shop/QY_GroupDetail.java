@@ -175,7 +175,7 @@ public class QY_GroupDetail extends BaseActivity implements View.OnClickListener
 				businessListView.setAdapter(businessAdapter);
 				// The height is fixed after setAdapter, so it is worked out from the rows just
 				// set.
-				ListViewUtils.fixListViewHeight(businessListView);
+				ListViewUtils.setListViewHeightBasedOnChildren(businessListView);
 				// The item listener is registered only once a non-empty list is bound, so
 				// onItemClick always has businessAdapter set.
 				businessListView.setOnItemClickListener(this);
@@ -218,7 +218,7 @@ public class QY_GroupDetail extends BaseActivity implements View.OnClickListener
 		groupNameView.setText(detail.getOg_name());
 		// For example, a countshop of 12 shows as 入驻(12).
 		shopCountView.setText("入驻(" + detail.getCountshop() + ")");
-		addressView.setText(StringUtils2.withDefault(detail.getOg_address(), "暂无"));
+		addressView.setText(StringUtils2.defaultIfEmpty(detail.getOg_address(), "暂无"));
 
 		// Groups with a type list show the type grid, and each type opens its own
 		// QY_GroupBusinessList. Only groups without types load their businesses inline.

@@ -97,7 +97,7 @@ public class QY_GroupList extends BaseActivity implements View.OnClickListener {
 		// The handler is set again before every request because the GroupMarketBLL instance is
 		// also used by the group and market business screens, which set their own handlers.
 		dataManager.setHandler(mHandler);
-		dataManager.getGroupCatalogs(httpUtils, type, filterId, page, pageSize);
+		dataManager.getGroupList(httpUtils, type, filterId, page, pageSize);
 	}
 
 	@Override

@@ -193,7 +193,7 @@ public class QY_MarketDetail extends BaseActivity implements View.OnClickListene
                     businessListView.setVisibility(View.VISIBLE);
                     businessAdapter = new BusinessShopAdapter(QY_MarketDetail.this, businesss);
                     businessListView.setAdapter(businessAdapter);
-                    ListViewUtils.setListViewHeight(businessListView);
+                    ListViewUtils.setListViewHeightBasedOnChildren(businessListView);
 
                     // The item listener is attached only when the list has entries, so onItemClick
                     // never runs without businessAdapter set.

@@ -120,7 +120,7 @@ public class QY_MarketList extends BaseActivity implements View.OnClickListener 
         }
 
         marketService.setHandler(mHandler);
-        marketService.getMarketCatalogs(
+        marketService.getMarketList(
                 httpUtils, apCode, pageNumber, pageSize);
     }
 

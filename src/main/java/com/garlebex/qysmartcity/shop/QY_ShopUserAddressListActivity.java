@@ -126,7 +126,7 @@ public class QY_ShopUserAddressListActivity extends BaseActivity implements View
         }
 
         addressService.setHandler(mHandler);
-        addressService.memberPostShow(httpUtils, application.getSessionid());
+        addressService.userAddressList(httpUtils, application.getSessionid());
     }
 
 

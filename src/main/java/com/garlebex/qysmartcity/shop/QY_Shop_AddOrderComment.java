@@ -101,14 +101,14 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 		shopRequestBLL.setHandler(mHandler);
 		// The result comes back through mHandler to handleMsg, where code 17035 shows a toast and
 		// closes this screen.
-		shopRequestBLL.addOrderComment(httpUtils, application.getSessionid(), AV_TpCms_ID, sh_id, ItemType, AV_Table_ID, OrSo_ID, AV_Score, AV_Anonymous, AV_Contents);
+		shopRequestBLL.addComment(httpUtils, application.getSessionid(), AV_TpCms_ID, sh_id, ItemType, AV_Table_ID, OrSo_ID, AV_Score, AV_Anonymous, AV_Contents);
 	}
 	
 	private void uploadImageRequest(){
 		httpUtils = new HttpUtils();
 		showProcessDialog("上传图片", dismiss);
 		shopRequestBLL.setHandler(mHandler);
-		shopRequestBLL.uploadCommentImage(httpUtils, application.getSessionid(), sh_id, uploadImagePath);
+		shopRequestBLL.uploadShopImage(httpUtils, application.getSessionid(), sh_id, uploadImagePath);
 	}
 	@Override
 	public void httpUtilsOnDismiss() {
@@ -159,9 +159,9 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 						@Override
 						public void onSourceSelected(int which) {
 							if(which == 0) {
-								BitmapHelper2.openCamera(QY_Shop_AddOrderComment.this);
+								BitmapHelper2.startCamera(QY_Shop_AddOrderComment.this);
 							} else {
-								BitmapHelper2.openGallery(QY_Shop_AddOrderComment.this);
+								BitmapHelper2.startGalleryPick(QY_Shop_AddOrderComment.this);
 							}
 						}
 					});
@@ -179,14 +179,14 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 			// requestCode 1 from the returned Uri. Any other result, or a result that is not
 			// RESULT_OK, is ignored.
 			if(requestCode == 0) {
-				if(!StringUtils.isEmpty(BitmapHelper2.cameraImagePath)){
-					uploadImagePath = BitmapHelper2.saveBitmap(BitmapHelper2.decodeBitmap(BitmapHelper2.cameraImagePath), "");
+				if(!StringUtils.isEmpty(BitmapHelper2.currentPhotoPath)){
+					uploadImagePath = BitmapHelper2.bitmapToBase64(BitmapHelper2.decodeSampledFile(BitmapHelper2.currentPhotoPath), "");
 					uploadImageRequest();
 				}
 			} else if(requestCode == 1) {
-				String filePath = BitmapHelper2.getPathFromUri(this, data.getData());
+				String filePath = BitmapHelper2.getImagePathFromUri(this, data.getData());
 				if(!StringUtils.isBlank(filePath)){
-					uploadImagePath = BitmapHelper2.saveBitmap(BitmapHelper2.decodeBitmap(filePath), "");
+					uploadImagePath = BitmapHelper2.bitmapToBase64(BitmapHelper2.decodeSampledFile(filePath), "");
 					uploadImageRequest();
 				}
 			}

@@ -547,7 +547,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 			firstLoad = false;
 		}
 		shopRequest.setHandler(mHandler);
-		shopRequest.getNearbyShopList(httpUtils, trId, areaCode, shName, tradeAreaCode, subTradeAreaCode, Integer.toString(goodsSortType), Integer.toString(userSortType),
+		shopRequest.requestShopList(httpUtils, trId, areaCode, shName, tradeAreaCode, subTradeAreaCode, Integer.toString(goodsSortType), Integer.toString(userSortType),
 				longitudeText, latitudeText, pageIndex, pageSize,methodType,trMode);
 	}
 	
@@ -560,7 +560,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 			showProcessDialog("获取商区", dismiss);
 		}
 		shopRequest.setHandler(mHandler);
-		shopRequest.getCityTradeArea(httpUtils,"1234123", cityCode);
+		shopRequest.cityTradeAreaList(httpUtils,"1234123", cityCode);
 	}
 	
 	/**
@@ -572,7 +572,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 			showProcessDialog("获取商家类型", dismiss);
 		}
 		shopRequest.setHandler(mHandler);
-		shopRequest.getBusinessTypes(httpUtils, businessTypeId);
+		shopRequest.getTrade(httpUtils, businessTypeId);
 	}
 	
 	/**
@@ -581,7 +581,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 	private void requestAreaByDistrict(String district){
 		httpUtils = new HttpUtils();
 		areaRequest.setHandler(mHandler);
-		areaRequest.getAreaByDistrict(httpUtils, district, "3");
+		areaRequest.requestAreaCodeByName(httpUtils, district, "3");
 	}
 
 	@Override

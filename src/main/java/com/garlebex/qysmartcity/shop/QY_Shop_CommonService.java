@@ -171,7 +171,7 @@ public class QY_Shop_CommonService extends BaseActivity implements View.OnClickL
 		// The handler is set again before each call because favoriteRequest and shopRequest report
 		// only through mHandler, and every reply arrives in handleMsg by msg.what.
 		shopRequest.setHandler(mHandler);
-		shopRequest.requestShopDetail(httpUtils, sessionId, shopId, latitude, longitude);
+		shopRequest.getShopDetail(httpUtils, sessionId, shopId, latitude, longitude);
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class QY_Shop_CommonService extends BaseActivity implements View.OnClickL
 		//评价数
 		evaluateNumText.setText(shopDetail.getSh_evaluateNum()+ "人评价");
 		//星级
-		starImage.setBackgroundResource(StringUtils2.getStarResId(shopDetail.getSh_scoreAvg()));
+		starImage.setBackgroundResource(StringUtils2.starRatingDrawable(shopDetail.getSh_scoreAvg()));
 		//距离
 		String distance=DistanceFormatter.formatDistance(Double.parseDouble(StringUtils2.defaultIfEmpty(shopDetail.getDistance(), "-1")));
 		distanceText.setText(distance);

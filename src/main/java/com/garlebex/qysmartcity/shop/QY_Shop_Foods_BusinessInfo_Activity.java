@@ -221,7 +221,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 			tr_id = bundle.getString("tr_id");
 		}
 		// 保存商家id
-		StringUtils2.saveShopId(mCache, sh_id);
+		StringUtils2.addShopId(mCache, sh_id);
 		// Must run before the requests below, which send latitude, longitude and co_code. Without
 		// a last location, both coordinates stay "0", and co_code keeps its default when there is
 		// no user address.
@@ -250,7 +250,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 		// shopInfo is a shared instance, so the handler is set again before every request to route
 		// its replies to this activity's mHandler.
 		shopInfo.setHandler(mHandler);
-		shopInfo.requestShopDetail2(httpUtils, sessionid, sh_id, latitude,
+		shopInfo.getShopDetail(httpUtils, sessionid, sh_id, latitude,
 				longitude);
 	}
 
@@ -302,7 +302,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 
 	private void submitFeedback(AddFeedBackModel model) {
 		// Same normalisation as loadShopInfo: a missing session id becomes "".
-		String sessionId = StringUtils2.valueOrDefault(
+		String sessionId = StringUtils2.defaultIfEmpty(
 				application.getSessionid(), "");
 		httpUtils = new HttpUtils();
 		showProcessDialog("反馈中...", dismiss);
@@ -331,7 +331,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 				productCommentAdapter = new ProductCommentAdapter(this,
 						productModel);
 				lv_shop_comment_list.setAdapter(productCommentAdapter);
-				ListViewUtils.fixHeight(lv_shop_comment_list);
+				ListViewUtils.setListViewHeightBasedOnChildren(lv_shop_comment_list);
 			} else {
 				ll_shop_comment_nodata.setVisibility(View.VISIBLE);
 				lv_shop_comment_list.setVisibility(View.GONE);
@@ -586,8 +586,8 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 			latitude = Double.toString(AppConfig.lastLocation.getLatitude());
 			longitude = Double.toString(AppConfig.lastLocation.getLongitude());
 		}
-		if (AppConfig.userAddress != null) {
-			co_code = AppConfig.userAddress.getAp_code();
+		if (AppConfig.pcaModelCache != null) {
+			co_code = AppConfig.pcaModelCache.getAp_code();
 		}
 	}
 
@@ -623,7 +623,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 				.getSh_collectNum() + "人收藏");
 		// 评分图片
 		iv_shop_businessinfo_commentAvgStar.setBackgroundResource(StringUtils2
-				.starDrawable(businessShopDetail.getSh_scoreAvg()));
+				.starRatingDrawable(businessShopDetail.getSh_scoreAvg()));
 
 		// 商家未被领取
 		if (businessShopDetail.getMe_id() == 0) {
@@ -632,7 +632,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 			rl_shop_businessinfo_claim.setVisibility(View.GONE);
 		}
 		// 商家地址
-		String address = StringUtils2.valueOrDefault(
+		String address = StringUtils2.defaultIfEmpty(
 				businessShopDetail.getSh_addr(), "暂无");
 		tv_shop_businessinfo_address.setText(address);
 		phone = businessShopDetail.getSh_phone();

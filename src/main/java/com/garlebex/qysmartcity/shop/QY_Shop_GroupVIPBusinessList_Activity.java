@@ -29,7 +29,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.api.AreaBLL;
 import com.garlebex.qysmartcity.api.ShopRequestBLL;
-import com.garlebex.qysmartcity.adapter.ShopListAdapter;
+import com.garlebex.qysmartcity.adapter.RecommendShopAdapter2;
 import com.garlebex.qysmartcity.baidumap.BaiduLocationHelper;
 import com.garlebex.qysmartcity.base.BaseActivity;
 import com.garlebex.qysmartcity.config.AppConfig;
@@ -95,7 +95,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
     @ViewInject(R.id.tv_businessshop_list_goodsType)
     private TextView goodsTypeText;// 排序按钮
 
-    private ShopListAdapter shopAdapter;// 适配器
+    private RecommendShopAdapter2 shopAdapter;// 适配器
 
     private ShopRequestBLL shopRequest;// 商家请求类
     private AreaBLL areaBLL;// 地区请求类
@@ -323,7 +323,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
         // The handler is set again before every call, since handleMsg reads the result fields of
         // this shared request object.
         shopRequest.setHandler(mHandler);
-        shopRequest.getShopList(// 请求商家列表
+        shopRequest.requestShopList(// 请求商家列表
                 httpUtils,// HTTP类
                 tradeAreaId,// 商圈ID
                 areaCode,// 区域编码
@@ -354,7 +354,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
         }
 
         shopRequest.setHandler(mHandler);
-        shopRequest.getTradeAreas(// 请求区域或商圈
+        shopRequest.cityTradeAreaList(// 请求区域或商圈
                 httpUtils,// HTTP类库
                 "1234123",
                 cityCode// 行政区域
@@ -368,7 +368,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
         httpUtils = new HttpUtils();
 
         shopRequest.setHandler(mHandler);
-        shopRequest.getBusinessTypes(// 请求频道
+        shopRequest.ogShopTrade(// 请求频道
                 httpUtils// HTTP类
         );
     }
@@ -381,7 +381,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
         httpUtils = new HttpUtils();
 
         areaBLL.setHandler(mHandler);
-        areaBLL.getPcaByName(// 获取区域代码
+        areaBLL.requestAreaCodeByName(// 获取区域代码
                 httpUtils,// HTTP类库
                 cName,// 多级地址名称
                 "3" // 第几级地址
@@ -396,7 +396,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
         PcaModel pcaModel = null;
         switch (msg.what) {
             case 17068:// 获取商圈列表成功
-                cityTradeAreaModel = shopRequest.cityTradeAreaModel;
+                cityTradeAreaModel = shopRequest.cityTradeArea;
                 areaList = cityTradeAreaModel.getFatherList();
                 childAreaMap = cityTradeAreaModel.getChildHashMap();
                 // The popup opens only for a non-empty list that the user asked for. A background
@@ -408,13 +408,13 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                 break;
 
             case 17000:// 获取商家列表成功
-                shopList = shopRequest.shopList;
+                shopList = shopRequest.nearbyShops;
                 // Page 1 replaces the adapter, and later pages append to it. An empty page 1 shows
                 // the no-data view instead of the list.
                 if (pageNumber == 1) {
                     if (shopList != null && shopList.size() > 0) {
                         businessListView.setVisibility(View.VISIBLE);
-                        shopAdapter = new ShopListAdapter(// 初始化列表适配器
+                        shopAdapter = new RecommendShopAdapter2(// 初始化列表适配器
                                 QY_Shop_GroupVIPBusinessList_Activity.this,// 上下文
                                 shopList,// 商家列表数据
                                 trMode// 商圈模式
@@ -452,7 +452,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                 break;
 
             case 17102:// 获取频道列表成功
-                channelTypeList = shopRequest.businessTypeList;
+                channelTypeList = shopRequest.businessTypeTopList;
                 renderChannelBar();
                 break;
 
@@ -460,11 +460,11 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                 // The located district goes into pcaModelCache, and its parent (the city) into
                 // pcaModel. restoreLocalSettings later takes areaCode from the first and cityCode
                 // from the second.
-                pcaModel = areaBLL.pcaModel;
+                pcaModel = areaBLL.areaCode;
                 AppConfig.pcaModelCache = pcaModel;// 区信息入缓存
                 pcaModel = new PcaModel();
-                pcaModel.setAp_name(areaBLL.pcaModel.getAp_parent_name());
-                pcaModel.setAp_code(areaBLL.pcaModel.getAp_parent_code());
+                pcaModel.setAp_name(areaBLL.areaCode.getAp_parent_name());
+                pcaModel.setAp_code(areaBLL.areaCode.getAp_parent_code());
                 AppConfig.pcaModel = pcaModel;// 设置当前选择的城市信息
                 // restoreLocalSettings must run before both requests so that they use the new
                 // codes.

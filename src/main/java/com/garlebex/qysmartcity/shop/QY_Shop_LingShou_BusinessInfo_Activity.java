@@ -195,7 +195,7 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 			shopId = extras.getInt("sh_id");
 			trId = extras.getString("tr_id");
 			// 将当前店铺ID写入缓存
-			StringUtils2.saveShopId(mCache, shopId);
+			StringUtils2.addShopId(mCache, shopId);
 
 			// 加载店铺数据
 			loadShopInfo();
@@ -334,7 +334,7 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 	private void submitFeedback(AddFeedBackModel addFeedBackModel) {
 
 		String sessionid = application.getSessionid();
-		sessionid = StringUtils2.orDefault(sessionid, "");
+		sessionid = StringUtils2.defaultIfEmpty(sessionid, "");
 
 		httpUtils = new HttpUtils();
 		showProcessDialog("反馈中...", dismiss);
@@ -518,7 +518,7 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 		// 获取图片链接
 		String shPicUrl = shopStatisticsModel.getSh_pic();
 		// 检测链接是否合法
-		if (StringUtils2.isValidUrl(shPicUrl)) {
+		if (StringUtils2.isImageUrl(shPicUrl)) {
 			picUrls = new String[1];
 			picUrls[0] = shPicUrl;
 

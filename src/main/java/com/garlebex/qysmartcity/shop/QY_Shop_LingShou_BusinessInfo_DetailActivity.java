@@ -311,14 +311,14 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         // Each request points the shared request object at mHandler again. All four responses
         // therefore arrive in handleMsg, in whatever order they complete.
         shopRequest.setHandler(mHandler);
-        shopRequest.requestShopDetail(httpUtils, sessionid, shopId, latitude, longitude);
+        shopRequest.getShopDetail(httpUtils, sessionid, shopId, latitude, longitude);
     }
 
     private void loadShopStatistics() {
         String sessionid = StringUtils.isEmpty(application.getSessionid()) ? "" : application.getSessionid();
         httpUtils = new HttpUtils();
         shopRequest.setHandler(mHandler);
-        shopRequest.requestShopStatistics(httpUtils, sessionid, shopId);
+        shopRequest.shopStatistics(httpUtils, sessionid, shopId);
     }
 
     /**
@@ -330,7 +330,7 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         // Argument order is (http, comType, shopId, productId, pageIndex, pageSize), as in
         // QY_Shop_ProductCommentList. Type 1, product 0, page 1 and page size 1 mean only a single
         // comment is previewed here.
-        shopRequest.requestCommentList(httpUtils, 1, shopId, 0, 1, 1);
+        shopRequest.getCommentList(httpUtils, 1, shopId, 0, 1, 1);
     }
 
     private void loadYouLoveShops() {
@@ -339,7 +339,7 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         shopRequest.setHandler(mHandler);
         // Requests page 1 with 12 recommended shops, sent with trId, cityCode and the default
         // coordinates.
-        shopRequest.requestRecommendShops(httpUtils, trId, shopId, cityCode, longitude, latitude, 1, 12);
+        shopRequest.youLoveShop(httpUtils, trId, shopId, cityCode, longitude, latitude, 1, 12);
     }
 
     @Override
@@ -348,12 +348,12 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         switch (msg.what) {
             // The payload is not carried in msg. It is read from shopRequest's fields.
             case 17027:
-                shopDetail = shopRequest.shopDetailModel;
+                shopDetail = shopRequest.shopDetail;
                 bindShopDetail();
                 break;
 
             case 17048:
-                shopStatistics = shopRequest.shopStatisticsModel;
+                shopStatistics = shopRequest.shopStatistics;
                 bindStatistics();
                 break;
             // 获取评论列表成功
@@ -380,7 +380,7 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
 
             // 猜您喜欢加载成功
             case 17070:
-                List<ShopModel> guessShops = shopRequest.recommendShopList;
+                List<ShopModel> guessShops = shopRequest.tradeAreaShops;
                 guessHolder.setData(guessShops);
                 break;
 
@@ -420,7 +420,7 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         businessNameText.setText(shopName);
 
         // 商铺地址
-        addressText.setText(StringUtils2.orDefault(shopDetail.getSh_addr(), "暂无"));
+        addressText.setText(StringUtils2.defaultIfEmpty(shopDetail.getSh_addr(), "暂无"));
 
         // 电话
         phone = shopDetail.getSh_phone();

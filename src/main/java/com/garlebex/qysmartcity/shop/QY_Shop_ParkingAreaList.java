@@ -121,7 +121,7 @@ public class QY_Shop_ParkingAreaList extends BaseActivity implements AdapterView
         switch (msg.what) {
             // # 获取商铺列表成功
             case 17000:
-                List<ShopModel> shops = shopRequest.shopList;
+                List<ShopModel> shops = shopRequest.nearbyShops;
                 // A page-1 result replaces the adapter, while later pages append to it. Every
                 // branch ends the refresh animation.
                 if (pageIndex == 1) {

@@ -103,7 +103,7 @@ public class QY_Shop_ProductCommentList extends BaseActivity implements AdapterV
         }
         shopRequest.setHandler(mHandler);
         // Argument order is (http, comType, shopId, productId, pageIndex, pageSize).
-        shopRequest.requestCommentList(httpUtils, comType, shopId, productId, pageIndex, pageSize);
+        shopRequest.getCommentList(httpUtils, comType, shopId, productId, pageIndex, pageSize);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 		httpUtils = new HttpUtils();
 		showProcessDialog("加载商品", dismiss);
 		dataLoader.setHandler(mHandler);
-		dataLoader.getProductInfo(httpUtils, skuId);
+		dataLoader.requestProductDetail(httpUtils, skuId);
 	}
 	
 	/** 添加到用户登录后的购物车 */
@@ -273,7 +273,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			httpUtils = new HttpUtils();
 			showProcessDialog("添加购物车", dismiss);
 			dataLoader.setHandler(mHandler);
-			dataLoader.addShoppingCart(httpUtils, application.getSessionid(),
+			dataLoader.addToCart(httpUtils, application.getSessionid(),
 					skuId, 1, shtOrigin, shtModel);
 		}
 	}
@@ -289,7 +289,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 		httpUtils = new HttpUtils();
 		showProcessDialog(dismiss);
 		dataLoader.setHandler(mHandler);
-		dataLoader.getGuessYouLikeShops(httpUtils, trId,shopId, sortOrder, longitude, latitude, 1, 12);
+		dataLoader.youLoveShop(httpUtils, trId,shopId, sortOrder, longitude, latitude, 1, 12);
 	}
 	
 	
@@ -300,11 +300,11 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 		case 17004:
 			// Each case reads the result that dataLoader stored for that message. Every request
 			// calls setHandler(mHandler) first so its reply reaches this method.
-			productInfo = dataLoader.productInfoModel;
+			productInfo = dataLoader.productInfo;
 			bindProductInfo();
 			break;
 		case 17006:
-			cartModel = dataLoader.addShoppingCartModel;
+			cartModel = dataLoader.addCartResult;
 			showToast("商品已添加到购物车");
 			break;
 		case 17007:
@@ -312,7 +312,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			break;
 
 		case 17070:
-			List<ShopModel> shops = dataLoader.shopModels;
+			List<ShopModel> shops = dataLoader.tradeAreaShops;
 			productInfoView.setData(shops);
 			break;
 		case 17071:
@@ -321,7 +321,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			break;
 		
 		case 17033:
-			List<ShopProductCommentModel> commonts = dataLoader.commentModels;
+			List<ShopProductCommentModel> commonts = dataLoader.commentList;
 			// Comments are shown only when the list is non-empty. An empty list and the failure
 			// case both fall back to the no-data view.
 			if(commonts.size()>0){
@@ -364,17 +364,17 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 
 		// 商品价格信息
 
-		ogPriceText.setText("￥" + StringUtils2.formatPrice(productInfo.getOg_price()));
+		ogPriceText.setText("￥" + StringUtils2.valueOrNone(productInfo.getOg_price()));
 		
 		// The second-kill badge shows for any kill price whose formatted text is not "暂无".
-		if("暂无".equals(StringUtils2.formatPrice(productInfo.getKill_price()))){
+		if("暂无".equals(StringUtils2.valueOrNone(productInfo.getKill_price()))){
 			secondKillImage.setVisibility(View.GONE);
 		}else{
 			secondKillImage.setVisibility(View.VISIBLE);
 		}
 		
-		skuPriceText.setText("￥" + StringUtils2.formatPrice(productInfo.getNormal_price()));
-		marketPriceText.setText("市场价￥" + StringUtils2.formatPrice(productInfo.getSku_price()));
+		skuPriceText.setText("￥" + StringUtils2.valueOrNone(productInfo.getNormal_price()));
+		marketPriceText.setText("市场价￥" + StringUtils2.valueOrNone(productInfo.getSku_price()));
 		selledCountText.setText("已售" + productInfo.getPd_salesNum());
 		
 		// Products of type 2 hide the delivery or pickup block. Every other type shows it.
@@ -394,7 +394,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 		}
 
 		// 商品图片
-		List<String> picUrls = StringUtils2.splitToList(productInfo.getSku_pic());
+		List<String> picUrls = StringUtils2.splitComma(productInfo.getSku_pic());
 		// The logo becomes clickable only when at least one picture exists, so the image pager
 		// never opens empty. For example, two URLs give "2张", and the first URL becomes the logo
 		// and share image.
@@ -409,7 +409,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			// 加载图片
 			skuPicUrl = picUrls.get(0);
 			// An invalid first URL still counts toward the picture total but is not displayed.
-			if (StringUtils2.isValidUrl(skuPicUrl)) {
+			if (StringUtils2.isImageUrl(skuPicUrl)) {
 				bitmapUtils.display(logoImage, skuPicUrl);
 			}
 		}
@@ -539,7 +539,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			if(StringUtils.isNotEmpty(trId)){
 				trIdInt = Integer.parseInt(trId);
 			}
-			ShopNavigator.startShopInfo(shopId,"商家详情", trIdInt, trMode);			
+			ShopNavigator.openShopDetail(shopId,"商家详情", trIdInt, trMode);			
 			break;// 商家信息
 
 		case R.id.tv_shop_lingshou_goodsinfo_shoppingCart:

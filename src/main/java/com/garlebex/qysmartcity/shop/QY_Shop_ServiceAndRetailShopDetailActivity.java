@@ -226,7 +226,7 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 		}
 
 		// Stores the shop id in mCache through StringUtils2, after the extras have been read.
-		StringUtils2.saveShopId(mCache, shopId);
+		StringUtils2.addShopId(mCache, shopId);
 
 		// Must run before the requests, since the shop detail and retail requests send latitude,
 		// longitude and areaCode. With no location they fall back to "0", "0" and "4101".
@@ -259,7 +259,7 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 		httpUtils = new HttpUtils();
 		showProcessDialog(dismiss);
 		shopRequest.setHandler(mHandler);
-		shopRequest.requestShopDetail(httpUtils, sessionId, shopId, latitude, longitude);
+		shopRequest.getShopDetail(httpUtils, sessionId, shopId, latitude, longitude);
 	}
 
 	private void requestRecommendShops() {
@@ -445,7 +445,7 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 		businessNameText.setText(shopName);
 		evaluateNumText.setText(shopDetail.getSh_evaluateNum() + "条评价");
 		collectNumText.setText(shopDetail.getSh_collectNum() + "人收藏");
-		avgStarImage.setBackgroundResource(StringUtils2.getStarResId(shopDetail.getSh_scoreAvg()));
+		avgStarImage.setBackgroundResource(StringUtils2.starRatingDrawable(shopDetail.getSh_scoreAvg()));
 		addressText.setText(StringUtils2.defaultIfEmpty(shopDetail.getSh_addr(), "暂无"));
 		shopPhone = shopDetail.getSh_phone();
 

@@ -201,7 +201,7 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
         }
         // Runs after shopId is read from the extras, so the cache receives the launched shop's id
         // rather than 0.
-        StringUtils2.saveShopId(mCache, shopId);
+        StringUtils2.addShopId(mCache, shopId);
 
         // 加载接口数据
         loadLocationInfo();
@@ -247,7 +247,7 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
         // Every request shares the one shopRequest and routes its result to mHandler; handleMsg
         // then reads the data back from shopRequest's fields.
         shopRequest.setHandler(mHandler);
-        shopRequest.requestShopDetail(httpUtils, sessionId, shopId, latitude,
+        shopRequest.getShopDetail(httpUtils, sessionId, shopId, latitude,
                 longitude);
     }
 
@@ -487,7 +487,7 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
         evaluateNumText.setText(shopDetail.getSh_evaluateNum() + "\u6761\u8bc4\u4ef7");
         collectNumText.setText(shopDetail.getSh_collectNum() + "\u4eba\u6536\u85cf");
         commentStarImage.setBackgroundResource(StringUtils2
-                .getStarImageRes(shopDetail.getSh_scoreAvg()));
+                .starRatingDrawable(shopDetail.getSh_scoreAvg()));
         addressText.setText(StringUtils2
                 .defaultIfEmpty(shopDetail.getSh_addr(), "\u6682\u65e0"));
         shopPhone = shopDetail.getSh_phone();

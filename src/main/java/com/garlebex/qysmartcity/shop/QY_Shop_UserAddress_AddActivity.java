@@ -267,7 +267,7 @@ public class QY_Shop_UserAddress_AddActivity extends BaseActivity implements Vie
 		httpUtils = new HttpUtils();
 		showProcessDialog("正在添加", dismiss);
 		addressManager.setHandler(mHandler); // 设置handle
-		addressManager.ogShopTrade(httpUtils, application.getSessionid(), address);
+		addressManager.addUserAddress(httpUtils, application.getSessionid(), address);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class AppUtils {
     /**分享一个商家信息*/
     public static void shareShop(Context context,BusinessShopDetailModel shopModel){
         if(shopModel==null){
-            DialogUtils.showToast(context,"无商家数据，暂无法分享",Toast.LENGTH_SHORT);
+            DialogUtils.showShortToast(context,"无商家数据，暂无法分享");
             return;
         }
 
@@ -196,7 +196,7 @@ public class AppUtils {
         // 分享文本
         oks.setText(shareContent.toString());
         // 分享图片，商家无图片时使用默认图标
-        oks.setImageUrl( StringUtils2.isNotBlank(shopModel.getSh_pic())?shopModel.getSh_pic():"http://files.cityportal.example/smartscity/ic_launcher.png");
+        oks.setImageUrl( StringUtils2.isImageUrl(shopModel.getSh_pic())?shopModel.getSh_pic():"http://files.cityportal.example/smartscity/ic_launcher.png");
         // 分享链接
         oks.setUrl("http://store.cityportal.example/mbusiness.php?mod=s&s="+shopModel.getSh_id() );
         oks.setSite(context.getResources().getString(R.string.app_name) );
@@ -237,7 +237,7 @@ public class AppUtils {
         // 分享文本
         oks.setText(shareContent);
         // 分享图片，无图片时使用默认图标
-        oks.setImageUrl(StringUtils2.isNotBlank(imageUrl)?imageUrl:"http://files.cityportal.example/smartscity/ic_launcher.png");
+        oks.setImageUrl(StringUtils2.isImageUrl(imageUrl)?imageUrl:"http://files.cityportal.example/smartscity/ic_launcher.png");
         // 分享链接
         oks.setUrl(funURL );
         oks.setSite(context.getResources().getString(R.string.app_name) );

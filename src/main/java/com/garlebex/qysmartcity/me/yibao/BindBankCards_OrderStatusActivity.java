@@ -140,7 +140,7 @@ public class BindBankCards_OrderStatusActivity extends BaseActivity implements V
 				loadingLayout.setVisibility(View.GONE);
 				// 显示处理错误
 				failLayout.setVisibility(View.VISIBLE);
-				failReasonText.setText(StringUtils2.highlight("blue", 
+				failReasonText.setText(StringUtils2.colorText("blue", 
 						getResources().getString(R.string.tv_wrongReason) + getResources().getString(R.string.timeOut)));
 				// No further query is sent, so the timeout view stays. Only the reason text is set
 				// here; the order number and hotline button are left as laid out.
@@ -160,8 +160,8 @@ public class BindBankCards_OrderStatusActivity extends BaseActivity implements V
 			// The hotline button is made visible only for a failure reported by the server.
 			serviceButton.setVisibility(View.VISIBLE);
 
-			orderNoText.setText(StringUtils2.highlight("blue", "订单编号：\n" + orderNo));
-			failReasonText.setText(StringUtils2.highlight("blue", "失败原因：\n" + failReason));
+			orderNoText.setText(StringUtils2.colorText("blue", "订单编号：\n" + orderNo));
+			failReasonText.setText(StringUtils2.colorText("blue", "失败原因：\n" + failReason));
 			break;
 
 		default:

@@ -159,7 +159,7 @@ public class QY_CutPriceList extends BaseActivity implements PlatformActionListe
 			// back to the default icon.
 			String title = "亲们，快来帮我砍价吧~~" + selectedItem.getSku_name();
 			showShareDialog(title, "城市门户砍价分享", sharedCutPriceUrl,
-					StringUtils2.isNotEmpty(selectedItem.getPd_pic()) ? selectedItem.getPd_pic()
+					StringUtils2.isImageUrl(selectedItem.getPd_pic()) ? selectedItem.getPd_pic()
 							: "http://static.example/images/ic_app.png");
 			break;
 		}

@@ -103,7 +103,7 @@ public class QY_CutPriceSharedDetail extends BaseActivity implements View.OnClic
 	private void bindData() {
 		if (model != null) {
 			String pd_pic = model.getPd_pic();
-			if (StringUtils2.isNotEmpty(pd_pic)) {
+			if (StringUtils2.isImageUrl(pd_pic)) {
 				imageLoader.display(skuPic, pd_pic);
 			}
 			stateTip.setText(model.getMwc_state_tip());
@@ -116,7 +116,7 @@ public class QY_CutPriceSharedDetail extends BaseActivity implements View.OnClic
 			businessName.setText(model.getSh_name());
 
 			String sh_pic = model.getSh_pic();
-			if (StringUtils2.isNotEmpty(sh_pic)) {
+			if (StringUtils2.isImageUrl(sh_pic)) {
 				imageLoader.display(businessLogo, sh_pic);
 			} else {
 				// When the shop has no picture, a bundled default icon from assets is shown, so
@@ -174,7 +174,7 @@ public class QY_CutPriceSharedDetail extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_cutpriceshareddetail_businessInfo:
-			ShopNavigator.openShop(model.getSh_id(), model.getSh_name(), model.getTr_id(), model.getTr_model());
+			ShopNavigator.openShopDetail(model.getSh_id(), model.getSh_name(), model.getTr_id(), model.getTr_model());
 
 			break;
 		case R.id.tv_cutpriceshareddetail_moreCutPrice:

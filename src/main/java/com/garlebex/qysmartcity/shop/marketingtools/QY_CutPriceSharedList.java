@@ -103,7 +103,7 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 					noDataLayout.setVisibility(View.GONE);
 					adapter = new SharedCutPriceAdapter(this, list);
 					listView.setAdapter(adapter);
-					listView.j();
+					listView.onRefreshComplete();
 				} else {
 					listView.setVisibility(View.GONE);
 					noDataLayout.setVisibility(View.VISIBLE);
@@ -116,13 +116,13 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 				} else {
 					showToast("没有更多的分享砍价商品");
 				}
-				listView.j();
+				listView.onRefreshComplete();
 			}
 			break;
 		// On this reply the empty-state text is shown, but the list's visibility is left as it
 		// was.
 		case 18028:
-			listView.j();
+			listView.onRefreshComplete();
 			noDataLayout.setVisibility(View.VISIBLE);
 			noDataText.setText("暂无分享砍价商品");
 			break;
@@ -152,10 +152,10 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 	 * 下拉刷新
 	 *
 	 */
-	class CutPriceRefreshListener implements PullToRefreshBase.e<ListView> {
+	class CutPriceRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
@@ -168,7 +168,7 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// pageNo is advanced before the request, which reads it, so this asks for the
 			// following page.
 			pageNo++;

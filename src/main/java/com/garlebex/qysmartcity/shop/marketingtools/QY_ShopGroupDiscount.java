@@ -213,7 +213,7 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 				// moment.
 				cartCountText.getLocationInWindow(location);
 				animator.startAnimation(cartLocation, location);
-				animator.setOnAnimationEndListener(new ShoppingCartAnimator.AnimationEndListener() {
+				animator.setAnimationEndListener(new ShoppingCartAnimator.AnimationEndListener() {
 					@Override
 					public void onAnimationEnd() {
 						// The badge is bumped locally after the animation ends, without asking the
@@ -254,14 +254,14 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 			groupName.setText(firstDiscount.getOg_name());
 			break;
 		case 18004:
-			listView.j();
+			listView.onRefreshComplete();
 			noDataLayout.setVisibility(View.VISIBLE);
 			break;
 		case 18005:
 			showGroupList(api.groupDiscounts);
 			break;
 		case 18006:
-			listView.j();
+			listView.onRefreshComplete();
 			noDataLayout.setVisibility(View.VISIBLE);
 			break;
 		}
@@ -279,14 +279,14 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 				listView.setVisibility(View.VISIBLE);
 				adapter = new ShopGroupDiscountAdapter(this, list);
 				listView.setAdapter(adapter);
-				listView.j();
+				listView.onRefreshComplete();
 				// The add-to-cart listener is attached only when a new adapter is made. Later
 				// pages reuse it.
 				setAdapterListener();
 			} else {
 				listView.setVisibility(View.GONE);
 				noDataLayout.setVisibility(View.VISIBLE);
-				listView.j();
+				listView.onRefreshComplete();
 			}
 		} else {
 			if (list != null && list.size() > 0) {
@@ -295,7 +295,7 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 			} else {
 				showToast("没有更多秒杀商品");
 			}
-			listView.j();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -340,10 +340,10 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 	 * 下拉刷新
 	 *
 	 */
-	class GroupDiscountRefreshListener implements PullToRefreshBase.e<ListView> {
+	class GroupDiscountRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
@@ -359,7 +359,7 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageNo++;
 			if (filterMode == 0) {
 				loadGroupList();

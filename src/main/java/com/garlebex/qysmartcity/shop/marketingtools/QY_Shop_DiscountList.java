@@ -187,8 +187,8 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 			@Override
 			public void update(Object o) {
 				cartCountView.getLocationInWindow(cartLocation);
-				cartAnimator.playAnimation(cartSize, cartLocation);
-				cartAnimator.setOnAnimationEndListener(new ShoppingCartAnimator.AnimationEndListener() {
+				cartAnimator.startAnimation(cartSize, cartLocation);
+				cartAnimator.setAnimationEndListener(new ShoppingCartAnimator.AnimationEndListener() {
 
 					@Override
 					public void onAnimationEnd() {
@@ -271,7 +271,7 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 	 * 适配器监听器
 	 */
 	private void bindAdapterListener() {
-		adapter.setDiscountListener(new DiscountListAdapter.DiscountListener() {
+		adapter.setListener(new DiscountListAdapter.DiscountListener() {
 			@Override
 			public void Detail(int productId) {
 			}

@@ -200,7 +200,7 @@ public class QY_Shop_SecondKillList extends BaseActivity implements View.OnClick
                 // The badge position is read at callback time, not stored, so it matches the
                 // current layout.
                 cartCountView.getLocationInWindow(cartLocation);
-                cartAnimator.fly(flyLocation, cartLocation);
+                cartAnimator.startAnimation(flyLocation, cartLocation);
                 cartAnimator.setAnimationEndListener(new ShoppingCartAnimator.AnimationEndListener() {
                     @Override
                     public void onAnimationEnd() {
@@ -283,7 +283,7 @@ public class QY_Shop_SecondKillList extends BaseActivity implements View.OnClick
 
     private void bindAdapterListener() {
         // 秒杀点击
-        adapter.setOnSecondKillClickListener(new SecondKillAdapter.OnSecondKillClickListener() {
+        adapter.setItemClickListener(new SecondKillAdapter.OnSecondKillClickListener() {
             @Override
             public void onSecondKillClick(SecondKillModel secondKill, int[] startLocation) {
                 skuId = secondKill.getSku_id();

@@ -100,7 +100,7 @@ public class QY_Bill_MyRequestOtherPersonPayInfo extends BaseActivity
 				+ payModel.getMe_username() + ")");
 		final String head = payModel.getMe_head();
 
-		if (StringUtils2.hasText(head)) {
+		if (StringUtils2.isImageUrl(head)) {
 			imageLoader.display(userImageView, head);
 		}
 
@@ -158,7 +158,7 @@ public class QY_Bill_MyRequestOtherPersonPayInfo extends BaseActivity
 		httpUtils = new HttpUtils();
 		showProcessDialog(dismiss);
 		billRequester.setHandler(mHandler);
-		billRequester.getInsteadPayInfo(httpUtils,
+		billRequester.requestInsteadPayInfo(httpUtils,
 				application.getSessionid(), pipId, requestType);
 	}
 
@@ -167,7 +167,7 @@ public class QY_Bill_MyRequestOtherPersonPayInfo extends BaseActivity
 		showProcessDialog("取消申请",
 				dismiss);
 		billRequester.setHandler(mHandler);
-		billRequester.cancelInsteadPay(httpUtils, application.getSessionid(),
+		billRequester.requestCancelInsteadPay(httpUtils, application.getSessionid(),
 				payModel.getPip_id());
 	}
 

@@ -108,7 +108,7 @@ public class QY_Bill_OtherPersonPayInfo extends BaseActivity
 		httpUtils = new HttpUtils();
 		showProcessDialog(dismiss);
 		billRequester.setHandler(mHandler);
-		billRequester.getInsteadPayInfo(httpUtils,
+		billRequester.requestInsteadPayInfo(httpUtils,
 				application.getSessionid(), pipId, requestType);
 	}
 
@@ -117,7 +117,7 @@ public class QY_Bill_OtherPersonPayInfo extends BaseActivity
 		showProcessDialog("拒绝代付",
 				dismiss);
 		billRequester.setHandler(mHandler);
-		billRequester.refuseInsteadPay(httpUtils, application.getSessionid(),
+		billRequester.requestRefuseInsteadPay(httpUtils, application.getSessionid(),
 				payModel.getPip_id());
 	}
 
@@ -147,7 +147,7 @@ public class QY_Bill_OtherPersonPayInfo extends BaseActivity
 				+ payModel.getMe_username() + ")");
 		final String head = payModel.getMe_head();
 
-		if (StringUtils2.hasText(head)) {
+		if (StringUtils2.isImageUrl(head)) {
 			imageLoader.display(userImageView, head);
 		}
 

@@ -101,16 +101,16 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 		sourcePage = extras.getString("sourcePage");
 		totalMoney = extras.getString("totalMoney");
 
-		consumeTypeView.setText("消费类型：" + ShopNavigator.getTradeModeName(trMode));
+		consumeTypeView.setText("消费类型：" + ShopNavigator.getShopTypeName(trMode));
 		payMoneyView.setText("代付金额：￥" + totalMoney);
 
-		String ownPhoneNO = StringUtils2.formatPhoneNumber(application.getPhoneno());
+		String ownPhoneNO = StringUtils2.maskPhone(application.getPhoneno());
 		String ownPhoneTitle = ownPhoneNO;
 
 		if (userMode != null
 				&& StringUtils.isNotEmpty(userMode.getMe_nickname())) {
 			ownPhoneTitle = userMode.getMe_nickname() + "("
-					+ StringUtils2.formatPhoneNumber(application.getPhoneno()) + ")";
+					+ StringUtils2.maskPhone(application.getPhoneno()) + ")";
 		}
 
 		requestPersonView.setText("代付申请人：" + ownPhoneTitle);
@@ -121,7 +121,7 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 	private void loadHistory() {
 		payHistoryLayout.setVisibility(View.GONE);
 
-		List<String> historyList = StringUtils2.getPayHistory(mCache,
+		List<String> historyList = StringUtils2.getOtherPayMarks(mCache,
 				application.getPhoneno());
 
 		if (historyList != null && historyList.size() > 0) {
@@ -137,7 +137,7 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 		httpUtils = new HttpUtils();
 		showProcessDialog("发送代付申请", dismiss);
 		billRequester.setHandler(mHandler);
-		billRequester.sendInsteadPayRequest(httpUtils,
+		billRequester.requestApplyInsteadPay(httpUtils,
 				application.getSessionid(), pjCode, phoneNumber, requestMessage);
 	}
 
@@ -147,7 +147,7 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 
 		switch (msg.what) {
 		case 740005:
-			StringUtils2.savePayHistory(mCache, phoneNumber, application.getPhoneno());
+			StringUtils2.addOtherPayMark(mCache, phoneNumber, application.getPhoneno());
 			showToast("代付申请已发成功提交");
 			startActivity(QY_Shop_BillList.class);
 			finish();
@@ -177,7 +177,7 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 					});
 			break;
 		case R.id.tv_otherpersonpay_clearHistory:
-			StringUtils2.clearPayHistory(mCache, application.getPhoneno());
+			StringUtils2.clearOtherPayMarks(mCache, application.getPhoneno());
 
 			payHistoryLayout.setVisibility(View.GONE);
 			historyContainer.removeAllViews();

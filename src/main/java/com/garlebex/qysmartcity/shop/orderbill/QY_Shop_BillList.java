@@ -102,7 +102,7 @@ public class QY_Shop_BillList extends BaseActivity
 		}
 
 		billRequester.setHandler(mHandler);
-		billRequester.getInsteadPayList(httpUtils,
+		billRequester.requestInsteadPayList(httpUtils,
 				application.getSessionid(), tabType, pageNo, pageSize);
 	}
 
@@ -121,11 +121,11 @@ public class QY_Shop_BillList extends BaseActivity
 					billList.setVisibility(View.VISIBLE);
 					billAdapter = new InsteadPayListAdapter(this, payList);
 					billList.setAdapter(billAdapter);
-					billList.j();
+					billList.onRefreshComplete();
 				} else {
 					billList.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
-					billList.j();
+					billList.onRefreshComplete();
 				}
 			} else {
 				if (payList != null && payList.size() > 0) {
@@ -135,12 +135,12 @@ public class QY_Shop_BillList extends BaseActivity
 					showToast("没有更多账单数据");
 				}
 
-				billList.j();
+				billList.onRefreshComplete();
 			}
 
 			break;
 		case 740004:
-			billList.j();
+			billList.onRefreshComplete();
 			emptyView.setVisibility(View.VISIBLE);
 			break;
 		}
@@ -181,10 +181,10 @@ public class QY_Shop_BillList extends BaseActivity
 		}
 	}
 
-	class RefreshListener implements PullToRefreshBase.e<ListView> {
+	class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			// 更新显示上次刷新的时间
@@ -195,7 +195,7 @@ public class QY_Shop_BillList extends BaseActivity
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageNo++;
 			loadBills();
 		}

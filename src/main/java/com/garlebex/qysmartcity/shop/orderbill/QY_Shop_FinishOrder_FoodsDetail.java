@@ -227,7 +227,7 @@ public class QY_Shop_FinishOrder_FoodsDetail extends BaseActivity implements Vie
 		{
 			OrderHistoryAdapter adapter=new OrderHistoryAdapter(this,items);
 			tableListView.setAdapter(adapter);
-			ListViewUtils.setListViewHeight(tableListView);
+			ListViewUtils.setListViewHeightBasedOnChildren(tableListView);
 		}
 	}
 

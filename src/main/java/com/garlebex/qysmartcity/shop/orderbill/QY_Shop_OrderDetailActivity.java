@@ -246,7 +246,7 @@ public class QY_Shop_OrderDetailActivity extends BaseActivity implements View.On
 		}
 		orderStateText.setText(orderState);
 		
-		orderTypeText.setText(ShopNavigator.getTradeModelName(orderDetail.getTr_model()));
+		orderTypeText.setText(ShopNavigator.getShopTypeName(orderDetail.getTr_model()));
 		
 		orderCodeText.setText("订单号："+orderDetail.getOr_code());
 		createTimeText.setText(orderDetail.getOr_createTime());
@@ -342,7 +342,7 @@ public class QY_Shop_OrderDetailActivity extends BaseActivity implements View.On
 			skuId=items.get(0).getSku_id();
 			OrderHistoryAdapter adapter=new OrderHistoryAdapter(this,items);
 			listView.setAdapter(adapter);
-			ListViewUtils.setListViewHeight(listView);
+			ListViewUtils.setListViewHeightBasedOnChildren(listView);
 		}
 	}
 	

@@ -110,7 +110,7 @@ public class QY_Shop_OrderListActivity extends BaseActivity implements OnClickLi
 		// The handler is set again before every request because orderRequest is shared by the
 		// list, delete and confirm calls. Every reply arrives in handleMsg.
 		orderRequest.setHandler(mHandler);
-		orderRequest.requestOrderList(httpUtils, application.getSessionid(), orderState, page, pageSize);
+		orderRequest.orderList(httpUtils, application.getSessionid(), orderState, page, pageSize);
 	}
 	
 	// 删除订单
@@ -123,7 +123,7 @@ public class QY_Shop_OrderListActivity extends BaseActivity implements OnClickLi
 		
 		showProcessDialog("删除订单...", dismiss);
 		orderRequest.setHandler(mHandler);
-		orderRequest.requestDeleteOrder(httpUtils, application.getSessionid(), orderID, cancelReason);
+		orderRequest.deleteOrder(httpUtils, application.getSessionid(), orderID, cancelReason);
 	}
 	
 	// 确认收货
@@ -134,7 +134,7 @@ public class QY_Shop_OrderListActivity extends BaseActivity implements OnClickLi
 		
 		showProcessDialog("确认收货...", dismiss);
 		orderRequest.setHandler(mHandler);
-		orderRequest.requestConfirmReceive(httpUtils, application.getSessionid(), orderID);
+		orderRequest.finishOrder(httpUtils, application.getSessionid(), orderID);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class QY_AliPay extends BaseActivity implements OnClickListener {
 		
 		showProcessDialog("支付查询...", dismiss);
 		payRequest.setHandler(mHandler);
-		payRequest.queryAliPay(httpUtils, application.getSessionid(), pjCode, insteadPay);
+		payRequest.requestAliPayWaitFinish(httpUtils, application.getSessionid(), pjCode, insteadPay);
 	}
 
 	@Override

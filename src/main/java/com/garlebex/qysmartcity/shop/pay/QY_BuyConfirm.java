@@ -195,8 +195,8 @@ public class QY_BuyConfirm extends BaseActivity implements View.OnClickListener,
             moneyPayTypeHolder = new PayMoneyTypeHolder();
             payMoneyTypeLayout.addView(moneyPayTypeHolder.getContentView());
             moneyPayTypeHolder.setListener(this);
-            payType = moneyPayTypeHolder.deliveryType;
-            payTypeDetail = moneyPayTypeHolder.deliveryCode;
+            payType = moneyPayTypeHolder.payType;
+            payTypeDetail = moneyPayTypeHolder.deliveryType;
         }
 
         // paySetLayout
@@ -237,7 +237,7 @@ public class QY_BuyConfirm extends BaseActivity implements View.OnClickListener,
     private void loadAddresses() {
         httpUtils = new HttpUtils();
         orderManager.setHandler(mHandler);
-        orderManager.memberPostShow(httpUtils, application.getSessionid());
+        orderManager.userAddressList(httpUtils, application.getSessionid());
     }
 
     private void loadShopStored() {
@@ -397,7 +397,7 @@ public class QY_BuyConfirm extends BaseActivity implements View.OnClickListener,
         shopListView.setAdapter(cartAdapter);
         // Height is set after the adapter, so it is measured from the new rows. The adapter also
         // serves as scroll listener for the pinned header.
-        ListViewUtils.setListViewHeight(shopListView);
+        ListViewUtils.setListViewHeightBasedOnChildren(shopListView);
         shopListView.setOnScrollListener(cartAdapter);
         shopListView
                 .setPinnedHeaderView(LayoutInflater
@@ -423,8 +423,8 @@ public class QY_BuyConfirm extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onPayMoneyTypeHolderClick(View v) {
-        payType = moneyPayTypeHolder.deliveryType;
-        payTypeDetail = moneyPayTypeHolder.deliveryCode;
+        payType = moneyPayTypeHolder.payType;
+        payTypeDetail = moneyPayTypeHolder.deliveryType;
         requestSetting();
     }
 

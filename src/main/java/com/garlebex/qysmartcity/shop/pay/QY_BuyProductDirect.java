@@ -219,8 +219,8 @@ public class QY_BuyProductDirect extends BaseActivity implements View.OnClickLis
         showProcessDialog("正在设置", dismiss);
         orderManager.setHandler(mHandler);
         orderManager.updateNumBeforeAddOrder(httpUtils, sessionId, skuId,
-                productNum, shtMode, shtOrigin, ogId, moneyPayTypeHolder.deliveryType,
-                moneyPayTypeHolder.deliveryCode, addressId, insteadPay, couponId);
+                productNum, shtMode, shtOrigin, ogId, moneyPayTypeHolder.payType,
+                moneyPayTypeHolder.deliveryType, addressId, insteadPay, couponId);
     }
 
     private void requestOrderCreate() {
@@ -228,14 +228,14 @@ public class QY_BuyProductDirect extends BaseActivity implements View.OnClickLis
         showProcessDialog("提交订单...", dismiss);
         orderManager.setHandler(mHandler);
         orderManager.addOrder(httpUtils, sessionId, skuId, productNum,
-                moneyPayTypeHolder.deliveryType, moneyPayTypeHolder.deliveryCode,
+                moneyPayTypeHolder.payType, moneyPayTypeHolder.deliveryType,
                 addressId, remark, shtOrigin, ogId, insteadPay, couponId);
     }
 
     private void loadAddresses() {
         httpUtils = new HttpUtils();
         orderManager.setHandler(mHandler);
-        orderManager.memberPostShow(httpUtils, application.getSessionid());
+        orderManager.userAddressList(httpUtils, application.getSessionid());
     }
 
     private void loadShopStored() {
@@ -375,7 +375,7 @@ public class QY_BuyProductDirect extends BaseActivity implements View.OnClickLis
 
     private void bindProductView() {
         productNameView.setText(skuName);
-        if (StringUtils2.isNotEmpty(skuPic)) {
+        if (StringUtils2.isImageUrl(skuPic)) {
             imageLoader.display(productPicView, skuPic);
         }
         singlePriceView.setText("原价￥ " + skuPrice);

@@ -135,7 +135,7 @@ public class QY_PayShopStoredType extends BaseActivity implements View.OnClickLi
 		}
 		// 代付
 		if (insteadPay == 0) {
-			tvConsumeType.setText(ShopNavigator.trModeName(trMode));
+			tvConsumeType.setText(ShopNavigator.getShopTypeName(trMode));
 		} else {
 			tvConsumeType.setText("代付");
 		}

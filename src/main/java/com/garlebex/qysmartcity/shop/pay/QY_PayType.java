@@ -142,7 +142,7 @@ public class QY_PayType extends BaseActivity implements View.OnClickListener {
 
 		// 代付
 		if (insteadPay == 0) {
-			tvConsumeType.setText(ShopNavigator.trModeName(trMode));
+			tvConsumeType.setText(ShopNavigator.getShopTypeName(trMode));
 		} else {
 			tvConsumeType.setText("代付");
 		}
