@@ -70,6 +70,7 @@ public class ApiServer {
         this.store = store;
         MemberActions.register(this);
         AreaActions.register(this);
+        ShopActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */
@@ -82,9 +83,8 @@ public class ApiServer {
     public static synchronized ApiServer start(String url) throws Exception {
         stop();
         URI uri = URI.create(url);
-        ApiServer server = new ApiServer(Store.load());
+        ApiServer server = new ApiServer(Store.load(uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort()));
         server.path = uri.getPath();
-        server.store.base = uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
         server.http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -144,6 +144,7 @@ public class ApiServer {
         Action action = actions.get(key);
         JSONObject result;
         if (action == null) {
+            System.err.println("apiserver: no action " + key);
             result = fail(0, "未知请求: " + key);
         } else {
             request.member = store.sessionMember(request.sessionid);

@@ -31,9 +31,13 @@ public class Store {
         this.data = data;
     }
 
-    public static Store load() throws Exception {
+    /** The records of the data file; {base} in them stands for the server's own address. */
+    public static Store load(String base) throws Exception {
         String file = System.getProperty("apiserver.data", "stubs/apiserver/data.json");
-        return new Store(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        Store store = new Store(new JSONObject(text.replace("{base}", base)));
+        store.base = base;
+        return store;
     }
 
     public JSONArray list(String name) {

@@ -33,7 +33,17 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+        // Another test run on this machine may hold the port for a moment: wait for it.
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(200)) {
+            try {
+                server = ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @After

@@ -60,7 +60,7 @@ public class HomeServiceAdapter extends BaseObjectListAdapter<HomeServiceModel> 
 				// tr_id is sent as a String, while tr_type (1) and tr_mode (0) are int extras, so
 				// readers must use the matching getters.
 				homeServiceIntent.putExtra("tr_id", "" + model.getId());// 该服务的ID
-				homeServiceIntent.putExtra("tr_type", 1);
+				homeServiceIntent.putExtra("method_type", 1);
 				homeServiceIntent.putExtra("tr_name", model.getName());// 名称
 				homeServiceIntent.putExtra("tr_mode", 0);
 				context.startActivity(homeServiceIntent);

@@ -1132,7 +1132,7 @@ public class ShopRequestBLL extends BaseBLL {
             String keyword, String secoundarykeyword, String longi, String lati,
             int page, int pagesize, int mode, int flag) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", cityname);
+        params.put("cityname", cityname);
         params.put("sh_citycode2", citycode2);
         if (mode == 1) {
             params.put("sh_name", sh_name);
@@ -1245,7 +1245,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void mainPortal(HttpUtils httpUtils, String citycode) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", citycode);
+        params.put("citycode", citycode);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "mainportal");
@@ -1284,7 +1284,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void cityTradeAreaList(HttpUtils httpUtils, String citycode2,
             String ap_code) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", citycode2);
+        params.put("citycode2", citycode2);
         params.put("ap_code", ap_code);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");
@@ -1329,7 +1329,7 @@ public class ShopRequestBLL extends BaseBLL {
             int shopId, String citycode2, String lati, String longi,
             int page, int pagesize) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", cityname);
+        params.put("cityname", cityname);
         params.put("sh_citycode2", citycode2);
         params.put("", shopId);
         params.put("lati", lati);
@@ -1361,6 +1361,22 @@ public class ShopRequestBLL extends BaseBLL {
     }
 
     public ServiceCatalogModel serviceCatalog;
+
+    public void getServiceCatalog(HttpUtils httpUtils, String citycode) {
+        Hashtable<String, Object> params = new Hashtable<String, Object>();
+        params.put("citycode", citycode);
+        Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
+        hashparams.put("mod", "index");
+        hashparams.put("action", "get_service_catalog");
+        hashparams.put("params", params);
+        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        RequestParams rp = new RequestParams();
+        rp.addBodyParameter("client", "android");
+        rp.addBodyParameter("data", paramJosn);
+        httpUtils.configCurrentHttpCacheExpiry(0);
+        httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
+                7036, this);
+    }
 
     /**
      * 全市服务分类

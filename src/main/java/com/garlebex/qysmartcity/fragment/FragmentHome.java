@@ -199,6 +199,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 		httpUtils = new HttpUtils();
 		homeApi.setHandler(fHandler);
 		homeApi.mainPortal(httpUtils, "0");
+		homeApi.getServiceCatalog(new HttpUtils(), "0");
 	}
 
 	/**
