@@ -50,7 +50,7 @@ public class Dialog_Walking extends Dialog {
         tv_msg = (TextView) walking.findViewById(R.id.tv_dialog_msg);
         
         
-        mLoadingImageView.setAnimation((Animation)getContext().getResources().getAnimation(R.anim.qy_anim_walking));
+        mLoadingImageView.setImageResource(R.anim.qy_anim_walking);
         this.setContentView(walking);
         // A null msg, from the constructors without one, shows empty text.
         tv_msg.setText(msg); 

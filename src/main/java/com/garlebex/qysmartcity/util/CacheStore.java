@@ -26,7 +26,6 @@ public class CacheStore {
 
     private CacheStore(File dir) {
         this.dir = dir;
-        dir.mkdirs();
     }
 
     public static synchronized CacheStore getInstance(Context context) {
@@ -39,6 +38,7 @@ public class CacheStore {
     /** Keeps value for saveTime seconds; 0 or less keeps it with no end. */
     public synchronized void put(String key, Serializable value, int saveTime) {
         long deadline = saveTime > 0 ? System.currentTimeMillis() + saveTime * 1000L : 0;
+        dir.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileOf(key)))) {
             out.writeLong(deadline);
             out.writeObject(value);

@@ -1,0 +1,183 @@
+package com.garlebex.qysmartcity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.ServerTest;
+import com.garlebex.qysmartcity.api.MemberBLL;
+import com.garlebex.qysmartcity.api.ShopRequestBLL;
+import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.domain.UserMode;
+import com.garlebex.qysmartcity.main.CheckUpdateService;
+import com.garlebex.qysmartcity.main.CityListActivity;
+import com.garlebex.qysmartcity.main.SplashActivity;
+import com.garlebex.qysmartcity.shop.QY_Shop_BusinessList_Activity;
+import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
+import com.garlebex.qysmartcity.util.CacheStore;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.HttpUtils;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends ServerTest {
+    private MainActivity main;
+
+    @Before
+    public void locatedInHuangpu() {
+        System.setProperty("stub.location", "31.2320,121.4750,上海市,上海市,黄浦区,上海市黄浦区人民广场");
+        AppConfig.isNetworkAvailable = false;
+        ShopRequestBLL.getInstance().adSplash = null;
+    }
+
+    @After
+    public void noLocation() {
+        System.clearProperty("stub.location");
+    }
+
+    /** From the launcher to the main screen, past its splash. */
+    private MainActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.tv_splash_skip).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> ShopRequestBLL.getInstance().adSplash != null);
+        main.findViewById(R.id.tv_splash_skip).performClick();
+        await(() -> text(R.id.tv_qy_main_home_location_city).equals("黄浦区"));
+        return main;
+    }
+
+    private String text(int id) {
+        TextView view = main.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private void tab(int id) {
+        main.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, 0);
+    }
+
+    @Test
+    public void startGoesFromTheSplashAdToTheTabs() {
+        startApp();
+        assertEquals("千言生活 新店开业", ShopRequestBLL.getInstance().adSplash.getEc_title());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fl_splash).getVisibility());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CheckUpdateService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsTheDistrictTypesAndShopsAndOpensAShop() {
+        startApp();
+        ListView shops = main.findViewById(R.id.lv_main_home_localBusinessList);
+        await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_home_ads).getVisibility());
+
+        tap(shops, 0);
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(QY_Shop_Foods_BusinessInfo_Activity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(2, shop.getIntExtra("sh_id", 0));
+    }
+
+    @Test
+    public void withoutALocationTheCityListOpens() {
+        System.clearProperty("stub.location");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CityListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cityListReturnsTheChosenCity() {
+        Activity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ListView list = cities.findViewById(R.id.lv_city_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        tap(list, 1);
+        assertTrue(cities.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+        assertEquals(2, AppConfig.pcaModelCache.getAp_level());
+    }
+
+    @Test
+    public void localTabListsNearbyShopsPagesOnAndOpensTheTappedOne() throws Exception {
+        startApp();
+        tab(R.id.rb_main_local);
+        PullToRefreshListView pull = main.findViewById(R.id.lv_local_businesshopList);
+        ListView list = pull.getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 12);
+        int firstPage = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        assertEquals(12, firstPage);
+
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+        await(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > firstPage);
+
+        Object tapped = list.getAdapter().getItem(3);
+        tap(list, 3);
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(((com.garlebex.qysmartcity.domain.ShopModel) tapped).getSh_id(), shop.getExtras().getInt("sh_id"));
+    }
+
+    @Test
+    public void typeTabOpensTheShopListOfAType() {
+        startApp();
+        tab(R.id.rb_main_type);
+        ExpandableListView types = main.findViewById(R.id.elv_shop_productTypes_list);
+        await(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() > 0);
+        types.performItemClick(null, 0, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(QY_Shop_BusinessList_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getExtras().getString("tr_id"));
+    }
+
+    @Test
+    public void meTabShowsTheLoggedInMember() {
+        MemberBLL members = new MemberBLL();
+        members.setHandler(recorder);
+        members.login(new HttpUtils(), "13800138000", "123456");
+        awaitCode(40005);
+        UserMode user = new UserMode();
+        user.setMes_id(members.loginModel.getMes_id());
+        user.setMe_mobile("13800138000");
+        CacheStore.getInstance(RuntimeEnvironment.getApplication()).put("UserMode", user, 3600);
+        AppConfig.isNetworkAvailable = true;
+
+        startApp();
+        tab(R.id.rb_main_me);
+        await(() -> text(R.id.qy_tv_main_me_nickName).equals("小千"));
+    }
+
+    @Test
+    public void aServerRefusalShowsItsMessage() {
+        System.setProperty("stub.location", "31.2320,121.4750,上海市,上海市,无名区,上海市无名区");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> "未找到该地区".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
