@@ -20,6 +20,7 @@ import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.UserMode;
 import com.garlebex.qysmartcity.main.CheckUpdateService;
 import com.garlebex.qysmartcity.main.CityListActivity;
+import com.garlebex.qysmartcity.main.QY_BusinessChannelDetailActivity;
 import com.garlebex.qysmartcity.main.SplashActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_BusinessList_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
@@ -153,6 +154,17 @@ public class MainScreenTest extends ServerTest {
         await(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() > 0);
         types.performItemClick(null, 0, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(QY_Shop_BusinessList_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getExtras().getString("tr_id"));
+    }
+
+    @Test
+    public void moreTypesScreenOpensTheShopListOfAType() {
+        Activity more = Robolectric.buildActivity(QY_BusinessChannelDetailActivity.class).setup().get();
+        ExpandableListView types = more.findViewById(R.id.elv_businesschanneldetail_list);
+        await(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() > 0);
+        types.performItemClick(null, 0, 0);
+        Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(QY_Shop_BusinessList_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getExtras().getString("tr_id"));
     }
