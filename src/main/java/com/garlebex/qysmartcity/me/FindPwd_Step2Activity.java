@@ -121,7 +121,7 @@ public class FindPwd_Step2Activity extends BaseActivity implements View.OnClickL
 				}
 			} else {
 				codeInput.setShakeAnimation();
-				showToast("请输入手机号/会员卡号");
+				showToast("请输入验证码");
 			}
 			break;
 		}
