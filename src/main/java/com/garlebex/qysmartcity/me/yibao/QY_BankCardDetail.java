@@ -112,9 +112,9 @@ public class QY_BankCardDetail extends BaseActivity implements View.OnClickListe
 		switch (msg.what) {
 		// 解除绑定成功
 		case 30012:
-			// Both successes, unbind and default change, end with result code 100 and close this
+			// Both successes, unbind and default change, end with RESULT_OK and close this
 			// screen.
-			setResult(100);
+			setResult(RESULT_OK);
 			this.finish();
 			break;
 		// 解除绑定失败
@@ -126,7 +126,7 @@ public class QY_BankCardDetail extends BaseActivity implements View.OnClickListe
 
 		// 修改默认支付成功
 		case 30014:
-			setResult(100);
+			setResult(RESULT_OK);
 			this.finish();
 			break;
 		// 修改默认支付失败

@@ -1,0 +1,89 @@
+package com.garlebex.qysmartcity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garlebex.qysmartcity.api.MemberBLL;
+import com.garlebex.qysmartcity.base.QYLifeApplication;
+import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.util.CacheStore;
+import com.lidroid.xutils.HttpUtils;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The seeded member logged in as LoginActivity leaves it, and the screens started from the Me tab. */
+public abstract class LoggedInTest extends ServerTest {
+    @Before
+    public void freshApp() throws Exception {
+        // The app keeps these in statics, which outlive one test's application.
+        java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        AppConfig.isNetworkAvailable = false;
+    }
+
+    /** Logs in through MemberBLL against the server and caches what LoginActivity caches. */
+    protected void logIn() {
+        MemberBLL members = MemberBLL.getInstance();
+        members.setHandler(recorder);
+        members.login(new HttpUtils(), "13800138000", "123456");
+        awaitCode(40005);
+        members.getMemberDetail(new HttpUtils(), members.loginModel.getMes_id(), "13800138000");
+        awaitCode(40033);
+        CacheStore cache = CacheStore.getInstance(QYLifeApplication.getInstance());
+        cache.put("UserMode", members.userMode, cache.cacheTime);
+        QYLifeApplication.getInstance().setSessionid(members.loginModel.getMes_id());
+        QYLifeApplication.getInstance().setPhoneno("13800138000");
+        AppConfig.isNetworkAvailable = true;
+    }
+
+    /** The main screen past its splash, on the Me tab. */
+    protected MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_splash_skip).performClick();
+        main.findViewById(R.id.rb_main_me).performClick();
+        await(() -> true);
+        return main;
+    }
+
+    /** The next screen from started, of that class (others started before it are passed over). */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = nextIntent(from, cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected Intent nextIntent(Activity from, Class<?> cls) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected boolean shown(Activity a, int id) {
+        return a.findViewById(id).isShown();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
