@@ -112,7 +112,7 @@ public class QY_GroupDetail extends BaseActivity implements View.OnClickListener
 		memberCountView.setVisibility(View.VISIBLE);
 
 		// 圈子的ID
-		groupId = extras.getInt("og_id");
+		groupId = extras.getInt("og_id", extras.getInt("sh_id"));
 
 		// Only the detail is requested here. The business list is requested later from bindDetail,
 		// and only when the group has no type list.

@@ -1,0 +1,98 @@
+// Stand-in API server: the circle (mod "") and market (mod img) actions of GroupMarketBLL, and the
+// cut-price share link of ShopPromotionBLL that the web page asks for.
+package apiserver;
+
+import static apiserver.ApiServer.fail;
+import static apiserver.ApiServer.ok;
+import static apiserver.ShopActions.each;
+import static apiserver.ShopActions.select;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class GroupMarketActions {
+    static void register(ApiServer server) {
+        Store store = server.store;
+
+        // Circles of a type, with their shop counts; code 2 past the last page.
+        server.on("", "oglist", false, r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject g : each(select(store.list("groups"), "og_type", r.num("og_type", 1)))) {
+                list.put(counted(g));
+            }
+            JSONArray page = Store.page(list, r.num("page", 1), r.num("pageSize", 15));
+            return page.length() == 0 ? fail(2, "暂无圈子") : ok().put("data", page);
+        });
+        server.on("", "ogdetail", false, r -> {
+            JSONObject g = store.find("groups", "og_id", r.num("ogId", 0));
+            if (g == null) {
+                return fail(0, "该圈子不存在");
+            }
+            JSONArray types = new JSONArray();
+            for (JSONObject t : each(select(store.list("group_trades"), "og_id", g.optInt("og_id")))) {
+                types.put(counted(t));
+            }
+            return ok().put("data", counted(g).put("tradelist", types));
+        });
+        // Shops of one circle type, or of the whole circle.
+        server.on("", "tradeshoplist", false, r -> shops(store, r, store.find("group_trades", "ogtr_id", r.num("ogtr_id", 0))));
+        server.on("", "shoplist", false, r -> shops(store, r, store.find("groups", "og_id", r.num("ogId", 0))));
+
+        // Markets of the city (or of the district's city); every market when no code is sent.
+        server.on("img", "mglist", false, r -> {
+            JSONArray list = new JSONArray();
+            JSONObject area = store.find("areas", "ap_code", r.str("citycode"));
+            String city = area != null && area.optInt("ap_level") == 3 ? area.optString("ap_parent_code") : r.str("citycode");
+            for (JSONObject m : each(store.list("markets"))) {
+                if (city.isEmpty() || city.equals(m.optString("ap_code"))) {
+                    list.put(counted(m));
+                }
+            }
+            JSONArray page = Store.page(list, r.num("page", 1), r.num("pageSize", 15));
+            return page.length() == 0 ? fail(2, "暂无市场") : ok().put("data", page);
+        });
+        server.on("img", "mgdetail", false, r -> {
+            JSONObject m = store.find("markets", "mg_id", r.num("marketId", 0));
+            if (m == null) {
+                return fail(0, "该市场不存在");
+            }
+            JSONArray types = new JSONArray();
+            for (JSONObject t : each(select(store.list("market_trades"), "mg_id", m.optInt("mg_id")))) {
+                types.put(counted(t));
+            }
+            return ok().put("data", counted(m).put("tradelist", types));
+        });
+        // getMarketBusinessList sends the market type's id as marketId.
+        server.on("img", "tradeshoplist", false, r -> shops(store, r, store.find("market_trades", "mgtr_id", r.num("marketId", 0))));
+        server.on("img", "shoplist", false, r -> shops(store, r, store.find("markets", "mg_id", r.num("marketId", 0))));
+
+        // The link a member shares to have friends cut the price of a cut-price product.
+        server.on("iweixincutprice", "share_the_cutinfo", true, r -> r.num("code", 0) <= 0 ? fail(0, "砍价信息不存在")
+                : ok().put("url", store.base + "/pages/cutprice.html?spwc_id=" + r.num("code", 0) + "&me_id=" + r.member.optInt("me_id")));
+    }
+
+    /** A copy of a circle, market or type record with countshop for its shop list in place of the list. */
+    private static JSONObject counted(JSONObject record) throws Exception {
+        return Store.without(record, "shops").put("countshop", record.optJSONArray("shops").length());
+    }
+
+    /** catalog:[shop] for the shop ids of owner, one page; code 2 when there are none. */
+    private static JSONObject shops(Store store, ApiServer.Request r, JSONObject owner) throws Exception {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        if (owner != null) {
+            JSONArray ids = owner.optJSONArray("shops");
+            for (JSONObject shop : ShopActions.shopsNear(store, r)) {
+                for (int i = 0; i < ids.length(); i++) {
+                    if (ids.optInt(i) == shop.optInt("sh_id")) {
+                        found.add(shop);
+                    }
+                }
+            }
+        }
+        JSONArray page = Store.page(new JSONArray(found), r.num("page", 1), r.num("pageSize", 15));
+        return page.length() == 0 ? fail(2, "暂无入驻商家") : ok().put("catalog", page);
+    }
+}
