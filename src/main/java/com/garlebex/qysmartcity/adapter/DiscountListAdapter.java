@@ -83,6 +83,19 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 		{
 			bitmapUtils.display(holder.skuImage, url);
 		}
+		holder.addCartImage.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				int[] location = new int[2];
+				v.getLocationInWindow(location);
+				if (listener != null)
+				{
+					listener.AddToCart(model.getSku_id(), location);
+				}
+			}
+		});
 
 		return convertView;
 	}
@@ -117,6 +130,8 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 		private TextView normalPriceText;
 		@ViewInject(R.id.tv_marketingtools_discountlist_item_normal_spd_point)
 		private TextView normalPointText;
+		@ViewInject(R.id.iv_marketingtools_discountlist_item_addShoppingCart)
+		private ImageView addCartImage;
 	}
 
 	/**

@@ -59,8 +59,8 @@ public class SecondKillAdapter extends BaseObjectListAdapter<SecondKillModel>
 		// 已售
 		holder.salesCountText.setText("已售" + model.getPd_salesNum());
 		// 库存
-		if(!"-9999".equals(model.getSku_stock())){
-			// Only a stock value of exactly "-9999" hides the stock line. Any other value is shown
+		if(model.getSku_stock() != -9999){
+			// Only a stock value of exactly -9999 hides the stock line. Any other value is shown
 			// after the label.
 			holder.stockText.setVisibility(View.VISIBLE);
 			holder.stockText.setText("库存："+model.getSku_stock());

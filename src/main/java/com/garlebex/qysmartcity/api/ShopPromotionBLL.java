@@ -74,7 +74,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("sh_id", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "idiscount_new");
@@ -104,7 +104,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("sh_id", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "isecondkill_new");
@@ -134,7 +134,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("sh_id", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iog_discount");
@@ -164,8 +164,8 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
-			paramsObject.put("", id);
+			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("og_id", id);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iog_discount");
@@ -195,7 +195,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("sh_id", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "istored");
@@ -225,7 +225,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", userStoreCode);
+			paramsObject.put("spst_id", userStoreCode);
 			requestJson.put("mod", "istored");
 			requestJson.put("action", "add_order");
 			requestJson.put("sessionid", sessionId);
@@ -309,7 +309,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("sh_id", shopCode);
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "shopcoupon");
 			requestJson.put("sessionid", sessionId);
@@ -369,7 +369,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("spc_id", shopCode);
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "getcoupon");
 			requestJson.put("sessionid", sessionId);
@@ -399,11 +399,11 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
-			paramsObject.put("", optionId);
+			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("sku_id", optionId);
 			paramsObject.put("or_price", orPrice);
-			paramsObject.put("", new JSONArray(odIds));
-			paramsObject.put("", new JSONArray(ogIds));
+			paramsObject.put("sht_id", new JSONArray(odIds));
+			paramsObject.put("mc_id", new JSONArray(ogIds));
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "mycoupon_for_order");
 			requestJson.put("sessionid", sessionId);
@@ -432,7 +432,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("sh_id", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iweixincutprice");
@@ -462,7 +462,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", code);
+			paramsObject.put("spwc_id", code);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "share_the_cutinfo");
 			requestJson.put("sessionid", sessionId);
@@ -522,7 +522,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", mwcSharedCode);
+			paramsObject.put("mwc_id", mwcSharedCode);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "del_shared_info");
 			requestJson.put("sessionid", sessionId);

@@ -137,8 +137,8 @@ public class ShopRequestBLL extends BaseBLL {
     public void addToCart(HttpUtils httpUtils, String sessionid, int em_id,
             int sp_id, String sht_origin, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
-        params.put("", sp_id);
+        params.put("sku_id", em_id);
+        params.put("sht_num", sp_id);
         params.put("sht_origin", sht_origin);
         params.put("sht_model", sht_model);
         params.put("", "");
@@ -160,11 +160,11 @@ public class ShopRequestBLL extends BaseBLL {
             int em_id, int sp_id, String sht_origin, int sht_model,
             String r_statusdes) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
-        params.put("", sp_id);
+        params.put("sku_id", em_id);
+        params.put("sht_num", sp_id);
         params.put("sht_origin", sht_origin);
         params.put("sht_model", sht_model);
-        params.put("", r_statusdes);
+        params.put("og_id", r_statusdes);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "itrolley");
         hashparams.put("action", "addcar");
@@ -204,7 +204,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void countCart(HttpUtils httpUtils, String sessionID,
             int sp_current, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", sp_current);
+        params.put("sh_id", sp_current);
         params.put("sht_model", sht_model);
         Hashtable<String, Object> hashParams1 = new Hashtable<String, Object>();
         hashParams1.put("mod", "itrolley");

@@ -250,6 +250,7 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 			// This reply carries both the first page of products and the name of the group shown
 			// in the header.
 			ShopGroupFirstDiscountModel firstDiscount = api.firstGroupDiscount;
+			ogId = firstDiscount.getOg_id() + "";
 			showGroupList(firstDiscount.getProList());
 			groupName.setText(firstDiscount.getOg_name());
 			break;

@@ -78,7 +78,7 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 	private int productId;
 	private AddShoppingCartModel cartModel;
 	/**
-	 * Size of the tapped item's image, from the adapter callback; flyToCart reads it, including
+	 * Window x and y of the tapped add button, from the adapter callback; flyToCart reads it, including
 	 * after a login detour.
 	 */
 	private int[] cartSize;

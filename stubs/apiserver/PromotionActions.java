@@ -1,0 +1,213 @@
+// Stand-in API server: a shop's promotions (ShopPromotionBLL: discounts, second-kill, circle
+// discounts, stored value, coupons, cut-prices) and the cart add and count their screens send
+// (ShopRequestBLL addcar / countcar).
+package apiserver;
+
+import static apiserver.ApiServer.fail;
+import static apiserver.ApiServer.ok;
+import static apiserver.ShopActions.each;
+import static apiserver.ShopActions.select;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class PromotionActions {
+    static void register(ApiServer server) {
+        Store store = server.store;
+
+        server.on("idiscount_new", "shopdiscount", false, r -> page(select(store.list("discounts"), "sh_id", r.str("sh_id")), r, "暂无折扣商品"));
+        server.on("isecondkill_new", "shopsecondkill", false, r -> page(select(store.list("secondkills"), "sh_id", r.str("sh_id")), r, "暂无秒杀商品"));
+
+        // The shop's first circle with its goods; the goods of one circle of the shop.
+        server.on("iog_discount", "shop_firstogdiscount", false, r -> {
+            JSONArray orgs = select(store.list("shop_orgs"), "sh_id", r.str("sh_id"));
+            if (orgs.length() == 0) {
+                return fail(2, "暂无圈子商品");
+            }
+            JSONObject org = new JSONObject(orgs.getJSONObject(0).toString());
+            JSONArray goods = Store.page(select(store.list("org_goods"), "og_id", org.optInt("og_id")), r.num("page", 1), r.num("pagesize", 20));
+            return ok().put("data", org.put("proList", goods));
+        });
+        server.on("iog_discount", "shop_ogdiscount", false, r -> {
+            JSONArray goods = new JSONArray();
+            for (JSONObject g : each(select(store.list("org_goods"), "og_id", r.str("og_id")))) {
+                if (g.optString("sh_id").equals(r.str("sh_id"))) {
+                    goods.put(g);
+                }
+            }
+            return page(goods, r, "暂无圈子商品");
+        });
+
+        // Stored value: a shop's offers, and an unpaid order for one (its pay number).
+        server.on("istored", "shopstored", false, r -> page(select(store.list("shop_stored"), "sh_id", r.str("sh_id")), r, "暂无储值活动"));
+        server.on("istored", "add_order", true, r -> {
+            JSONObject offer = store.find("shop_stored", "spst_id", r.str("spst_id"));
+            if (offer == null) {
+                return fail(0, "储值活动不存在");
+            }
+            String pjCode = "ST" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId("stored_orders", "so_id");
+            store.list("stored_orders").put(new JSONObject().put("so_id", store.nextId("stored_orders", "so_id"))
+                    .put("pj_code", pjCode).put("me_id", r.member.optInt("me_id")).put("spst_id", offer.optInt("spst_id"))
+                    .put("sh_id", offer.optInt("sh_id")).put("so_money", offer.optString("spst_payMoney")).put("so_paid", 0));
+            return ok().put("data", new JSONObject().put("pj_code", pjCode));
+        });
+
+        // Coupons: the shop's coupons (marked when the member has one), claiming one, and the
+        // member's coupons of a shop split by whether the order price reaches them.
+        server.on("icoupon", "shopcoupon", false, r -> {
+            JSONArray coupons = new JSONArray();
+            for (JSONObject c : each(select(store.list("shop_coupons"), "sh_id", r.str("sh_id")))) {
+                coupons.put(new JSONObject(c.toString()).put("isGeted", r.member != null && claimed(store, r.member, c.optInt("spc_id"))));
+            }
+            return coupons.length() == 0 ? fail(2, "暂无优惠券") : ok().put("data", coupons);
+        });
+        server.on("icoupon", "getcoupon", true, r -> {
+            JSONObject coupon = store.find("shop_coupons", "spc_id", r.str("spc_id"));
+            if (coupon == null) {
+                return fail(0, "优惠券不存在");
+            }
+            if (claimed(store, r.member, coupon.optInt("spc_id"))) {
+                return fail(2, "您已领取过该优惠券");
+            }
+            JSONObject shop = store.find("shops", "sh_id", coupon.optInt("sh_id"));
+            store.list("member_coupons").put(new JSONObject().put("mc_id", store.nextId("member_coupons", "mc_id"))
+                    .put("me_id", r.member.optInt("me_id")).put("spc_id", coupon.optInt("spc_id")).put("sh_id", coupon.optInt("sh_id"))
+                    .put("sh_name", shop.optString("sh_name")).put("tr_id", shop.optInt("tr_id")).put("tr_model", shop.optInt("tr_model"))
+                    .put("spc_cutMoney", coupon.optString("spc_cutMoney")).put("spc_orderMoney", coupon.optString("spc_orderMoney"))
+                    .put("spc_tips", coupon.optString("spc_name")).put("spc_isLimitCouponTime", coupon.optInt("spc_isLimitCouponTime"))
+                    .put("spc_couponBegin", coupon.optString("spc_couponBegin")).put("spc_couponEnd", coupon.optString("spc_couponEnd")));
+            return ok();
+        });
+        server.on("icoupon", "mycoupon_for_order", true, r -> {
+            JSONArray avai = new JSONArray(), unavai = new JSONArray();
+            double price = r.params.optDouble("or_price", 0);
+            for (JSONObject c : each(select(store.list("member_coupons"), "me_id", r.member.optInt("me_id")))) {
+                if (c.optString("sh_id").equals(r.str("sh_id"))) {
+                    (c.optDouble("spc_orderMoney", 0) <= price ? avai : unavai).put(c);
+                }
+            }
+            return avai.length() + unavai.length() == 0 ? fail(2, "暂无优惠券")
+                    : ok().put("avai_data", avai).put("unavai_data", unavai);
+        });
+
+        // Cut-prices: a shop's list; sharing one starts the member's cut-price (once) and answers
+        // its page; the member's shared cut-prices; deleting one.
+        server.on("iweixincutprice", "shop_cutlist", false, r -> page(select(store.list("cut_prices"), "sh_id", r.str("sh_id")), r, "暂无砍价商品"));
+        server.on("iweixincutprice", "share_the_cutinfo", true, r -> {
+            JSONObject cut = store.find("cut_prices", "spwc_id", r.str("spwc_id"));
+            if (cut == null) {
+                return fail(0, "砍价活动不存在");
+            }
+            JSONObject shared = null;
+            for (JSONObject s : each(select(store.list("shared_cut_prices"), "me_id", r.member.optInt("me_id")))) {
+                if (s.optString("spwc_id").equals(r.str("spwc_id"))) {
+                    shared = s;
+                }
+            }
+            if (shared == null) {
+                JSONObject shop = store.find("shops", "sh_id", cut.optInt("sh_id"));
+                shared = Store.without(cut, "share_count", "spwc_state", "spwc_isLimitNumber", "spwc_number")
+                        .put("mwc_id", store.nextId("shared_cut_prices", "mwc_id")).put("me_id", r.member.optString("me_id"))
+                        .put("mwc_cutNowPrice", cut.optString("sku_price")).put("mwc_cutTimes", 0).put("mwc_hits", 0)
+                        .put("mwc_state", 0).put("mwc_state_tip", "砍价中").put("percent", "0").put("spwc_begin_end_left", "")
+                        .put("mwc_createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("sh_name", shop.optString("sh_name")).put("sh_pic", shop.optString("sh_pic"))
+                        .put("tr_id", shop.optInt("tr_id")).put("tr_model", shop.optInt("tr_model"));
+                store.list("shared_cut_prices").put(shared);
+            }
+            return ok().put("url", store.base + "/pages/cutprice.html?mid=" + shared.optInt("mwc_id"));
+        });
+        server.on("iweixincutprice", "get_shared_list", true, r -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject s : each(select(store.list("shared_cut_prices"), "me_id", r.member.optInt("me_id")))) {
+                if (s.optString("mwc_state").equals(r.str("mwc_state"))) {
+                    mine.put(s);
+                }
+            }
+            return page(mine, r, "暂无分享砍价商品");
+        });
+        server.on("iweixincutprice", "del_shared_info", true, r -> {
+            JSONArray shared = store.list("shared_cut_prices");
+            for (int i = 0; i < shared.length(); i++) {
+                JSONObject s = shared.getJSONObject(i);
+                if (s.optString("mwc_id").equals(r.str("mwc_id")) && s.optInt("me_id") == r.member.optInt("me_id")) {
+                    shared.remove(i);
+                    return ok();
+                }
+            }
+            return fail(0, "砍价信息不存在");
+        });
+
+        // The cart: an add puts the promoted goods in the member's cart (one line per goods,
+        // origin and circle); the count is the number of goods of the shop in it.
+        server.on("itrolley", "addcar", true, r -> {
+            JSONObject goods = goods(store, r.str("sku_id"));
+            if (goods == null) {
+                return fail(0, "商品不存在");
+            }
+            JSONObject line = null;
+            for (JSONObject c : each(select(store.list("cart"), "me_id", r.member.optInt("me_id")))) {
+                if (c.optString("sku_id").equals(r.str("sku_id")) && c.optString("sht_origin").equals(r.str("sht_origin"))
+                        && c.optString("og_id").equals(r.str("og_id"))) {
+                    line = c;
+                }
+            }
+            if (line == null) {
+                line = new JSONObject().put("sht_id", store.nextId("cart", "sht_id")).put("me_id", r.member.optInt("me_id"))
+                        .put("sh_id", goods.optInt("sh_id")).put("pd_id", goods.optInt("pd_id")).put("sku_id", goods.optInt("sku_id"))
+                        .put("sku_name", goods.optString("sku_name")).put("sku_pic", goods.optString("sku_pic"))
+                        .put("sht_price", goods.optString("sku_price")).put("sht_num", 0).put("sht_selected", 1)
+                        .put("sht_origin", r.str("sht_origin")).put("sht_model", r.num("sht_model", 1)).put("og_id", r.str("og_id"));
+                store.list("cart").put(line);
+            }
+            line.put("sht_num", line.optInt("sht_num") + Math.max(1, r.num("sht_num", 1)));
+            return ok().put("data", cartSum(store, r.member, goods.optString("sh_id")));
+        });
+        server.on("itrolley", "countcar", true, r -> ok().put("data", cartSum(store, r.member, r.str("sh_id"))));
+    }
+
+    /** One page of records as data:[...]; code 2 with the text when the page is empty. */
+    private static JSONObject page(JSONArray records, ApiServer.Request r, String none) throws Exception {
+        JSONArray page = Store.page(records, r.num("page", 1), r.num("pagesize", 20));
+        return page.length() == 0 ? fail(2, none) : ok().put("data", page);
+    }
+
+    private static boolean claimed(Store store, JSONObject member, int spcId) {
+        for (JSONObject c : each(select(store.list("member_coupons"), "me_id", member.optInt("me_id")))) {
+            if (c.optInt("spc_id") == spcId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The promoted goods of that sku id (discount, second-kill or circle goods). */
+    private static JSONObject goods(Store store, String skuId) {
+        for (String name : new String[] { "discounts", "secondkills", "org_goods" }) {
+            JSONObject goods = store.find(name, "sku_id", skuId);
+            if (goods != null) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    /** count (goods in the member's cart for the shop, an integer string) and the sums. */
+    private static JSONObject cartSum(Store store, JSONObject member, String shId) throws Exception {
+        int count = 0, selected = 0;
+        double sum = 0;
+        for (JSONObject c : each(select(store.list("cart"), "me_id", member.optInt("me_id")))) {
+            if (c.optString("sh_id").equals(shId)) {
+                count += c.optInt("sht_num");
+                selected += c.optInt("sht_selected") == 1 ? c.optInt("sht_num") : 0;
+                sum += c.optInt("sht_num") * c.optDouble("sht_price", 0);
+            }
+        }
+        String total = String.format("%.2f", sum);
+        return new JSONObject().put("count", String.valueOf(count)).put("count_selected", String.valueOf(selected))
+                .put("sht_price_sum", total).put("sku_price_sum", total);
+    }
+}
