@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
@@ -17,8 +20,11 @@ import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.api.MemberBLL;
 import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.domain.MyCouponModel;
+import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
+import com.garlebex.qysmartcity.shop.pay.QY_PayType;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 import com.garlebex.qysmartcity.util.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -84,7 +90,15 @@ public class PromotionTest extends ServerTest {
     }
 
     private static View row(Activity a, int listId, int i) {
-        return ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView().getChildAt(i);
+        ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
+        return list.getChildAt(list.getHeaderViewsCount() + i);
+    }
+
+    /** Taps row i of the pull list as the user does (the list reports the row's position). */
+    private static void tap(Activity a, int listId, int i) {
+        ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
+        int position = list.getHeaderViewsCount() + i;
+        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     private static String text(View v, int id) {
@@ -132,8 +146,7 @@ public class PromotionTest extends ServerTest {
         awaitTimed(() -> "1".equals(badge.getText().toString()));
         assertEquals("discount", cartLine(101).optString("sht_origin"));
 
-        PullToRefreshListView lv = list.findViewById(R.id.lv_shop_discountlist_list);
-        lv.getRefreshableView().performItemClick(first, 0, 0);
+        tap(list, R.id.lv_shop_discountlist_list, 0);
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(QY_Shop_ProductInfo_Activity.class.getName(), product.getComponent().getClassName());
         assertEquals(101, product.getIntExtra("sku_id", 0));
@@ -190,9 +203,121 @@ public class PromotionTest extends ServerTest {
         awaitTimed(() -> "1".equals(badge.getText().toString()));
         assertEquals("3", cartLine(302).optString("og_id"));
 
-        ((PullToRefreshListView) list.findViewById(R.id.lv_shopgroupdiscount_list)).getRefreshableView().performItemClick(second, 1, 1);
+        tap(list, R.id.lv_shopgroupdiscount_list, 1);
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(302, product.getIntExtra("sku_id", 0));
         assertEquals("3", product.getStringExtra("og_id"));
+    }
+    @Test
+    public void storedOfferIsBoughtThroughThePayTypeScreen() {
+        logIn();
+        Activity list = tool(2);
+        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
+        View first = row(list, R.id.lv_shop_shopstoredlist_list, 0);
+        assertEquals("充值100赠送20", text(first, R.id.tv_shop_shopstored_list_item_name));
+        tap(list, R.id.lv_shop_shopstoredlist_list, 0);
+
+        Activity offer = Robolectric.buildActivity(QY_Shop_ShopStored.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("不限量", ((TextView) offer.findViewById(R.id.tv_shop_shopstored_list_item_isLimitBuyNumber)).getText().toString());
+        offer.findViewById(R.id.btn_shop_shopstored_pay).performClick();
+        await(offer::isFinishing);
+        Intent pay = shadowOf(offer).getNextStartedActivity();
+        assertEquals(QY_PayType.class.getName(), pay.getComponent().getClassName());
+        assertEquals("100", pay.getStringExtra("totalMoney"));
+        JSONObject order = server.store.find("stored_orders", "spst_id", 1);
+        assertEquals(order.optString("pj_code"), pay.getStringExtra("pj_code"));
+        assertEquals(1, order.optInt("me_id"));
+    }
+
+    /** The coupon picker for an order of shop 1 at that price, as checkout opens it. */
+    private Activity couponsForOrder(String price) {
+        Intent intent = new Intent(app, QY_Shop_UseMyCouponList.class).putExtra("sh_id", 1).putExtra("or_price", price).putExtra("sku_id", 101);
+        Activity picker = Robolectric.buildActivity(QY_Shop_UseMyCouponList.class, intent).setup().get();
+        TextView usable = picker.findViewById(R.id.tv_shop_mycouponlist_avai);
+        awaitTimed(() -> usable.getText().length() > 0);
+        return picker;
+    }
+
+    @Test
+    public void claimedCouponIsMarkedAndChosenForAnOrder() {
+        logIn();
+        Activity list = tool(4);
+        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
+        View first = row(list, R.id.lv_shop_shopstoredlist_list, 0);
+        assertEquals(View.GONE, first.findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility());
+        tap(list, R.id.lv_shop_shopstoredlist_list, 0);
+        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 0).findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store.find("member_coupons", "spc_id", 1).optInt("me_id"));
+
+        Activity picker = couponsForOrder("30");
+        assertEquals("可用优惠券(1)", ((TextView) picker.findViewById(R.id.tv_shop_mycouponlist_avai)).getText().toString());
+        assertEquals("不可用优惠券(1)", ((TextView) picker.findViewById(R.id.tv_shop_mycouponlist_unavai)).getText().toString());
+        AdapterView<?> coupons = picker.findViewById(R.id.lv_shop_shopstoredlist_list);
+        awaitTimed(() -> coupons.getChildAt(0) != null);
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        MyCouponModel chosen = shadowOf(picker).getResultIntent().getParcelableExtra("MyCouponModel");
+        assertEquals("5", chosen.getSpc_cutMoney());
+    }
+
+    @Test
+    public void couponAlreadyClaimedOrNoneUsable() {
+        logIn();
+        Activity list = tool(4);
+        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
+        View second = row(list, R.id.lv_shop_shopstoredlist_list, 1);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility());
+        tap(list, R.id.lv_shop_shopstoredlist_list, 1);
+        awaitTimed(() -> "领取优惠券失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("您已领取过该优惠券"));
+
+        Activity picker = couponsForOrder("10");
+        assertEquals("可用优惠券(0)", ((TextView) picker.findViewById(R.id.tv_shop_mycouponlist_avai)).getText().toString());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_shop_shopstoredlist_noData).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.lv_shop_shopstoredlist_list).getVisibility());
+    }
+    @Test
+    public void cutPriceIsSharedThroughTheShareStandIn() {
+        logIn();
+        Activity list = tool(5);
+        awaitTimed(() -> row(list, R.id.lv_marketingtools_cutpricelist_list, 0) != null);
+        View first = row(list, R.id.lv_marketingtools_cutpricelist_list, 0);
+        assertEquals("电饭煲", text(first, R.id.tv_marketingtools_cutpricelist_item_skuName));
+        first.findViewById(R.id.ll_marketingtools_cutpricelist_item_share).performClick();
+        awaitTimed(() -> shadowOf(app).getLatestPopupWindow() != null);
+
+        ViewGroup popup = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        AdapterView<?> targets = (AdapterView<?>) popup.getChildAt(0);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        awaitTimed(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
+        assertEquals("1", server.store.find("shared_cut_prices", "spwc_id", 1).optString("me_id"));
+    }
+
+    @Test
+    public void sharedCutPriceFromTheMeTabOpensItsPagesAndIsDeleted() {
+        logIn();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = main.findViewById(R.id.rg_main_bottom);
+        tabs.getChildAt(3).performClick();
+        awaitTimed(() -> main.findViewById(R.id.rl_main_me_myCutPrice) != null);
+        main.findViewById(R.id.rl_main_me_myCutPrice).performClick();
+        Activity list = Robolectric.buildActivity(QY_CutPriceSharedList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitTimed(() -> row(list, R.id.lv_common_list, 0) != null);
+        View first = row(list, R.id.lv_common_list, 0);
+        tap(list, R.id.lv_common_list, 0);
+
+        Activity detail = Robolectric.buildActivity(QY_CutPriceSharedDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("保温杯", ((TextView) detail.findViewById(R.id.tv_cutpriceshareddetail_sku_name)).getText().toString());
+        detail.findViewById(R.id.tv_cutpriceshareddetail_businessInfo).performClick();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("sh_id", 0));
+        detail.findViewById(R.id.tv_cutpriceshareddetail_moreCutPrice).performClick();
+        assertEquals(QY_CutPriceList.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.btn_cutpriceshareddetail_pay).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("URL").contains("mid=1&"));
+
+        detail.findViewById(R.id.btn_cutpriceshareddetail_del).performClick();
+        await(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store.find("shared_cut_prices", "mwc_id", 1));
     }
 }
