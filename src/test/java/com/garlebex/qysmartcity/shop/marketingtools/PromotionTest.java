@@ -208,6 +208,7 @@ public class PromotionTest extends ServerTest {
         assertEquals(302, product.getIntExtra("sku_id", 0));
         assertEquals("3", product.getStringExtra("og_id"));
     }
+
     @Test
     public void storedOfferIsBoughtThroughThePayTypeScreen() {
         logIn();
@@ -276,6 +277,7 @@ public class PromotionTest extends ServerTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_shop_shopstoredlist_noData).getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.lv_shop_shopstoredlist_list).getVisibility());
     }
+
     @Test
     public void cutPriceIsSharedThroughTheShareStandIn() {
         logIn();
@@ -303,7 +305,6 @@ public class PromotionTest extends ServerTest {
         main.findViewById(R.id.rl_main_me_myCutPrice).performClick();
         Activity list = Robolectric.buildActivity(QY_CutPriceSharedList.class, shadowOf(main).getNextStartedActivity()).setup().get();
         awaitTimed(() -> row(list, R.id.lv_common_list, 0) != null);
-        View first = row(list, R.id.lv_common_list, 0);
         tap(list, R.id.lv_common_list, 0);
 
         Activity detail = Robolectric.buildActivity(QY_CutPriceSharedDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
