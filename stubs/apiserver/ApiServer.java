@@ -73,6 +73,7 @@ public class ApiServer {
         ShopActions.register(this);
         BankCardActions.register(this);
         GroupMarketActions.register(this);
+        PromotionActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */
