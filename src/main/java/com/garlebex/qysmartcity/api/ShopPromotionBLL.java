@@ -462,7 +462,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", code);
+			paramsObject.put("code", code);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "share_the_cutinfo");
 			requestJson.put("sessionid", sessionId);
