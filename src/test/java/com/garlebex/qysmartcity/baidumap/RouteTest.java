@@ -22,6 +22,7 @@ import com.garlebex.qysmartcity.shop.QY_GroupDetail;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest extends ServerTest {
 
+    @Before
     @After
     public void noLocation() {
         System.clearProperty("stub.location");

@@ -22,7 +22,6 @@ public class QrScanTest extends ServerTest {
 
     @Test
     public void scannedAddressOpensTheWebPage() {
-        System.setProperty("stub.location", "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区南京东路100号");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_splash_skip).performClick();
         await(() -> main.findViewById(R.id.fl_main_home_zxing_qrcode) != null);
