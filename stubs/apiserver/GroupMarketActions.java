@@ -69,9 +69,6 @@ class GroupMarketActions {
         server.on("img", "tradeshoplist", false, r -> shops(store, r, store.find("market_trades", "mgtr_id", r.num("marketId", 0))));
         server.on("img", "shoplist", false, r -> shops(store, r, store.find("markets", "mg_id", r.num("marketId", 0))));
 
-        // The link a member shares to have friends cut the price of a cut-price product.
-        server.on("iweixincutprice", "share_the_cutinfo", true, r -> r.num("code", 0) <= 0 ? fail(0, "砍价信息不存在")
-                : ok().put("url", store.base + "/pages/cutprice.html?spwc_id=" + r.num("code", 0) + "&me_id=" + r.member.optInt("me_id")));
     }
 
     /** A copy of a circle, market or type record with countshop for its shop list in place of the list. */

@@ -97,13 +97,13 @@ class PromotionActions {
         // its page; the member's shared cut-prices; deleting one.
         server.on("iweixincutprice", "shop_cutlist", false, r -> page(select(store.list("cut_prices"), "sh_id", r.str("sh_id")), r, "暂无砍价商品"));
         server.on("iweixincutprice", "share_the_cutinfo", true, r -> {
-            JSONObject cut = store.find("cut_prices", "spwc_id", r.str("spwc_id"));
+            JSONObject cut = store.find("cut_prices", "spwc_id", r.str("code"));
             if (cut == null) {
                 return fail(0, "砍价活动不存在");
             }
             JSONObject shared = null;
             for (JSONObject s : each(select(store.list("shared_cut_prices"), "me_id", r.member.optInt("me_id")))) {
-                if (s.optString("spwc_id").equals(r.str("spwc_id"))) {
+                if (s.optString("spwc_id").equals(r.str("code"))) {
                     shared = s;
                 }
             }
