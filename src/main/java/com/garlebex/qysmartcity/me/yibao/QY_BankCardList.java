@@ -89,6 +89,7 @@ public class QY_BankCardList extends BaseActivity implements View.OnClickListene
 		super.onResume();
 		// Both loads run each time the screen comes to the front, including after a child screen
 		// closes. The list and the payment-password state are fetched again every time.
+		adapter = null;
 		loadBankCards(true);
 		loadUserInfo();
 	}

@@ -21,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends LoggedInTest {
+    private org.robolectric.android.controller.ActivityController<QY_BankCardList> lists;
+
     private QY_BankCardList cardList() {
         logIn();
         MainActivity main = meTab();
         main.findViewById(R.id.rl_main_me_myBankCard).performClick();
-        QY_BankCardList list = next(main, QY_BankCardList.class);
+        lists = org.robolectric.Robolectric.buildActivity(QY_BankCardList.class, nextIntent(main, QY_BankCardList.class)).setup();
+        QY_BankCardList list = lists.get();
         await(() -> cards(list).getAdapter() != null);
         return list;
     }
@@ -119,6 +122,8 @@ public class BankCardTest extends LoggedInTest {
         await(status::isFinishing);
         assertTrue(shown(status, R.id.rl_bindbankcards_orderstatus_step2_ok));
         assertNotNull(server.store.find("bankcards", "cardno", "6225880000005679"));
+        lists.pause().resume();
+        await(() -> cards(list).getAdapter().getCount() == 3);
     }
 
     @Test
