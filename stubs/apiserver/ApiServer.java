@@ -72,6 +72,7 @@ public class ApiServer {
         AreaActions.register(this);
         ShopActions.register(this);
         BankCardActions.register(this);
+        PushActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */

@@ -131,7 +131,7 @@ public class UpdateService extends Service {
                                 apkFile.createNewFile();
                                 outputStream = new FileOutputStream(apkFile);
                             } else {
-                                outputStream = UpdateService.this.openFileOutput(apkName, MODE_WORLD_READABLE);
+                                outputStream = UpdateService.this.openFileOutput(apkName, MODE_PRIVATE);
                                 apkFile = getFileStreamPath(apkName);
                             }
                             long dwonSize = 0;
