@@ -15,6 +15,7 @@ import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The seeded member logged in as LoginActivity leaves it, and the screens started from the Me tab. */
@@ -43,9 +44,13 @@ public abstract class LoggedInTest extends ServerTest {
         AppConfig.isNetworkAvailable = true;
     }
 
+    /** The main screen meTab() started, to pause and resume it. */
+    protected ActivityController<MainActivity> mainScreen;
+
     /** The main screen past its splash, on the Me tab. */
     protected MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.tv_splash_skip).performClick();
         main.findViewById(R.id.rb_main_me).performClick();
         await(() -> true);

@@ -335,9 +335,8 @@ public class QYMessage extends BaseActivity implements View.OnClickListener,
 				intent = new Intent(this, ProgressWebViewActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				// Here "ID" is the adapter row id as a long; the receiver puts the stored message
-				// id as an int.
-				intent.putExtra("ID", id);
+				// "ID" is the stored message id as an int, as the receiver puts it.
+				intent.putExtra("ID", selectedItem.getId());
 				intent.putExtra("URL", url);
 				intent.putExtra("Title",
 						selectedItem.getTitle());
