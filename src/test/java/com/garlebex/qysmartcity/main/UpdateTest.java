@@ -13,8 +13,10 @@ import android.content.Intent;
 
 import com.garlebex.qysmartcity.LoggedInTest;
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends LoggedInTest {
+    @After
+    public void noNewVersionLeft() {
+        // The check marks a newer version in this static, which outlives the test.
+        AppConfig.isDebugMode = false;
+    }
+
     /** Runs the next service the app started, which must be of that class. */
     private <T extends Service> T runNextService(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
