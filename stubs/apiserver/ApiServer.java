@@ -74,6 +74,7 @@ public class ApiServer {
         BankCardActions.register(this);
         GroupMarketActions.register(this);
         PromotionActions.register(this);
+        PushActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */
