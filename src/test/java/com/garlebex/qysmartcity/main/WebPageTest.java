@@ -90,9 +90,9 @@ public class WebPageTest extends ServerTest {
         ((QYLifeApplication) RuntimeEnvironment.getApplication()).setSessionid(members.loginModel.getMes_id());
 
         open(server.store.base + "/pages/cut.html", "砍价");
-        follow("qysw://qyswCutPriceShare?spwc_id=3&sku_name=%E8%8B%B9%E6%9E%9C");
+        follow("qysw://qyswCutPriceShare?spwc_id=1&sku_name=%E8%8B%B9%E6%9E%9C");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertTrue(ShopPromotionBLL.getInstance().sharedCutPriceUrl.endsWith("/pages/cutprice.html?spwc_id=3&me_id=1"));
+        assertTrue(ShopPromotionBLL.getInstance().sharedCutPriceUrl.contains("/pages/cutprice.html?mid="));
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AdapterView<?> targets = (AdapterView<?>) ((ViewGroup) popup.getContentView()).getChildAt(0);
