@@ -137,8 +137,8 @@ public class ShopRequestBLL extends BaseBLL {
     public void addToCart(HttpUtils httpUtils, String sessionid, int em_id,
             int sp_id, String sht_origin, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
-        params.put("", sp_id);
+        params.put("em_id", em_id);
+        params.put("sp_id", sp_id);
         params.put("sht_origin", sht_origin);
         params.put("sht_model", sht_model);
         params.put("", "");
@@ -239,9 +239,9 @@ public class ShopRequestBLL extends BaseBLL {
     public void updateCartNum(HttpUtils httpUtils, String sessionID,
             int em_id, int sp_id, int sht_number, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
-        params.put("", sp_id);
-        params.put("", sht_number);
+        params.put("em_id", em_id);
+        params.put("sp_id", sp_id);
+        params.put("sht_number", sht_number);
         params.put("sht_model", sht_model);
 
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
@@ -271,7 +271,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void showCart(HttpUtils httpUtils, String sessionID, int em_id,
             int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
+        params.put("em_id", em_id);
         params.put("sht_model", sht_model);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "itrolley");
@@ -337,17 +337,17 @@ public class ShopRequestBLL extends BaseBLL {
             org.json.JSONObject p = new org.json.JSONObject();
             JSONArray shoppingcartsJsonArray = new JSONArray(
                     shoppingcart_ids);
-            p.put("", shoppingcartsJsonArray);
+            p.put("shoppingcart_ids", shoppingcartsJsonArray);
             p.put("or_paymentFlag", or_paymentFlag);
             p.put("or_shipment", or_shipment);
-            p.put("", u_id);
+            p.put("u_id", u_id);
             p.put("use_member_stored", use_member_stored);
             if (supermoney_shoppingcart_ids == null) {
                 supermoney_shoppingcart_ids = new ArrayList<Integer>();
             }
             JSONArray superMoneyProductsJsonArray = new JSONArray(
                     supermoney_shoppingcart_ids);
-            p.put("", superMoneyProductsJsonArray);
+            p.put("supermoney_shoppingcart_ids", superMoneyProductsJsonArray);
             params.put("mod", "itrolley");
             params.put("action", "confirm");
             params.put("sessionid", sessionID);
@@ -405,7 +405,7 @@ public class ShopRequestBLL extends BaseBLL {
             int insteadpay) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("pj_code", pj_ordercode);
-        params.put("", buy_type);
+        params.put("buy_type", buy_type);
         params.put("paypassword", pay_password);
         params.put("insteadpay", insteadpay);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
@@ -551,8 +551,8 @@ public class ShopRequestBLL extends BaseBLL {
         try {
             org.json.JSONObject paramsJsonObject = new org.json.JSONObject();
             JSONArray sidIdsJsonArray = new JSONArray(sid_ids);
-            paramsJsonObject.put("", sidIdsJsonArray);
-            paramsJsonObject.put("", delType);
+            paramsJsonObject.put("sid_ids", sidIdsJsonArray);
+            paramsJsonObject.put("delType", delType);
             paramsJsonObject.put("sht_model", sht_model);
             p.put("mod", "itrolley");
             p.put("action", "delcar");
@@ -588,10 +588,10 @@ public class ShopRequestBLL extends BaseBLL {
         try {
             org.json.JSONObject p = new org.json.JSONObject();
             JSONArray shoppingcartsJsonArray = new JSONArray(sid_ids);
-            p.put("", shoppingcartsJsonArray);
+            p.put("sid_ids", shoppingcartsJsonArray);
             p.put("or_paymentFlag", or_paymentFlag);
             p.put("or_shipment", or_shipment);
-            p.put("", u_id);
+            p.put("u_id", u_id);
             p.put("or_memo", or_memo);
             p.put("use_member_stored", use_member_stored);
             if (supermoney_shoppingcart_ids == null) {
@@ -599,7 +599,7 @@ public class ShopRequestBLL extends BaseBLL {
             }
             JSONArray superMoneyProductsJsonArray = new JSONArray(
                     supermoney_shoppingcart_ids);
-            p.put("", superMoneyProductsJsonArray);
+            p.put("supermoney_shoppingcart_ids", superMoneyProductsJsonArray);
             params.put("mod", "itrolley");
             params.put("action", "carturnorder");
             params.put("sessionid", sessionID);
@@ -1013,7 +1013,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void orderShow(HttpUtils httpUtils, String sessionID, int or_id) {
         Hashtable<String, Object> hashParams = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", or_id);
+        params.put("or_id", or_id);
         hashParams.put("mod", "iorder");
         hashParams.put("action", "ordershow");
         hashParams.put("sessionid", sessionID);
@@ -1051,8 +1051,8 @@ public class ShopRequestBLL extends BaseBLL {
             int ms_u, String message) {
         Hashtable<String, Object> hashParams = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", or_id);
-        params.put("", ms_u);
+        params.put("or_id", or_id);
+        params.put("ms_u", ms_u);
         params.put("message", message);
         hashParams.put("mod", "iorder");
         hashParams.put("action", "ordermsg");
@@ -1085,18 +1085,18 @@ public class ShopRequestBLL extends BaseBLL {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             org.json.JSONObject p = new org.json.JSONObject();
-            p.put("", to_shopid);
-            p.put("", to_proid);
+            p.put("to_shopid", to_shopid);
+            p.put("to_proid", to_proid);
             p.put("or_paymentFlag", fromflag);
             p.put("or_shipment", or_shipment);
-            p.put("", u_id);
+            p.put("u_id", u_id);
             p.put("or_memo", or_memo);
             p.put("sht_origin", origin);
             if ("org".equals(origin)) {
-                p.put("", orgId);
+                p.put("orgId", orgId);
             }
             p.put("use_member_stored", use_supermoney);
-            p.put("", superpay);
+            p.put("superpay", superpay);
             params.put("mod", "itrolley");
             params.put("action", "addorder");
             params.put("sessionid", sessionID);
@@ -1486,7 +1486,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void updateUserAddress(HttpUtils httpUtils, String sessionID,
             ShopUserAddressModel userAddress) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", userAddress.getMp_id());
+        params.put("mp_id", userAddress.getMp_id());
         params.put("mp_name", userAddress.getMp_name());
         params.put("mp_phone", userAddress.getMp_phone());
         params.put("mp_area", userAddress.getMp_area());
@@ -1532,7 +1532,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void deleteUserAddress(HttpUtils httpUtils, String sessionID,
             int mp_id) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", mp_id);
+        params.put("mp_id", mp_id);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "member_post");
         hashparams.put("action", "delete");
@@ -1693,7 +1693,7 @@ public class ShopRequestBLL extends BaseBLL {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             org.json.JSONObject p = new org.json.JSONObject();
-            p.put("", or_id);
+            p.put("or_id", or_id);
             p.put("or_deleteReason", or_deleteReason);
             params.put("mod", "iorder");
             params.put("action", "delete_order");
@@ -1775,20 +1775,20 @@ public class ShopRequestBLL extends BaseBLL {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             org.json.JSONObject p = new org.json.JSONObject();
-            p.put("", em_id);
-            p.put("", sp_id);
+            p.put("em_id", em_id);
+            p.put("sp_id", sp_id);
             p.put("sht_model", sht_number);
             p.put("sht_origin", origin);
 
             if ("org".equals(origin)) {
-                p.put("", Orgid);
+                p.put("Orgid", Orgid);
             }
 
             p.put("or_paymentFlag", flag);
             p.put("or_shipment", or_shipment);
-            p.put("", u_id);
+            p.put("u_id", u_id);
             p.put("use_member_stored", use_supermoney);
-            p.put("", superpay);
+            p.put("superpay", superpay);
             params.put("mod", "itrolley");
             params.put("action",
                     "updatenumcar_before_addorder");
@@ -1827,7 +1827,7 @@ public class ShopRequestBLL extends BaseBLL {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             org.json.JSONObject p = new org.json.JSONObject();
-            p.put("", or_id);
+            p.put("or_id", or_id);
             params.put("mod", "iorder");
             params.put("action", "finishorder");
             params.put("sessionid", sessionID);
