@@ -136,16 +136,16 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 				switch(state) {
 					case 10:
 						Intent intent0 = new Intent(context, QY_Shop_OrderDetailActivity.class);
-						intent0.putExtra("", or.getOr_id());
+						intent0.putExtra("or_id", or.getOr_id());
 						context.startActivity(intent0);
 						break;
 					case 20:
 						Intent intent1 = new Intent(context, QY_Shop_OrderDetailActivity.class);
-						intent1.putExtra("", or.getOr_id());
+						intent1.putExtra("or_id", or.getOr_id());
 						context.startActivity(intent1);
 						break;
 					case 30:
-						dispatchOrderAction(or, "");
+						dispatchOrderAction(or, "confirmReceive");
 						break;
 					default:
 						break;
@@ -157,7 +157,7 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, QY_Shop_OrderDetailActivity.class);
-				intent.putExtra("", or.getOr_id());
+				intent.putExtra("or_id", or.getOr_id());
 				context.startActivity(intent);
 			}
 		});
@@ -166,9 +166,9 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, QY_Shop_AddOrderComment.class);
-				intent.putExtra("", or.getSh_id());
-				intent.putExtra("", or.getOr_id());
-				intent.putExtra("", or.getSh_name());
+				intent.putExtra("sh_id", or.getSh_id());
+				intent.putExtra("or_id", or.getOr_id());
+				intent.putExtra("sh_name", or.getSh_name());
 				context.startActivity(intent);
 			}
 		});

@@ -116,7 +116,7 @@ public class InsteadPayBLL extends BaseBLL {
 			int flag, int page, int pagesize) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("", flag);
+		innerParams.put("flag", flag);
 		innerParams.put("page", page);
 		innerParams.put("pagesize", pagesize);
 		params.put("mod",
@@ -177,7 +177,7 @@ public class InsteadPayBLL extends BaseBLL {
 			int pjKey) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("", pjKey);
+		innerParams.put("pjKey", pjKey);
 		params.put("mod",
 				"ipayment_insteadpay");
 		params.put("action",
@@ -204,7 +204,7 @@ public class InsteadPayBLL extends BaseBLL {
 			int pjKey) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("", pjKey);
+		innerParams.put("pjKey", pjKey);
 		params.put("mod",
 				"ipayment_insteadpay");
 		params.put("action",
@@ -232,8 +232,8 @@ public class InsteadPayBLL extends BaseBLL {
 			int pjKey, int flag) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("", pjKey);
-		innerParams.put("", flag);
+		innerParams.put("pjKey", pjKey);
+		innerParams.put("flag", flag);
 		params.put("mod",
 				"ipayment_insteadpay");
 		params.put("action",

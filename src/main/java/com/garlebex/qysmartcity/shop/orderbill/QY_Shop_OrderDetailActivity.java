@@ -283,7 +283,7 @@ public class QY_Shop_OrderDetailActivity extends BaseActivity implements View.On
 			paymentFlagText.setText("收到付");
 			shipmentText.setVisibility(View.VISIBLE);
 			addressText.setVisibility(View.VISIBLE);
-			shipmentText.setVisibility(View.VISIBLE);
+			mobileText.setVisibility(View.VISIBLE);
 		}
 		else
 		{

@@ -1,0 +1,71 @@
+package com.garlebex.qysmartcity.shop.orderbill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.shop.QY_Shop_AddOrderComment;
+import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
+import com.garlebex.qysmartcity.shop.pay.ShopTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest extends ShopTestBase {
+    private ListView rows(QY_Shop_OrderListActivity list) {
+        return ((PullToRefreshListView) list.findViewById(R.id.lv_shop_finishorder_finishOrderList)).getRefreshableView();
+    }
+
+    @Test
+    public void ordersAreDeletedReceivedAndCommentedByState() throws Exception {
+        String unpaid = order(101);
+        String paid = order(102);
+        record("orders", "pj_code", paid).put("or_state", 30);
+        QY_Shop_OrderListActivity list = next(fromMeTab(R.id.rl_main_me_myOrder), QY_Shop_OrderListActivity.class);
+        ListView rows = rows(list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_del).performClick();
+        clickDialog("确定");
+        await(() -> record("orders", "pj_code", unpaid) == null && rows.getAdapter().getCount() == 1);
+
+        row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_pay).performClick();
+        clickDialog("确定");
+        await(() -> record("orders", "pj_code", paid).optInt("or_state") == 99);
+        row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_addComment).performClick();
+        Intent comment = shadowOf(list).getNextStartedActivity();
+        assertEquals(QY_Shop_AddOrderComment.class.getName(), comment.getComponent().getClassName());
+        assertEquals(record("orders", "pj_code", paid).optInt("or_id"), comment.getIntExtra("or_id", 0));
+        assertEquals("千言便利店", comment.getStringExtra("sh_name"));
+
+        list.findViewById(R.id.ll_shop_finishorder_waittingPay).performClick();
+        await(() -> list.findViewById(R.id.ll_nodatemore_noData).isShown());
+    }
+
+    @Test
+    public void anUnpaidOrdersDetailPaysItThroughThePayScreens() {
+        String pj = order(102);
+        QY_Shop_OrderListActivity list = next(fromMeTab(R.id.rl_main_me_myOrder), QY_Shop_OrderListActivity.class);
+        ListView rows = rows(list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_detail).performClick();
+        QY_Shop_OrderDetailActivity detail = next(list, QY_Shop_OrderDetailActivity.class);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_shop_finishorderdetail_or_state).equals("待付款"));
+        assertEquals("千言便利店", text(detail.getWindow().getDecorView(), R.id.tv_shop_finishorderdetail_sh_name));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.lv_shop_finishorderdetail_table_list)).getAdapter().getCount());
+
+        detail.findViewById(R.id.rl_shop_shoppingcart_confirm_payType_aliPay).performClick();
+        detail.findViewById(R.id.btn_shop_finishorderdetail_pay).performClick();
+        QY_AliPay ali = await(detail, QY_AliPay.class);
+        String newPj = ali.getIntent().getStringExtra("pj_code");
+        assertEquals(newPj, record("orders", "sh_id", 1).optString("pj_code"));
+    }
+}
