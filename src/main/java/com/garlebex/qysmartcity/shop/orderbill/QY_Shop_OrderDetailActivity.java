@@ -277,7 +277,7 @@ public class QY_Shop_OrderDetailActivity extends BaseActivity implements View.On
 				break;
 		}
 		
-		// Flag 1 shows shipment and address; any other value hides shipment, address and mobile.
+		// Flag 1 shows shipment, address and mobile; any other value hides them.
 		if(1==orderDetail.getOr_paymentFlag())
 		{
 			paymentFlagText.setText("收到付");
