@@ -75,6 +75,8 @@ public class ApiServer {
         GroupMarketActions.register(this);
         PromotionActions.register(this);
         PushActions.register(this);
+        CartActions.register(this);
+        PaymentActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */

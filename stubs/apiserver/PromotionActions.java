@@ -140,33 +140,6 @@ class PromotionActions {
             }
             return fail(0, "砍价信息不存在");
         });
-
-        // The cart: an add puts the promoted goods in the member's cart (one line per goods,
-        // origin and circle); the count is the number of goods of the shop in it.
-        server.on("itrolley", "addcar", true, r -> {
-            JSONObject goods = goods(store, r.str("sku_id"));
-            if (goods == null) {
-                return fail(0, "商品不存在");
-            }
-            JSONObject line = null;
-            for (JSONObject c : each(select(store.list("cart"), "me_id", r.member.optInt("me_id")))) {
-                if (c.optString("sku_id").equals(r.str("sku_id")) && c.optString("sht_origin").equals(r.str("sht_origin"))
-                        && c.optString("og_id").equals(r.str("og_id"))) {
-                    line = c;
-                }
-            }
-            if (line == null) {
-                line = new JSONObject().put("sht_id", store.nextId("cart", "sht_id")).put("me_id", r.member.optInt("me_id"))
-                        .put("sh_id", goods.optInt("sh_id")).put("pd_id", goods.optInt("pd_id")).put("sku_id", goods.optInt("sku_id"))
-                        .put("sku_name", goods.optString("sku_name")).put("sku_pic", goods.optString("sku_pic"))
-                        .put("sht_price", goods.optString("sku_price")).put("sht_num", 0).put("sht_selected", 1)
-                        .put("sht_origin", r.str("sht_origin")).put("sht_model", r.num("sht_model", 1)).put("og_id", r.str("og_id"));
-                store.list("cart").put(line);
-            }
-            line.put("sht_num", line.optInt("sht_num") + Math.max(1, r.num("sht_num", 1)));
-            return ok().put("data", cartSum(store, r.member, goods.optString("sh_id")));
-        });
-        server.on("itrolley", "countcar", true, r -> ok().put("data", cartSum(store, r.member, r.str("sh_id"))));
     }
 
     /** One page of records as data:[...]; code 2 with the text when the page is empty. */
@@ -182,32 +155,5 @@ class PromotionActions {
             }
         }
         return false;
-    }
-
-    /** The promoted goods of that sku id (discount, second-kill or circle goods). */
-    private static JSONObject goods(Store store, String skuId) {
-        for (String name : new String[] { "discounts", "secondkills", "org_goods" }) {
-            JSONObject goods = store.find(name, "sku_id", skuId);
-            if (goods != null) {
-                return goods;
-            }
-        }
-        return null;
-    }
-
-    /** count (goods in the member's cart for the shop, an integer string) and the sums. */
-    private static JSONObject cartSum(Store store, JSONObject member, String shId) throws Exception {
-        int count = 0, selected = 0;
-        double sum = 0;
-        for (JSONObject c : each(select(store.list("cart"), "me_id", member.optInt("me_id")))) {
-            if (c.optString("sh_id").equals(shId)) {
-                count += c.optInt("sht_num");
-                selected += c.optInt("sht_selected") == 1 ? c.optInt("sht_num") : 0;
-                sum += c.optInt("sht_num") * c.optDouble("sht_price", 0);
-            }
-        }
-        String total = String.format("%.2f", sum);
-        return new JSONObject().put("count", String.valueOf(count)).put("count_selected", String.valueOf(selected))
-                .put("sht_price_sum", total).put("sku_price_sum", total);
     }
 }

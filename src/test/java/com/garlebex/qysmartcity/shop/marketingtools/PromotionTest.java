@@ -114,7 +114,7 @@ public class PromotionTest extends ServerTest {
     }
 
     private JSONObject cartLine(int skuId) {
-        return server.store.find("cart", "sku_id", skuId);
+        return server.store.find("carts", "sku_id", skuId);
     }
 
     @Test
