@@ -338,7 +338,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", shopCode);
+			paramsObject.put("shopCode", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "icoupon");
