@@ -2,6 +2,7 @@ package com.garlebex.qysmartcity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.base.QYLifeApplication;
+import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.UserMode;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.util.CacheStore;
@@ -80,6 +82,19 @@ public class LoginTest extends MemberTestBase {
         MainActivity main = meTab();
         await(() -> main.findViewById(R.id.ll_main_me_login).isShown());
         main.findViewById(R.id.rl_main_me_mySafe).performClick();
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void logoutShowsTheLoggedOutViewAndForgetsTheMember() {
+        MainActivity main = loggedIn("13800138000", "123456");
+        main.findViewById(R.id.ll_main_me_quit).performClick();
+        assertTrue(main.findViewById(R.id.ll_main_me_login).isShown());
+        assertFalse(main.findViewById(R.id.ll_main_me_quit).isShown());
+        assertNull(CacheStore.getInstance(main).getAsObject("UserMode"));
+        assertEquals("", QYLifeApplication.getInstance().getSessionid());
+        assertFalse(AppConfig.isNetworkAvailable);
+        main.findViewById(R.id.rl_main_me_myCoupon).performClick();
         next(main, LoginActivity.class);
     }
 }
