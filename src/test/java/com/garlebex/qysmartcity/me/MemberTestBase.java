@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
@@ -12,6 +13,9 @@ import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.util.CacheStore;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -22,7 +26,7 @@ public abstract class MemberTestBase extends ServerTest {
     @Before
     public void freshApp() throws Exception {
         // The app keeps these in statics, which outlive one test's application.
-        java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
+        Field cache = CacheStore.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
         AppConfig.isNetworkAvailable = false;
@@ -32,13 +36,18 @@ public abstract class MemberTestBase extends ServerTest {
     /** The main screen past its splash, on the Me tab. */
     protected MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_splash_skip).performClick();
-        main.findViewById(R.id.rb_main_me).performClick();
+        click(main, R.id.tv_splash_skip);
+        click(main, R.id.rb_main_me);
         await(() -> true);
         return main;
     }
 
-    /** The next screen from started by from, of that class (others started before it are passed over). */
+    protected void reopenMeTab(MainActivity main) {
+        click(main, R.id.rb_main_home);
+        click(main, R.id.rb_main_me);
+    }
+
+    /** The next screen from started, of that class (others started before it are passed over). */
     protected <T extends Activity> T next(Activity from, Class<T> cls) {
         for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (intent.getComponent().getClassName().equals(cls.getName())) {
@@ -46,6 +55,12 @@ public abstract class MemberTestBase extends ServerTest {
             }
         }
         throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    /** Taps the view id on from and returns the screen of that class it started. */
+    protected <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        click(from, id);
+        return next(from, cls);
     }
 
     protected void click(Activity a, int id) {
@@ -60,19 +75,36 @@ public abstract class MemberTestBase extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps ok and waits until the screen closes. */
+    protected void submit(Activity a, int ok) {
+        click(a, ok);
+        await(a::isFinishing);
+    }
+
+    protected String sms() {
+        await(() -> server.store.smsCodeFor("13800138000") != null);
+        return server.store.smsCodeFor("13800138000");
     }
 
     /** Logs the member in through the login screen, from the Me tab's login row. */
     protected MainActivity loggedIn(String phone, String pwd) {
         MainActivity main = meTab();
-        main.findViewById(R.id.ll_main_me_login).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = open(main, R.id.ll_main_me_login, LoginActivity.class);
         type(login, R.id.et_login_cardNO, phone);
         type(login, R.id.et_login_pwd, pwd);
-        click(login, R.id.btn_login_login);
-        await(login::isFinishing);
+        submit(login, R.id.btn_login_login);
         return main;
     }
 }
