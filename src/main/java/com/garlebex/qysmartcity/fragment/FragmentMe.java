@@ -504,6 +504,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     private void showLoggedOutView() {
         loginCardLayout.setVisibility(View.GONE);
         userImage.setImageResource(R.drawable.qy_default_userhead_icon);
+        AppConfig.isSoundEnabled = true;// 下次登录重新加载头像
         nickNameText.setVisibility(View.GONE);
         pointLayout.setVisibility(View.GONE);
         quitLayout.setVisibility(View.GONE);

@@ -32,6 +32,7 @@ import com.zkw.qyeasechatui.ui.QYChatLoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,8 +68,11 @@ public class MemberListsTest extends MemberTestBase {
         reopenMeTab(main);
         await(() -> text(main, R.id.qy_tv_main_me_nickName).equals("千千"));
         ImageView avatar = main.findViewById(R.id.qy_iv_main_me_userImage);
-        await(() -> avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 300);
+        BooleanSupplier shown = () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 300;
+        await(shown);
+        logInAgain(main);
+        await(shown);
     }
 
     @Test

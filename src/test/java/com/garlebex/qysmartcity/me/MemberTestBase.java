@@ -107,4 +107,14 @@ public abstract class MemberTestBase extends ServerTest {
         submit(login, R.id.btn_login_login);
         return main;
     }
+
+    /** Logs out and in again from the Me tab. */
+    protected void logInAgain(MainActivity main) {
+        click(main, R.id.ll_main_me_quit);
+        LoginActivity login = open(main, R.id.ll_main_me_login, LoginActivity.class);
+        type(login, R.id.et_login_cardNO, "13800138000");
+        type(login, R.id.et_login_pwd, "123456");
+        submit(login, R.id.btn_login_login);
+        reopenMeTab(main);
+    }
 }
