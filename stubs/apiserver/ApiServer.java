@@ -77,6 +77,7 @@ public class ApiServer {
         PushActions.register(this);
         CartActions.register(this);
         PaymentActions.register(this);
+        MemberHoldingActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */
