@@ -20,15 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The seeded member logged in as LoginActivity leaves it, and the screens started from the Me tab. */
 public abstract class LoggedInTest extends ServerTest {
-    @Before
-    public void freshApp() throws Exception {
-        // The app keeps these in statics, which outlive one test's application.
-        java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
-        AppConfig.isNetworkAvailable = false;
-    }
-
     /** Logs in through MemberBLL against the server and caches what LoginActivity caches. */
     protected void logIn() {
         MemberBLL members = MemberBLL.getInstance();

@@ -15,6 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.util.CacheStore;
+
 import apiserver.ApiServer;
 
 /** Runs the stand-in API server on the app's server_url for each test, and waits on the main looper. */
@@ -30,6 +33,16 @@ public abstract class ServerTest {
             objs.add(msg.obj);
         }
     };
+
+    @Before
+    public void freshApp() throws Exception {
+        // The app keeps these in statics, which outlive one test's application.
+        java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        AppConfig.isNetworkAvailable = false;
+        AppConfig.isSoundEnabled = true;
+    }
 
     @Before
     public void startServer() throws Exception {

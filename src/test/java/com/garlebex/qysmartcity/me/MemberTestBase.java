@@ -23,16 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app's screens as the app does, for the member jobs. */
 public abstract class MemberTestBase extends ServerTest {
-    @Before
-    public void freshApp() throws Exception {
-        // The app keeps these in statics, which outlive one test's application.
-        Field cache = CacheStore.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
-        AppConfig.isNetworkAvailable = false;
-        AppConfig.isSoundEnabled = true;
-    }
-
     /** The main screen past its splash, on the Me tab. */
     protected MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

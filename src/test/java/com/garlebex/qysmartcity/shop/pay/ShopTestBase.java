@@ -29,9 +29,6 @@ public abstract class ShopTestBase extends ServerTest {
 
     @Before
     public void login() throws Exception {
-        java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
         loginAs("13800138000");
     }
 
