@@ -71,6 +71,7 @@ public class ApiServer {
         MemberActions.register(this);
         AreaActions.register(this);
         ShopActions.register(this);
+        ShopPageActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */

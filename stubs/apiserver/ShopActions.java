@@ -156,7 +156,7 @@ class ShopActions {
         return type != null && typeId.equals(type.optString("tr_parentId"));
     }
 
-    private static List<JSONObject> shopList(Store store, ApiServer.Request r, boolean filtered) throws Exception {
+    static List<JSONObject> shopList(Store store, ApiServer.Request r, boolean filtered) throws Exception {
         List<JSONObject> shops = new ArrayList<JSONObject>();
         int minVip = Math.max(0, r.num("filtrate", 1) - 1);
         for (JSONObject shop : shopsNear(store, r)) {

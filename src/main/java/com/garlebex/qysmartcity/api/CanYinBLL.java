@@ -61,7 +61,7 @@ public class CanYinBLL extends BaseBLL {
      */
     public void requestCatalog(HttpUtils httpUtils, int pageid) {
         Hashtable<String, Integer> hashTable = new Hashtable<String, Integer>();
-        hashTable.put("", pageid);
+        hashTable.put("pageid", pageid);
         Hashtable<String, Object> requestHashTable = new Hashtable<String, Object>();
         requestHashTable.put("mod", "icatalog");
         requestHashTable.put("action", "get_canyin_catalog");
@@ -81,8 +81,8 @@ public class CanYinBLL extends BaseBLL {
      */
     public void requestProductList(HttpUtils httpUtils, String sessionId, int catalogId, String keyword, int page, int pageSize) {
         Hashtable<String, Object> hashTable = new Hashtable<String, Object>();
-        hashTable.put("", catalogId);
-        hashTable.put("", keyword);
+        hashTable.put("catalogId", catalogId);
+        hashTable.put("keyword", keyword);
         hashTable.put("page", page);
         hashTable.put("pagesize", pageSize);
         Hashtable<String, Object> requestHashTable = new Hashtable<String, Object>();

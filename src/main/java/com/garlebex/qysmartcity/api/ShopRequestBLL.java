@@ -65,7 +65,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void requestProductList(HttpUtils httpUtils, int s_id, int c_type,
             int c_typevalue, int page, int pagesize) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", s_id);
+        params.put("s_id", s_id);
         params.put("type", c_type);
         params.put("typevalue", c_typevalue);
         params.put("page", page);
@@ -88,7 +88,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void requestProductDetail(HttpUtils httpUtils, int em_id) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
+        params.put("em_id", em_id);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "detail");
@@ -137,8 +137,8 @@ public class ShopRequestBLL extends BaseBLL {
     public void addToCart(HttpUtils httpUtils, String sessionid, int em_id,
             int sp_id, String sht_origin, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", em_id);
-        params.put("", sp_id);
+        params.put("em_id", em_id);
+        params.put("sp_id", sp_id);
         params.put("sht_origin", sht_origin);
         params.put("sht_model", sht_model);
         params.put("", "");
@@ -204,7 +204,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void countCart(HttpUtils httpUtils, String sessionID,
             int sp_current, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", sp_current);
+        params.put("sp_current", sp_current);
         params.put("sht_model", sht_model);
         Hashtable<String, Object> hashParams1 = new Hashtable<String, Object>();
         hashParams1.put("mod", "itrolley");
@@ -624,7 +624,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void getShopDetail(HttpUtils httpUtils, String sessionID,
             int shopId, String lati, String longi) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", shopId);
+        params.put("shopId", shopId);
         params.put("lati", lati);
         params.put("longi", longi);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
@@ -763,12 +763,12 @@ public class ShopRequestBLL extends BaseBLL {
     public void getCommentList(HttpUtils httpUtils, int co_type, int targetId,
             int commentFilter, int page, int pagesize) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", co_type);
-        params.put("", targetId);
+        params.put("co_type", co_type);
+        params.put("targetId", targetId);
         if (co_type == 1 && commentFilter == 0) {
             params.put("", "");
         } else {
-            params.put("", commentFilter);
+            params.put("commentFilter", commentFilter);
         }
         params.put("page", page);
         params.put("pagesize", pagesize);
@@ -824,15 +824,15 @@ public class ShopRequestBLL extends BaseBLL {
             int co_ysz, int com_part1, int com_part2, int com_part3,
             String com_points, int com_anonymous, String com_content) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", co_type);
-        params.put("", co_ysz);
+        params.put("co_type", co_type);
+        params.put("co_ysz", co_ysz);
         if (co_type == 2) {
-            params.put("", com_part1);
-            params.put("", com_part2);
-            params.put("", com_part3);
+            params.put("com_part1", com_part1);
+            params.put("com_part2", com_part2);
+            params.put("com_part3", com_part3);
         }
         params.put("com_points", com_points);
-        params.put("", com_anonymous);
+        params.put("com_anonymous", com_anonymous);
         params.put("com_content", com_content);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icomment");
@@ -976,7 +976,7 @@ public class ShopRequestBLL extends BaseBLL {
             int shopid) {
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", shopid);
+        params.put("shopid", shopid);
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "shopstatistics");
         hashparams.put("sessionid", sessionID);
@@ -1185,7 +1185,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void getCustomCatalog(HttpUtils httpUtils, int productId) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", productId);
+        params.put("productId", productId);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "getcustomcatalog");
@@ -1331,7 +1331,7 @@ public class ShopRequestBLL extends BaseBLL {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("cityname", cityname);
         params.put("sh_citycode2", citycode2);
-        params.put("", shopId);
+        params.put("shopId", shopId);
         params.put("lati", lati);
         params.put("longi", longi);
         params.put("page", page);
@@ -1596,7 +1596,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void uploadShopImage(HttpUtils httpUtils, String sessionID,
             int am_id, String bitmapString) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", am_id);
+        params.put("am_id", am_id);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "ishop");
         hashparams.put("action", "upload_shopimg");
@@ -1659,7 +1659,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void myShopList(HttpUtils httpUtils, int d1,
             String sh_citycode2) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", d1);
+        params.put("d1", d1);
         params.put("sh_citycode2", sh_citycode2);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");
