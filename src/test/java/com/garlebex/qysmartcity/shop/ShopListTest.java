@@ -26,13 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest extends ServerTest {
-    /** The app started at a place in 黄浦区 (the location stand-in), on its Type tab, with the list of a first-level type open. */
-    protected Activity openType(String group) {
+    /** The app started at a place in 黄浦区 (the location stand-in), past its splash, its district looked up. */
+    protected MainActivity openMain() {
         System.setProperty("stub.location", "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区南京东路100号");
         AppConfig.pcaModelCache = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_splash_skip).performClick();
         await(() -> AppConfig.pcaModelCache != null);
+        return main;
+    }
+
+    /** The Type tab's list of a first-level type. */
+    protected Activity openType(String group) {
+        MainActivity main = openMain();
         main.findViewById(R.id.rb_main_type).performClick();
         await(() -> main.findViewById(R.id.elv_shop_productTypes_list) != null
                 && ((ExpandableListView) main.findViewById(R.id.elv_shop_productTypes_list)).getExpandableListAdapter() != null);
@@ -51,6 +57,17 @@ public class ShopListTest extends ServerTest {
         intent = intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The first view under v that is, or null. */
+    protected static View find(View v, java.util.function.Predicate<View> is) {
+        for (int i = 0; !is.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), is);
+            if (found != null) {
+                return found;
+            }
+        }
+        return is.test(v) ? v : null;
     }
 
     /** Waits until the screen shows the text in a visible view. */
@@ -96,5 +113,30 @@ public class ShopListTest extends ServerTest {
         tapRow(shops.getRefreshableView(), 0);
         QY_Shop_LingShou_BusinessInfo_Activity shop = next(list, QY_Shop_LingShou_BusinessInfo_Activity.class);
         awaitText(shop, "鲜果园水果店");
+    }
+
+    @Test
+    public void vipListFromTheHomeNavFiltersByChannel() {
+        MainActivity main = openMain();
+        java.util.function.Predicate<View> isNav = v -> v instanceof android.widget.GridView && ((android.widget.GridView) v).getCount() > 0
+                && ((android.widget.GridView) v).getItemAtPosition(0) instanceof com.garlebex.qysmartcity.domain.MainBusinessTypesModel;
+        await(() -> find(main.getWindow().getDecorView(), isNav) != null);
+        android.widget.GridView nav = (android.widget.GridView) find(main.getWindow().getDecorView(), isNav);
+        for (int i = 0; i < nav.getCount(); i++) {
+            if ("商圈".equals(((com.garlebex.qysmartcity.domain.MainBusinessTypesModel) nav.getItemAtPosition(i)).getTr_name())) {
+                nav.performItemClick(null, i, 0);
+            }
+        }
+        QY_Shop_GroupVIPBusinessList_Activity vip = next(main, QY_Shop_GroupVIPBusinessList_Activity.class);
+        awaitText(vip, "丽人");
+        awaitText(vip, "老弄堂本帮菜");
+        ViewGroup channels = vip.findViewById(R.id.ll_channel_bar_channelBarContent);
+        assertEquals("|全部|美食|购物|丽人|", texts(channels));
+        channels.getChildAt(3).performClick();
+        awaitText(vip, "发艺工坊");
+        ListView shops = ((com.handmark.pulltorefresh.library.PullToRefreshListView) vip.findViewById(R.id.lv_businesshop_list)).getRefreshableView();
+        assertEquals(1, shops.getAdapter().getCount() - 2);
+        tapRow(shops, 0);
+        awaitText(next(vip, QY_Shop_ServiceAndRetailShopDetailActivity.class), "发艺工坊");
     }
 }
