@@ -1,0 +1,93 @@
+package com.garlebex.qysmartcity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopPageTest extends ShopTestBase {
+    /** A shop's screen opened as a shop list opens it. */
+    private <T extends Activity> T openShop(Class<T> screen, int shopId, String trId) {
+        Bundle extras = new Bundle();
+        extras.putInt("sh_id", shopId);
+        extras.putString("sh_name", "");
+        extras.putString("tr_id", trId);
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras)).setup().get();
+    }
+
+    @Test
+    public void retailShopFromTheListShowsItsProductsByCatalog() {
+        Activity list = openType("购物");
+        awaitText(list, "鲜果园水果店");
+        list.findViewById(R.id.rl_businessshop_list_goodsType).performClick();
+        ((ListView) popup().findViewById(R.id.lv_businessshop_businesstype_pop_fatherList)).performItemClick(null, 1, 0);
+        awaitText(list, "千言便利店");
+        tapRow(((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_businesshop_list)).getRefreshableView(), 0);
+        QY_Shop_LingShou_BusinessInfo_Activity shop = next(list, QY_Shop_LingShou_BusinessInfo_Activity.class);
+        awaitText(shop, "千言便利店");
+        awaitText(shop, "农夫山泉 550ml");
+        GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
+        assertEquals(12, grid.getCount());
+
+        shop.findViewById(R.id.in_ll_business_lingshou_main_businessType).performClick();
+        ((ListView) popup().findViewById(R.id.lv_businessshop_businesstype_pop_fatherList)).performItemClick(null, 0, 0);
+        ((ListView) popup().findViewById(R.id.lv_businessshop_businesstype_pop_childList)).performItemClick(null, 2, 0);
+        awaitText(shop, "可口可乐 500ml");
+        assertEquals(4, grid.getCount());
+        assertTrue(texts(shop.getWindow().getDecorView()).contains("|饮料|"));
+    }
+
+    @Test
+    public void retailShopAddsToTheCartCollectsAndTakesAReport() throws Exception {
+        logIn();
+        QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
+        awaitText(shop, "农夫山泉 550ml");
+        GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
+        grid.getChildAt(0).findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
+        await(() -> server.store.find("carts", "sku_id", 1002) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1", ((TextView) shop.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count)).getText().toString());
+        assertEquals(1, server.store.find("carts", "sku_id", 1002).getInt("me_id"));
+
+        shop.findViewById(R.id.ibtn_shopinfo_title_collect).performClick();
+        await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        shop.findViewById(R.id.ibtn_shopinfo_title_collect).performClick();
+        await(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[1]", server.store.find("members", "me_id", 1).getJSONArray("collects").toString());
+
+        shop.findViewById(R.id.ibtn_shopinfo_title_error).performClick();
+        ((RadioButton) popup().findViewById(R.id.rb_shop_feedbackerror_error_2)).setChecked(true);
+        await(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject report = server.store.list("feedbacks").getJSONObject(0);
+        assertEquals("商户信息错误千言便利店", report.getString("content"));
+        assertEquals(1, report.getInt("objid"));
+
+        shop.findViewById(R.id.fl_business_lingshoumain_shoppingcart).performClick();
+        Intent cart = shadowOf(shop).getNextStartedActivity();
+        assertEquals(QY_ShoppingCart.class.getName(), cart.getComponent().getClassName());
+        assertEquals(1, cart.getExtras().getInt("sh_id"));
+    }
+}

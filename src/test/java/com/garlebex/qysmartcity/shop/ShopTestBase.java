@@ -1,0 +1,118 @@
+package com.garlebex.qysmartcity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.ServerTest;
+import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app and its shop screens as a user does, and reads what they show. */
+public abstract class ShopTestBase extends ServerTest {
+    /** The app started at a place in 黄浦区 (the location stand-in), past its splash, its district looked up. */
+    protected MainActivity openMain() {
+        System.setProperty("stub.location", "31.2304,121.4737,上海市,上海市,黄浦区,上海市黄浦区南京东路100号");
+        AppConfig.pcaModelCache = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_splash_skip).performClick();
+        await(() -> AppConfig.pcaModelCache != null);
+        return main;
+    }
+
+    /** The Type tab's list of a first-level type. */
+    protected Activity openType(String group) {
+        MainActivity main = openMain();
+        main.findViewById(R.id.rb_main_type).performClick();
+        await(() -> main.findViewById(R.id.elv_shop_productTypes_list) != null
+                && ((ExpandableListView) main.findViewById(R.id.elv_shop_productTypes_list)).getExpandableListAdapter() != null);
+        ExpandableListView types = main.findViewById(R.id.elv_shop_productTypes_list);
+        for (int g = 0; ; g++) {
+            if (group.equals(((com.garlebex.qysmartcity.domain.BusinessTypeItemModel) types.getExpandableListAdapter().getGroup(g)).getTr_name())) {
+                types.performItemClick(null, types.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
+                return next(main, QY_Shop_BusinessList_Activity.class);
+            }
+        }
+    }
+
+    /** The screen the last one started (by itself or through the application), which must be of that class. */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        intent = intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The first view under v that is, or null. */
+    protected static View find(View v, java.util.function.Predicate<View> is) {
+        for (int i = 0; !is.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), is);
+            if (found != null) {
+                return found;
+            }
+        }
+        return is.test(v) ? v : null;
+    }
+
+    /** Waits until the screen shows the text in a visible view. */
+    protected void awaitText(Activity screen, String text) {
+        try {
+            await(() -> texts(screen.getWindow().getDecorView()).contains("|" + text + "|"));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + texts(screen.getWindow().getDecorView()), e);
+        }
+    }
+
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder("|");
+        if (v.isShown() && v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)).substring(1));
+        }
+        return sb.toString();
+    }
+
+    /** Taps row i of a list as the list reports it (its positions count the pull list's header). */
+    protected static void tapRow(ListView list, int i) {
+        list.performItemClick(null, list.getHeaderViewsCount() + i, 0);
+    }
+
+    /** Pulls a pull list up at its end, as its release does: the list must allow it (mode both). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pullUp(PullToRefreshBase list) throws Exception {
+        assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+        java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
+    }
+
+    /** Logs the seeded member in as LoginActivity leaves it: the session and the login flag. */
+    protected void logIn() {
+        com.garlebex.qysmartcity.api.MemberBLL members = new com.garlebex.qysmartcity.api.MemberBLL();
+        members.setHandler(recorder);
+        members.login(new com.lidroid.xutils.HttpUtils(), "13800138000", "123456");
+        awaitCode(40005);
+        ((com.garlebex.qysmartcity.base.QYLifeApplication) RuntimeEnvironment.getApplication()).setSessionid(members.loginModel.getMes_id());
+        AppConfig.isNetworkAvailable = true;
+    }
+
+    /** The content of the popup shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}
