@@ -133,12 +133,13 @@ class ShopPageActions {
             return ok().put("imgurl", store.base + path);
         });
 
-        // Other shops of the same type in the city, nearest first, without the shop itself.
+        // Other shops of the same type in the city (in any city for a code the server doesn't know),
+        // nearest first, without the shop itself.
         server.on("icatalog", "youloveshop", false, r -> {
             List<JSONObject> shops = new ArrayList<JSONObject>();
             for (JSONObject shop : ShopActions.shopsNear(store, r)) {
                 if (shop.optInt("sh_id") != r.num("shopId", 0) && ShopActions.ofType(store, shop, r.str("cityname"))
-                        && ShopActions.inCity(store, shop, r.str("sh_citycode2"))) {
+                        && (store.find("areas", "ap_code", r.str("sh_citycode2")) == null || ShopActions.inCity(store, shop, r.str("sh_citycode2")))) {
                     shops.add(shop);
                 }
             }

@@ -1326,7 +1326,7 @@ public class ShopRequestBLL extends BaseBLL {
     public List<ShopModel> tradeAreaShops;
 
     public void youLoveShop(HttpUtils httpUtils, String cityname,
-            int shopId, String citycode2, String lati, String longi,
+            int shopId, String citycode2, String longi, String lati,
             int page, int pagesize) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("cityname", cityname);

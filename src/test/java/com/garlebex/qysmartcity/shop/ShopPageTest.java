@@ -90,4 +90,30 @@ public class ShopPageTest extends ShopTestBase {
         assertEquals(QY_ShoppingCart.class.getName(), cart.getComponent().getClassName());
         assertEquals(1, cart.getExtras().getInt("sh_id"));
     }
+
+    @Test
+    public void retailShopInformationShowsDetailsCommentsPhotosAndItsExits() {
+        QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
+        awaitText(shop, "千言便利店");
+        shop.findViewById(R.id.ll_business_lingshou_main_businessdetail).performClick();
+        QY_Shop_LingShou_BusinessInfo_DetailActivity info = next(shop, QY_Shop_LingShou_BusinessInfo_DetailActivity.class);
+        awaitText(info, "上海市黄浦区南京东路10号");
+        awaitText(info, "可乐很冰，赞");
+        awaitText(info, "(2张)");
+        awaitText(info, "千言便利店(徐家汇店)");
+        assertEquals("13", ((TextView) info.findViewById(R.id.tv_shop_lingshou_businessinfo_detail_allnum)).getText().toString());
+
+        ((GridView) info.findViewById(R.id.gv_shop_businessinfo_dianneiImages)).performItemClick(null, 1, 0);
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, album.getIntExtra("image_index", -1));
+        assertEquals(server.store.base + "/files/shop1_2.jpg", album.getStringArrayExtra("image_urls")[1]);
+        info.findViewById(R.id.ll_shop_businessinfo_phone).performClick();
+        assertEquals("tel:021-63210001", shadowOf(info).getNextStartedActivity().getDataString());
+        info.findViewById(R.id.ll_shop_businessinfo_address).performClick();
+        assertEquals("121.4800", shadowOf(info).getNextStartedActivity().getStringExtra("BusinessLongitude"));
+        info.findViewById(R.id.in_shop_foods_businessinfo_comment).performClick();
+        QY_Shop_ProductCommentList comments = next(info, QY_Shop_ProductCommentList.class);
+        awaitText(comments, "可乐很冰，赞");
+        assertEquals(2, ((com.handmark.pulltorefresh.library.PullToRefreshListView) comments.findViewById(R.id.lv_shop_product_commentList)).getRefreshableView().getAdapter().getCount() - 2);
+    }
 }
