@@ -66,7 +66,7 @@ public class ShopPageTest extends ShopTestBase {
         QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
         awaitText(shop, "农夫山泉 550ml");
         GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
-        grid.getChildAt(0).findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
+        row(grid, "农夫山泉 550ml").findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
         await(() -> server.store.find("carts", "sku_id", 1002) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1", ((TextView) shop.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count)).getText().toString());
@@ -115,5 +115,37 @@ public class ShopPageTest extends ShopTestBase {
         QY_Shop_ProductCommentList comments = next(info, QY_Shop_ProductCommentList.class);
         awaitText(comments, "可乐很冰，赞");
         assertEquals(2, ((com.handmark.pulltorefresh.library.PullToRefreshListView) comments.findViewById(R.id.lv_shop_product_commentList)).getRefreshableView().getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void restaurantOrdersDishesAndCallsTheWaiter() throws Exception {
+        logIn();
+        QY_Shop_Foods_BusinessInfo_Activity shop = openShop(QY_Shop_Foods_BusinessInfo_Activity.class, 2, "111");
+        awaitText(shop, "红烧肉浓油赤酱，正宗");
+        awaitText(shop, "79条评价");
+        android.view.ViewGroup waiter = shop.findViewById(R.id.rl_shop_foods_waiter_menu);
+        assertEquals(android.view.View.GONE, waiter.getChildAt(0).getVisibility());
+        shop.findViewById(R.id.ibtn_shop_foods_waiter_home).performClick();
+        assertEquals(android.view.View.VISIBLE, waiter.getChildAt(4).getVisibility());
+
+        shop.findViewById(R.id.ll_shop_foods_businessinfo_orderfoods).performClick();
+        QY_Shop_Foods_OrderFoodsActivity order = next(shop, QY_Shop_Foods_OrderFoodsActivity.class);
+        awaitText(order, "红烧肉");
+        assertTrue(texts(order.getWindow().getDecorView()).contains("|热菜|凉菜|汤羹|"));
+        ListView dishes = ((com.handmark.pulltorefresh.library.PullToRefreshListView) order.findViewById(R.id.lv_business_shop_food_orderfoods_foods)).getRefreshableView();
+        row(dishes, "红烧肉").findViewById(R.id.iv_business_food_listview_item_addCount).performClick();
+        await(() -> server.store.find("carts", "sku_id", 2001) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitText(order, "共1件 合计：￥48.00");
+        row(dishes, "红烧肉").findViewById(R.id.iv_business_food_listview_item_addCount).performClick();
+        awaitText(order, "2");
+        row(dishes, "红烧肉").findViewById(R.id.iv_business_food_listview_item_delCount).performClick();
+        awaitText(order, "共1件 合计：￥48.00");
+        assertEquals(1, server.store.find("carts", "sku_id", 2001).getInt("sht_num"));
+
+        ((ListView) order.findViewById(R.id.lv_business_shop_food_orderfoods_foodTypes)).performItemClick(null, 1, 0);
+        awaitText(order, "拍黄瓜");
+        order.findViewById(R.id.ll_business_shop_food_orderfoods_addShoppingCart).performClick();
+        assertEquals(QY_ShoppingCart.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -87,6 +87,16 @@ public abstract class ShopTestBase extends ServerTest {
         return sb.toString();
     }
 
+    /** The shown row of a list (or grid) that holds the text. */
+    protected static View row(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("|" + text + "|")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
     /** Taps row i of a list as the list reports it (its positions count the pull list's header). */
     protected static void tapRow(ListView list, int i) {
         list.performItemClick(null, list.getHeaderViewsCount() + i, 0);
