@@ -148,4 +148,40 @@ public class ShopPageTest extends ShopTestBase {
         order.findViewById(R.id.ll_business_shop_food_orderfoods_addShoppingCart).performClick();
         assertEquals(QY_ShoppingCart.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void serviceShopFromTheHomeServicesAddsAfterLoginAndShowsTheLocalServices() {
+        com.garlebex.qysmartcity.fragment.MainActivity main = openMain();
+        java.util.function.Predicate<android.view.View> isServices = v -> v instanceof GridView && ((GridView) v).getCount() > 0
+                && ((GridView) v).getItemAtPosition(0) instanceof com.garlebex.qysmartcity.domain.HomeServiceModel;
+        await(() -> find(main.getWindow().getDecorView(), isServices) != null);
+        row((GridView) find(main.getWindow().getDecorView(), isServices), "家政保洁").performClick();
+        Activity list = next(main, QY_Shop_BusinessList_Activity.class);
+        awaitText(list, "清洁到家家政");
+        tapRow(((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_businesshop_list)).getRefreshableView(), 0);
+        QY_Shop_ServiceShopDetailActivity shop = next(list, QY_Shop_ServiceShopDetailActivity.class);
+        awaitText(shop, "阿姨很仔细");
+        awaitText(shop, "空调清洗");
+        assertTrue(texts(shop.findViewById(R.id.gv_shop_businessinfo_moreextra_local_list)).contains("|社区服务|快递查询|"));
+
+        row((GridView) shop.findViewById(R.id.gv_shop_service_shopdetail_serviceItemlist), "日常保洁 2小时")
+                .findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(com.garlebex.qysmartcity.me.LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        logIn();
+        shadowOf(shop).receiveResult(login.intent, Activity.RESULT_OK, null);
+        await(() -> server.store.find("carts", "sku_id", 3001) != null);
+        awaitText(shop, "1");
+    }
+
+    @Test
+    public void serviceAndRetailAndOtherShopsShowTheirDetails() {
+        QY_Shop_ServiceAndRetailShopDetailActivity shop = openShop(QY_Shop_ServiceAndRetailShopDetailActivity.class, 4, "141");
+        awaitText(shop, "发型师手艺好");
+        awaitText(shop, "洗发水 500ml");
+        awaitText(shop, "153条评价");
+        QY_Shop_CommonService other = openShop(QY_Shop_CommonService.class, 5, "161");
+        awaitText(other, "联系电话：021-63210005");
+        awaitText(other, "营业时间：00:00—23:59");
+    }
 }
