@@ -384,9 +384,8 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			deliveryLayout.setVisibility(View.VISIBLE);
 		}
 
-		// The comparison is on the stock string. Only the exact text "-9999" hides the stock line,
-		// and any other value is shown as "库存N件".
-		if (!"-9999".equals(productInfo.getSku_stock())) {
+		// -9999 (unlimited) hides the stock line, and any other value is shown as "库存N件".
+		if (productInfo.getSku_stock() != -9999) {
 			stockText.setVisibility(View.VISIBLE);
 			stockText.setText("库存" + productInfo.getSku_stock() + "件");
 		} else {

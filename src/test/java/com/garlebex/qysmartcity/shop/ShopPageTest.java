@@ -184,4 +184,39 @@ public class ShopPageTest extends ShopTestBase {
         awaitText(other, "联系电话：021-63210005");
         awaitText(other, "营业时间：00:00—23:59");
     }
+
+    @Test
+    public void productFromTheShopAddsAfterLoginButNotWithoutStock() throws Exception {
+        QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
+        awaitText(shop, "农夫山泉 550ml");
+        GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
+        grid.performItemClick(null, 0, 0);
+        QY_Shop_ProductInfo_Activity product = next(shop, QY_Shop_ProductInfo_Activity.class);
+        awaitText(product, "已售860");
+        assertTrue(!texts(product.getWindow().getDecorView()).contains("库存"));
+        awaitText(product, "千言便利店(徐家汇店)");
+
+        product.findViewById(R.id.rl_shop_lingshou_goodsinfo_addShoppingCart).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(product).getNextStartedActivityForResult();
+        assertEquals(com.garlebex.qysmartcity.me.LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        logIn();
+        shadowOf(product).receiveResult(login.intent, Activity.RESULT_OK, null);
+        await(() -> "商品已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.find("carts", "sku_id", 1002).getInt("sht_num"));
+        product.findViewById(R.id.rl_shop_lingshou_goodsinfo_buyDirect).performClick();
+        assertEquals("2.00", shadowOf(product).getNextStartedActivity().getStringExtra("sku_price"));
+
+        Bundle extras = new Bundle();
+        extras.putInt("sku_id", 1005);
+        extras.putString("tr_id", "121");
+        extras.putInt("sh_id", 1);
+        extras.putString("sht_origin", "normal");
+        QY_Shop_ProductInfo_Activity noStock = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QY_Shop_ProductInfo_Activity.class).putExtras(extras)).setup().get();
+        awaitText(noStock, "库存0件");
+        noStock.findViewById(R.id.rl_shop_lingshou_goodsinfo_addShoppingCart).performClick();
+        await(() -> "添加到购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("库存不足"));
+        assertEquals(null, server.store.find("carts", "sku_id", 1005));
+    }
 }
