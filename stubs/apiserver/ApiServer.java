@@ -78,6 +78,7 @@ public class ApiServer {
         CartActions.register(this);
         PaymentActions.register(this);
         MemberHoldingActions.register(this);
+        ShopPageActions.register(this);
     }
 
     /** Adds an action; one that needs a member answers 404 without a known session. */

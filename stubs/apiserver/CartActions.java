@@ -20,34 +20,6 @@ class CartActions {
     static void register(ApiServer server) {
         Store store = server.store;
 
-        // em_id is the sku (a product's or a promoted one's), sp_id the count to add, r_statusdes
-        // the circle of a circle discount.
-        server.on("itrolley", "addcar", true, r -> {
-            JSONObject sku = sku(store, r.str("em_id"));
-            if (sku == null) {
-                return fail(0, "商品不存在");
-            }
-            JSONObject row = null;
-            for (JSONObject c : each(rows(store, r.member, sku.optInt("sh_id"), r.num("sht_model", 0)))) {
-                if (c.optInt("sku_id") == sku.optInt("sku_id")) {
-                    row = c;
-                }
-            }
-            if (row == null) {
-                JSONObject shop = store.find("shops", "sh_id", sku.optInt("sh_id"));
-                row = new JSONObject().put("sht_id", store.nextId("carts", "sht_id")).put("me_id", r.member.optInt("me_id"))
-                        .put("sh_id", sku.optInt("sh_id")).put("sh_name", shop.optString("sh_name")).put("pd_id", sku.optInt("pd_id"))
-                        .put("sku_id", sku.optInt("sku_id")).put("sku_name", sku.optString("sku_name")).put("sku_pic", sku.optString("sku_pic"))
-                        .put("sht_price", sku.optString("sht_price")).put("sku_price", sku.optString("sku_price")).put("sht_num", 0)
-                        .put("sht_selected", 1).put("sht_model", r.num("sht_model", 0)).put("sht_origin", r.str("sht_origin"))
-                        .put("og_id", r.str("r_statusdes")).put("sht_createTime", now());
-                store.list("carts").put(row);
-            }
-            row.put("sht_num", row.optInt("sht_num") + Math.max(1, r.num("sp_id", 1))).put("sht_updateTime", now());
-            return ok().put("data", sums(rows(store, r.member, sku.optInt("sh_id"), row.optInt("sht_model"))));
-        });
-        // sp_current is the shop.
-        server.on("itrolley", "countcar", true, r -> ok().put("data", sums(rows(store, r.member, r.num("sp_current", 0), r.num("sht_model", 0)))));
         // em_id is the shop (-1: every shop).
         server.on("itrolley", "showcar", true, r -> {
             JSONArray rows = rows(store, r.member, r.num("em_id", -1), r.num("sht_model", 0));
@@ -172,8 +144,8 @@ class CartActions {
 
     /** The member's cart rows of a shop (-1: all) and cart kind. */
     /** The sku of a product, or of a discount, second-kill or circle-discount goods. */
-    private static JSONObject sku(Store store, String skuId) {
-        for (String name : new String[] {"skus", "discounts", "secondkills", "org_goods"}) {
+    static JSONObject sku(Store store, String skuId) {
+        for (String name : new String[] {"products", "skus", "discounts", "secondkills", "org_goods"}) {
             JSONObject sku = store.find(name, "sku_id", skuId);
             if (sku != null) {
                 return sku;
