@@ -1,86 +1,79 @@
 package com.garlebex.qysmartcity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.domain.HomeServiceModel;
+import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest extends ShopTestBase {
-    /** A shop's screen opened as a shop list opens it. */
-    private <T extends Activity> T openShop(Class<T> screen, int shopId, String trId) {
-        Bundle extras = new Bundle();
-        extras.putInt("sh_id", shopId);
-        extras.putString("sh_name", "");
-        extras.putString("tr_id", trId);
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras)).setup().get();
-    }
+    private static final int ADD = R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart;
 
     @Test
-    public void retailShopFromTheListShowsItsProductsByCatalog() {
-        Activity list = openType("购物");
+    public void retailShopFromTheListShowsItsProductsByCatalogAndPages() throws Exception {
+        QY_Shop_BusinessList_Activity list = openType("购物");
         awaitText(list, "鲜果园水果店");
         list.findViewById(R.id.rl_businessshop_list_goodsType).performClick();
-        ((ListView) popup().findViewById(R.id.lv_businessshop_businesstype_pop_fatherList)).performItemClick(null, 1, 0);
+        pick(false, 1);
         awaitText(list, "千言便利店");
-        tapRow(((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_businesshop_list)).getRefreshableView(), 0);
+        tapRow(list(list, R.id.lv_businesshop_list), 0);
         QY_Shop_LingShou_BusinessInfo_Activity shop = next(list, QY_Shop_LingShou_BusinessInfo_Activity.class);
-        awaitText(shop, "千言便利店");
         awaitText(shop, "农夫山泉 550ml");
-        GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
+        GridView grid = list(shop, R.id.gv_business_lingshou_main_list);
         assertEquals(12, grid.getCount());
+        pullUp(shop, R.id.gv_business_lingshou_main_list);
+        await(() -> grid.getCount() == 13);
 
         shop.findViewById(R.id.in_ll_business_lingshou_main_businessType).performClick();
-        ((ListView) popup().findViewById(R.id.lv_businessshop_businesstype_pop_fatherList)).performItemClick(null, 0, 0);
-        ((ListView) popup().findViewById(R.id.lv_businessshop_businesstype_pop_childList)).performItemClick(null, 2, 0);
+        pick(false, 0);
+        pick(true, 2);
         awaitText(shop, "可口可乐 500ml");
         assertEquals(4, grid.getCount());
-        assertTrue(texts(shop.getWindow().getDecorView()).contains("|饮料|"));
+        awaitText(shop, "饮料");
     }
 
     @Test
     public void retailShopAddsToTheCartCollectsAndTakesAReport() throws Exception {
         logIn();
-        QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
+        QY_Shop_LingShou_BusinessInfo_Activity shop = open(QY_Shop_LingShou_BusinessInfo_Activity.class, "sh_id", 1, "tr_id", "121");
         awaitText(shop, "农夫山泉 550ml");
-        GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
-        row(grid, "农夫山泉 550ml").findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
+        row(list(shop, R.id.gv_business_lingshou_main_list), "农夫山泉 550ml").findViewById(ADD).performClick();
         await(() -> server.store.find("carts", "sku_id", 1002) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("1", ((TextView) shop.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count)).getText().toString());
+        awaitShown(shop.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count), "1");
         assertEquals(1, server.store.find("carts", "sku_id", 1002).getInt("me_id"));
 
         shop.findViewById(R.id.ibtn_shopinfo_title_collect).performClick();
-        await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("取消收藏成功");
         shop.findViewById(R.id.ibtn_shopinfo_title_collect).performClick();
-        await(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("添加收藏成功");
         assertEquals("[1]", server.store.find("members", "me_id", 1).getJSONArray("collects").toString());
 
         shop.findViewById(R.id.ibtn_shopinfo_title_error).performClick();
         ((RadioButton) popup().findViewById(R.id.rb_shop_feedbackerror_error_2)).setChecked(true);
-        await(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("感谢您的反馈");
         JSONObject report = server.store.list("feedbacks").getJSONObject(0);
         assertEquals("商户信息错误千言便利店", report.getString("content"));
         assertEquals(1, report.getInt("objid"));
@@ -88,21 +81,18 @@ public class ShopPageTest extends ShopTestBase {
         shop.findViewById(R.id.fl_business_lingshoumain_shoppingcart).performClick();
         Intent cart = shadowOf(shop).getNextStartedActivity();
         assertEquals(QY_ShoppingCart.class.getName(), cart.getComponent().getClassName());
-        assertEquals(1, cart.getExtras().getInt("sh_id"));
+        assertEquals(1, cart.getIntExtra("sh_id", 0));
     }
 
     @Test
     public void retailShopInformationShowsDetailsCommentsPhotosAndItsExits() {
-        QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
+        QY_Shop_LingShou_BusinessInfo_Activity shop = open(QY_Shop_LingShou_BusinessInfo_Activity.class, "sh_id", 1, "tr_id", "121");
         awaitText(shop, "千言便利店");
         shop.findViewById(R.id.ll_business_lingshou_main_businessdetail).performClick();
         QY_Shop_LingShou_BusinessInfo_DetailActivity info = next(shop, QY_Shop_LingShou_BusinessInfo_DetailActivity.class);
-        awaitText(info, "上海市黄浦区南京东路10号");
-        awaitText(info, "可乐很冰，赞");
-        awaitText(info, "(2张)");
-        awaitText(info, "千言便利店(徐家汇店)");
-        assertEquals("13", ((TextView) info.findViewById(R.id.tv_shop_lingshou_businessinfo_detail_allnum)).getText().toString());
-
+        for (String text : new String[]{"上海市黄浦区南京东路10号", "可乐很冰，赞", "(2张)", "千言便利店(徐家汇店)", "13"}) {
+            awaitText(info, text);
+        }
         ((GridView) info.findViewById(R.id.gv_shop_businessinfo_dianneiImages)).performItemClick(null, 1, 0);
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, album.getIntExtra("image_index", -1));
@@ -114,28 +104,27 @@ public class ShopPageTest extends ShopTestBase {
         info.findViewById(R.id.in_shop_foods_businessinfo_comment).performClick();
         QY_Shop_ProductCommentList comments = next(info, QY_Shop_ProductCommentList.class);
         awaitText(comments, "可乐很冰，赞");
-        assertEquals(2, ((com.handmark.pulltorefresh.library.PullToRefreshListView) comments.findViewById(R.id.lv_shop_product_commentList)).getRefreshableView().getAdapter().getCount() - 2);
+        assertEquals(2 + 2, list(comments, R.id.lv_shop_product_commentList).getAdapter().getCount());
     }
 
     @Test
     public void restaurantOrdersDishesAndCallsTheWaiter() throws Exception {
         logIn();
-        QY_Shop_Foods_BusinessInfo_Activity shop = openShop(QY_Shop_Foods_BusinessInfo_Activity.class, 2, "111");
+        QY_Shop_Foods_BusinessInfo_Activity shop = open(QY_Shop_Foods_BusinessInfo_Activity.class, "sh_id", 2, "tr_id", "111");
         awaitText(shop, "红烧肉浓油赤酱，正宗");
         awaitText(shop, "79条评价");
-        android.view.ViewGroup waiter = shop.findViewById(R.id.rl_shop_foods_waiter_menu);
-        assertEquals(android.view.View.GONE, waiter.getChildAt(0).getVisibility());
+        ViewGroup waiter = shop.findViewById(R.id.rl_shop_foods_waiter_menu);
+        assertEquals(View.GONE, waiter.getChildAt(0).getVisibility());
         shop.findViewById(R.id.ibtn_shop_foods_waiter_home).performClick();
-        assertEquals(android.view.View.VISIBLE, waiter.getChildAt(4).getVisibility());
+        assertEquals(View.VISIBLE, waiter.getChildAt(4).getVisibility());
 
         shop.findViewById(R.id.ll_shop_foods_businessinfo_orderfoods).performClick();
         QY_Shop_Foods_OrderFoodsActivity order = next(shop, QY_Shop_Foods_OrderFoodsActivity.class);
         awaitText(order, "红烧肉");
         assertTrue(texts(order.getWindow().getDecorView()).contains("|热菜|凉菜|汤羹|"));
-        ListView dishes = ((com.handmark.pulltorefresh.library.PullToRefreshListView) order.findViewById(R.id.lv_business_shop_food_orderfoods_foods)).getRefreshableView();
+        ListView dishes = list(order, R.id.lv_business_shop_food_orderfoods_foods);
         row(dishes, "红烧肉").findViewById(R.id.iv_business_food_listview_item_addCount).performClick();
         await(() -> server.store.find("carts", "sku_id", 2001) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitText(order, "共1件 合计：￥48.00");
         row(dishes, "红烧肉").findViewById(R.id.iv_business_food_listview_item_addCount).performClick();
         awaitText(order, "2");
@@ -151,72 +140,61 @@ public class ShopPageTest extends ShopTestBase {
 
     @Test
     public void serviceShopFromTheHomeServicesAddsAfterLoginAndShowsTheLocalServices() {
-        com.garlebex.qysmartcity.fragment.MainActivity main = openMain();
-        java.util.function.Predicate<android.view.View> isServices = v -> v instanceof GridView && ((GridView) v).getCount() > 0
-                && ((GridView) v).getItemAtPosition(0) instanceof com.garlebex.qysmartcity.domain.HomeServiceModel;
-        await(() -> find(main.getWindow().getDecorView(), isServices) != null);
-        row((GridView) find(main.getWindow().getDecorView(), isServices), "家政保洁").performClick();
-        Activity list = next(main, QY_Shop_BusinessList_Activity.class);
+        MainActivity main = openMain();
+        row(homeGrid(main, HomeServiceModel.class), "家政保洁").performClick();
+        QY_Shop_BusinessList_Activity list = next(main, QY_Shop_BusinessList_Activity.class);
         awaitText(list, "清洁到家家政");
-        tapRow(((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_businesshop_list)).getRefreshableView(), 0);
+        tapRow(list(list, R.id.lv_businesshop_list), 0);
         QY_Shop_ServiceShopDetailActivity shop = next(list, QY_Shop_ServiceShopDetailActivity.class);
         awaitText(shop, "阿姨很仔细");
         awaitText(shop, "空调清洗");
         assertTrue(texts(shop.findViewById(R.id.gv_shop_businessinfo_moreextra_local_list)).contains("|社区服务|快递查询|"));
 
-        row((GridView) shop.findViewById(R.id.gv_shop_service_shopdetail_serviceItemlist), "日常保洁 2小时")
-                .findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(shop).getNextStartedActivityForResult();
-        assertEquals(com.garlebex.qysmartcity.me.LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        row(shop.findViewById(R.id.gv_shop_service_shopdetail_serviceItemlist), "日常保洁 2小时").findViewById(ADD).performClick();
+        IntentForResult login = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         logIn();
         shadowOf(shop).receiveResult(login.intent, Activity.RESULT_OK, null);
         await(() -> server.store.find("carts", "sku_id", 3001) != null);
-        awaitText(shop, "1");
+        awaitShown(shop.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count), "1");
     }
 
     @Test
     public void serviceAndRetailAndOtherShopsShowTheirDetails() {
-        QY_Shop_ServiceAndRetailShopDetailActivity shop = openShop(QY_Shop_ServiceAndRetailShopDetailActivity.class, 4, "141");
+        QY_Shop_ServiceAndRetailShopDetailActivity shop = open(QY_Shop_ServiceAndRetailShopDetailActivity.class, "sh_id", 4, "tr_id", "141");
         awaitText(shop, "发型师手艺好");
         awaitText(shop, "洗发水 500ml");
         awaitText(shop, "153条评价");
-        QY_Shop_CommonService other = openShop(QY_Shop_CommonService.class, 5, "161");
+        QY_Shop_CommonService other = open(QY_Shop_CommonService.class, "sh_id", 5, "tr_id", "161");
         awaitText(other, "联系电话：021-63210005");
         awaitText(other, "营业时间：00:00—23:59");
     }
 
     @Test
     public void productFromTheShopAddsAfterLoginButNotWithoutStock() throws Exception {
-        QY_Shop_LingShou_BusinessInfo_Activity shop = openShop(QY_Shop_LingShou_BusinessInfo_Activity.class, 1, "121");
+        QY_Shop_LingShou_BusinessInfo_Activity shop = open(QY_Shop_LingShou_BusinessInfo_Activity.class, "sh_id", 1, "tr_id", "121");
         awaitText(shop, "农夫山泉 550ml");
-        GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_business_lingshou_main_list)).getRefreshableView();
-        grid.performItemClick(null, 0, 0);
+        ((GridView) list(shop, R.id.gv_business_lingshou_main_list)).performItemClick(null, 0, 0);
         QY_Shop_ProductInfo_Activity product = next(shop, QY_Shop_ProductInfo_Activity.class);
         awaitText(product, "已售860");
         assertTrue(!texts(product.getWindow().getDecorView()).contains("库存"));
         awaitText(product, "千言便利店(徐家汇店)");
 
         product.findViewById(R.id.rl_shop_lingshou_goodsinfo_addShoppingCart).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(product).getNextStartedActivityForResult();
-        assertEquals(com.garlebex.qysmartcity.me.LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        IntentForResult login = shadowOf(product).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         logIn();
         shadowOf(product).receiveResult(login.intent, Activity.RESULT_OK, null);
-        await(() -> "商品已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("商品已添加到购物车");
         assertEquals(1, server.store.find("carts", "sku_id", 1002).getInt("sht_num"));
         product.findViewById(R.id.rl_shop_lingshou_goodsinfo_buyDirect).performClick();
         assertEquals("2.00", shadowOf(product).getNextStartedActivity().getStringExtra("sku_price"));
 
-        Bundle extras = new Bundle();
-        extras.putInt("sku_id", 1005);
-        extras.putString("tr_id", "121");
-        extras.putInt("sh_id", 1);
-        extras.putString("sht_origin", "normal");
-        QY_Shop_ProductInfo_Activity noStock = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QY_Shop_ProductInfo_Activity.class).putExtras(extras)).setup().get();
+        QY_Shop_ProductInfo_Activity noStock = open(QY_Shop_ProductInfo_Activity.class, "sku_id", 1005, "sh_id", 1, "tr_id", "121", "sht_origin", "normal");
         awaitText(noStock, "库存0件");
         noStock.findViewById(R.id.rl_shop_lingshou_goodsinfo_addShoppingCart).performClick();
-        await(() -> "添加到购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("添加到购物车失败");
         assertTrue(ShadowToast.showedToast("库存不足"));
-        assertEquals(null, server.store.find("carts", "sku_id", 1005));
+        assertNull(server.store.find("carts", "sku_id", 1005));
     }
 }

@@ -1,25 +1,33 @@
 package com.garlebex.qysmartcity.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
+import com.garlebex.qysmartcity.api.MemberBLL;
+import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.domain.BusinessTypeItemModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.lidroid.xutils.HttpUtils;
+
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app and its shop screens as a user does, and reads what they show. */
 public abstract class ShopTestBase extends ServerTest {
@@ -34,18 +42,36 @@ public abstract class ShopTestBase extends ServerTest {
     }
 
     /** The Type tab's list of a first-level type. */
-    protected Activity openType(String group) {
+    protected QY_Shop_BusinessList_Activity openType(String group) {
         MainActivity main = openMain();
         main.findViewById(R.id.rb_main_type).performClick();
         await(() -> main.findViewById(R.id.elv_shop_productTypes_list) != null
                 && ((ExpandableListView) main.findViewById(R.id.elv_shop_productTypes_list)).getExpandableListAdapter() != null);
         ExpandableListView types = main.findViewById(R.id.elv_shop_productTypes_list);
-        for (int g = 0; ; g++) {
-            if (group.equals(((com.garlebex.qysmartcity.domain.BusinessTypeItemModel) types.getExpandableListAdapter().getGroup(g)).getTr_name())) {
-                types.performItemClick(null, types.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
-                return next(main, QY_Shop_BusinessList_Activity.class);
+        for (int g = 0; !group.equals(((BusinessTypeItemModel) types.getExpandableListAdapter().getGroup(g)).getTr_name()) || !types.performItemClick(
+                null, types.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0); g++) {
+        }
+        return next(main, QY_Shop_BusinessList_Activity.class);
+    }
+
+    /** The grid of the Home tab whose first item is of that class. */
+    protected GridView homeGrid(MainActivity main, Class<?> items) {
+        Predicate<View> is = v -> v instanceof GridView && ((GridView) v).getCount() > 0 && items.isInstance(((GridView) v).getItemAtPosition(0));
+        await(() -> find(main.getWindow().getDecorView(), is) != null);
+        return (GridView) find(main.getWindow().getDecorView(), is);
+    }
+
+    /** A screen opened with extras given as name, value pairs. */
+    protected <T extends Activity> T open(Class<T> screen, Object... extras) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                bundle.putInt((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                bundle.putString((String) extras[i], (String) extras[i + 1]);
             }
         }
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle)).setup().get();
     }
 
     /** The screen the last one started (by itself or through the application), which must be of that class. */
@@ -56,8 +82,7 @@ public abstract class ShopTestBase extends ServerTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The first view under v that is, or null. */
-    protected static View find(View v, java.util.function.Predicate<View> is) {
+    protected static View find(View v, Predicate<View> is) {
         for (int i = 0; !is.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), is);
             if (found != null) {
@@ -70,12 +95,27 @@ public abstract class ShopTestBase extends ServerTest {
     /** Waits until the screen shows the text in a visible view. */
     protected void awaitText(Activity screen, String text) {
         try {
-            await(() -> texts(screen.getWindow().getDecorView()).contains("|" + text + "|"));
+            await(() -> shows(screen.getWindow().getDecorView(), text));
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in " + texts(screen.getWindow().getDecorView()), e);
         }
     }
 
+    /** Waits, letting animations run, until the view shows the text. */
+    protected void awaitShown(View view, String text) {
+        await(() -> shows(view, text));
+    }
+
+    private static boolean shows(View view, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return texts(view).contains("|" + text + "|");
+    }
+
+    protected void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The texts of the visible text views under v, as |a|b|. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder("|");
         if (v.isShown() && v instanceof TextView) {
@@ -87,8 +127,14 @@ public abstract class ShopTestBase extends ServerTest {
         return sb.toString();
     }
 
+    /** The list or grid inside a pull view. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends AbsListView> V list(Activity screen, int id) {
+        return ((PullToRefreshBase<V>) screen.findViewById(id)).getRefreshableView();
+    }
+
     /** The shown row of a list (or grid) that holds the text. */
-    protected static View row(android.widget.AbsListView list, String text) {
+    protected static View row(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("|" + text + "|")) {
                 return list.getChildAt(i);
@@ -104,7 +150,8 @@ public abstract class ShopTestBase extends ServerTest {
 
     /** Pulls a pull list up at its end, as its release does: the list must allow it (mode both). */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    protected static void pullUp(PullToRefreshBase list) throws Exception {
+    protected static void pullUp(Activity screen, int id) throws Exception {
+        PullToRefreshBase list = screen.findViewById(id);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
         java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
@@ -113,16 +160,22 @@ public abstract class ShopTestBase extends ServerTest {
 
     /** Logs the seeded member in as LoginActivity leaves it: the session and the login flag. */
     protected void logIn() {
-        com.garlebex.qysmartcity.api.MemberBLL members = new com.garlebex.qysmartcity.api.MemberBLL();
+        MemberBLL members = new MemberBLL();
         members.setHandler(recorder);
-        members.login(new com.lidroid.xutils.HttpUtils(), "13800138000", "123456");
+        members.login(new HttpUtils(), "13800138000", "123456");
         awaitCode(40005);
-        ((com.garlebex.qysmartcity.base.QYLifeApplication) RuntimeEnvironment.getApplication()).setSessionid(members.loginModel.getMes_id());
+        ((QYLifeApplication) RuntimeEnvironment.getApplication()).setSessionid(members.loginModel.getMes_id());
         AppConfig.isNetworkAvailable = true;
     }
 
     /** The content of the popup shown last. */
     protected static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Picks item i of the popup's first (or second) list. */
+    protected static void pick(boolean second, int i) {
+        ((ListView) popup().findViewById(second ? R.id.lv_businessshop_businesstype_pop_childList : R.id.lv_businessshop_businesstype_pop_fatherList))
+                .performItemClick(null, i, 0);
     }
 }

@@ -1,0 +1,49 @@
+package com.garlebex.qysmartcity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.domain.ProductModel;
+
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopExtrasTest extends ShopTestBase {
+    @Test
+    public void serviceProductGridBySortAddsToTheCart() {
+        logIn();
+        QY_Shop_ServiceShopDetailActivity shop = open(QY_Shop_ServiceShopDetailActivity.class, "sh_id", 3, "tr_id", "131");
+        awaitText(shop, "空调清洗");
+        shop.findViewById(R.id.rl_shop_service_shopdetail_serviceItem).performClick();
+        QY_Shop_ProductList_ListViewStyle list = next(shop, QY_Shop_ProductList_ListViewStyle.class);
+        awaitText(list, "日常保洁 2小时");
+        GridView grid = list(list, R.id.gv_shop_productlist_list);
+        assertEquals(3, grid.getCount());
+        list.findViewById(R.id.in_ll_business_lingshou_main_goodsType).performClick();
+        pick(false, 0);
+        awaitText(list, "热销");
+        assertEquals("日常保洁 2小时", ((ProductModel) grid.getItemAtPosition(0)).getSku_name());
+        row(grid, "油烟机清洗").findViewById(R.id.iv_shop_lingshou_businessinfo_productlist_gvitem_addShoppingCart).performClick();
+        await(() -> server.store.find("carts", "sku_id", 3002) != null);
+        awaitShown(list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count), "1");
+    }
+}
