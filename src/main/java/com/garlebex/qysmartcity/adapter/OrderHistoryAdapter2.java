@@ -166,9 +166,9 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, QY_Shop_AddOrderComment.class);
-				intent.putExtra("", or.getSh_id());
-				intent.putExtra("", or.getOr_id());
-				intent.putExtra("", or.getSh_name());
+				intent.putExtra("sh_id", or.getSh_id());
+				intent.putExtra("or_id", or.getOr_id());
+				intent.putExtra("sh_name", or.getSh_name());
 				context.startActivity(intent);
 			}
 		});

@@ -46,4 +46,35 @@ public class ShopExtrasTest extends ShopTestBase {
         await(() -> server.store.find("carts", "sku_id", 3002) != null);
         awaitShown(list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count), "1");
     }
+
+    @Test
+    public void orderCommentWithACameraPhotoIsStoredAndAnEmptyOneRefused() throws Exception {
+        logIn();
+        QY_Shop_AddOrderComment add = open(QY_Shop_AddOrderComment.class, "sh_id", 2, "or_id", 7, "sh_name", "老弄堂本帮菜");
+        add.findViewById(R.id.btn_shop_addordercomment_confirm).performClick();
+        awaitToast("请输入评价内容");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GridView photos = add.findViewById(R.id.gv_addshop_diannei);
+        photos.performItemClick(null, 0, 0);
+        popup().findViewById(R.id.btn_selectuploadingimage_takePhone).performClick();
+        IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await(() -> photos.getCount() == 2);
+        assertTrue(server.store.files.containsKey(((String) photos.getItemAtPosition(0)).substring(server.store.base.length())));
+
+        ((RatingBar) add.findViewById(R.id.star_shop_addordercomment_score)).setRating(4);
+        ((EditText) add.findViewById(R.id.et_shop_addordercomment_content)).setText("上菜快，味道好");
+        add.findViewById(R.id.cb_shop_addordercomment_isNemo).performClick();
+        add.findViewById(R.id.btn_shop_addordercomment_confirm).performClick();
+        awaitToast("评论发表成功");
+        assertTrue(add.isFinishing());
+        JSONObject comment = server.store.find("comments", "com_content", "上菜快，味道好");
+        assertEquals("匿名用户", comment.getString("me_nickname"));
+        assertEquals("4.0", comment.getString("com_points"));
+        assertEquals(2, comment.getInt("sh_id"));
+    }
 }
