@@ -77,4 +77,30 @@ public class ShopExtrasTest extends ShopTestBase {
         assertEquals("4.0", comment.getString("com_points"));
         assertEquals(2, comment.getInt("sh_id"));
     }
+
+    @Test
+    public void branchesParkingExtraInfoAndDoorServiceFromTheShopPage() {
+        QY_Shop_LingShou_BusinessInfo_DetailActivity shop = open(QY_Shop_LingShou_BusinessInfo_DetailActivity.class, "sh_id", 1, "tr_id", "121");
+        awaitText(shop, "上海市黄浦区南京东路10号");
+        shop.findViewById(R.id.rl_shop_businessinfo_fendian).performClick();
+        QY_Shop_FenDianList branches = next(shop, QY_Shop_FenDianList.class);
+        awaitText(branches, "千言便利店(徐家汇店)");
+        tapRow(list(branches, R.id.lv_shop_fendianlist_list), 0);
+        assertEquals(17, next(branches, QY_Shop_LingShou_BusinessInfo_Activity.class).getIntent().getIntExtra("sh_id", 0));
+
+        shop.findViewById(R.id.rl_shop_businessinfo_parkingCar).performClick();
+        QY_Shop_ParkingAreaList parking = next(shop, QY_Shop_ParkingAreaList.class);
+        awaitText(parking, "南京东路停车场");
+        ListView parks = list(parking, R.id.lv_shop_parkingarea_list);
+        assertEquals(2 + 2, parks.getAdapter().getCount());
+        tapRow(parks, 1);
+        awaitText(next(parking, QY_Shop_CommonService.class), "人民广场地下停车场");
+
+        shop.findViewById(R.id.rl_shop_businessinfo_extraInfo).performClick();
+        awaitText(next(shop, QY_Shop_Business_ExtraInfo.class), "联系电话：021-63210001");
+        shop.findViewById(R.id.rl_shop_businessinfo_doorServiceAndExpresss).performClick();
+        QY_Shop_DoorServiceAndExpress door = next(shop, QY_Shop_DoorServiceAndExpress.class);
+        awaitText(door, "09:00-12:00\n14:00-18:00");
+        awaitText(door, "运费：同城￥5元\n包配：订单满￥50元包配");
+    }
 }
