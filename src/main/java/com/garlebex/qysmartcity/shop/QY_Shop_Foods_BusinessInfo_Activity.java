@@ -224,7 +224,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 		StringUtils2.addShopId(mCache, sh_id);
 		// Must run before the requests below, which send latitude, longitude and co_code. Without
 		// a last location, both coordinates stay "0", and co_code keeps its default when there is
-		// no user address.
+		// no cached area (AppConfig.pcaModelCache).
 		this.loadCurrentLocation();
 		this.loadShopInfo();
 		this.loadNearbyShops();

@@ -55,4 +55,16 @@ public class ShopListTest extends ShopTestBase {
         tapRow(shops, 0);
         awaitText(next(vip, QY_Shop_ServiceAndRetailShopDetailActivity.class), "发艺工坊");
     }
+
+    @Test
+    public void shopsOpenByTradeModelAndAreRecordedAsFootprints() {
+        QY_Shop_BusinessList_Activity list = openType("美食");
+        awaitText(list, "老弄堂本帮菜");
+        tapRow(list(list, R.id.lv_businesshop_list), 0);
+        awaitText(next(list, QY_Shop_Foods_BusinessInfo_Activity.class), "老弄堂本帮菜");
+        QY_Shop_ProductInfo_Activity product = open(QY_Shop_ProductInfo_Activity.class, "sku_id", 4001, "sh_id", 4, "tr_mode", 4, "tr_id", "141");
+        product.findViewById(R.id.tv_shop_lingshou_goodsinfo_shopInfo).performClick();
+        assertEquals(4, next(product, QY_Shop_ServiceAndRetailShopDetailActivity.class).getIntent().getIntExtra("sh_id", 0));
+        assertTrue(StringUtils2.getShopIds(CacheStore.getInstance(RuntimeEnvironment.getApplication())).containsAll(Arrays.asList(2, 4)));
+    }
 }
