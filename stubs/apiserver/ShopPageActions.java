@@ -200,14 +200,14 @@ class ShopPageActions {
                 }
             }
             int num = (row == null ? 0 : row.optInt("sht_num")) + r.num("sp_id", 1);
-            if (p.optInt("sku_stock") != -9999 && num > p.optInt("sku_stock")) {
+            if (p.optInt("sku_stock", -9999) != -9999 && num > p.optInt("sku_stock")) {
                 return fail(0, "库存不足");
             }
             if (row == null) {
                 JSONObject shop = store.find("shops", "sh_id", p.optInt("sh_id"));
                 row = new JSONObject().put("sht_id", store.nextId("carts", "sht_id")).put("sh_id", p.optInt("sh_id"))
                         .put("me_id", r.member.optInt("me_id")).put("pd_id", p.optInt("pd_id")).put("sku_id", p.optInt("sku_id"))
-                        .put("sht_price", String.valueOf(price(p))).put("sht_createTime", now()).put("sht_selected", 1)
+                        .put("sht_price", String.format("%.2f", price(p))).put("sku_price", p.optString("sku_price")).put("sht_createTime", now()).put("sht_selected", 1)
                         .put("sku_name", p.optString("sku_name")).put("sku_pic", p.optString("sku_pic"))
                         .put("sh_name", shop == null ? "" : shop.optString("sh_name"))
                         .put("sht_model", r.num("sht_model", 1)).put("sht_origin", r.str("sht_origin")).put("og_id", r.str("r_statusdes"));
@@ -251,9 +251,9 @@ class ShopPageActions {
         });
     }
 
-    /** The price a cart row charges: the normal price, else the sku price. */
+    /** The price a cart row charges: the sku's cart price, else the normal price, else the sku price. */
     static double price(JSONObject product) {
-        String normal = product.optString("normal_price");
+        String normal = product.optString("sht_price", product.optString("normal_price"));
         return Double.parseDouble(normal.isEmpty() ? product.optString("sku_price", "0") : normal);
     }
 

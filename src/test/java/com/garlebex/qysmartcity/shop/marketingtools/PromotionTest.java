@@ -144,12 +144,12 @@ public class PromotionTest extends ServerTest {
         first.findViewById(R.id.iv_marketingtools_discountlist_item_addShoppingCart).performClick();
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals("discount", cartLine(101).optString("sht_origin"));
+        assertEquals("discount", cartLine(3101).optString("sht_origin"));
 
         tap(list, R.id.lv_shop_discountlist_list, 0);
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(QY_Shop_ProductInfo_Activity.class.getName(), product.getComponent().getClassName());
-        assertEquals(101, product.getIntExtra("sku_id", 0));
+        assertEquals(3101, product.getIntExtra("sku_id", 0));
 
         list.findViewById(R.id.fl_business_lingshoumain_shoppingcart).performClick();
         assertEquals(QY_ShoppingCart.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +173,7 @@ public class PromotionTest extends ServerTest {
         shadowOf(list).receiveResult(toLogin, Activity.RESULT_OK, null);
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals(1, cartLine(101).optInt("sht_num"));
+        assertEquals(1, cartLine(3101).optInt("sht_num"));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class PromotionTest extends ServerTest {
         row(list, R.id.lv_shop_secondkilllist_list, 1).findViewById(R.id.iv_shop_service_productitem_addShoppingCart).performClick();
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals(1, cartLine(202).optInt("sht_num"));
+        assertEquals(1, cartLine(3202).optInt("sht_num"));
     }
 
     @Test
@@ -232,7 +232,7 @@ public class PromotionTest extends ServerTest {
 
     /** The coupon picker for an order of shop 1 at that price, as checkout opens it. */
     private Activity couponsForOrder(String price) {
-        Intent intent = new Intent(app, QY_Shop_UseMyCouponList.class).putExtra("sh_id", 1).putExtra("or_price", price).putExtra("sku_id", 101);
+        Intent intent = new Intent(app, QY_Shop_UseMyCouponList.class).putExtra("sh_id", 1).putExtra("or_price", price).putExtra("sku_id", 3101);
         Activity picker = Robolectric.buildActivity(QY_Shop_UseMyCouponList.class, intent).setup().get();
         TextView usable = picker.findViewById(R.id.tv_shop_mycouponlist_avai);
         awaitTimed(() -> usable.getText().length() > 0);

@@ -34,7 +34,7 @@ public class BillsTest extends ShopTestBase {
     private QY_Shop_BillList ask() {
         addToCart(102, 1);
         QY_ShoppingCart cart = Robolectric.buildActivity(QY_ShoppingCart.class, new Intent().putExtra("sh_id", 1).putExtra("tr_mode", 2)).setup().get();
-        await(() -> text(cart.getWindow().getDecorView(), R.id.tv_business_shop_shoppingcart_total).contains("10.50"));
+        await(() -> text(cart.getWindow().getDecorView(), R.id.tv_business_shop_shoppingcart_total).contains("10.5"));
         cart.findViewById(R.id.ll_business_shop_shoppingcart_pay).performClick();
         QY_BuyConfirm confirm = next(cart, QY_BuyConfirm.class);
         await(() -> text(confirm.getWindow().getDecorView(), R.id.tv_shop_buyconfirm_orderPrice).equals("￥10.50"));

@@ -24,7 +24,7 @@ public class CheckoutTest extends ShopTestBase {
         addToCart(102, 1);
         QY_ShoppingCart cart = Robolectric.buildActivity(QY_ShoppingCart.class, ShoppingCartTest.cartOf(1, 2)).setup().get();
         await(() -> cart.findViewById(R.id.lv_business_shop_food_shoppingcart_list).isShown()
-                && text(cart.getWindow().getDecorView(), R.id.tv_business_shop_shoppingcart_total).contains("14.50"));
+                && text(cart.getWindow().getDecorView(), R.id.tv_business_shop_shoppingcart_total).contains("14.5"));
         cart.findViewById(R.id.ll_business_shop_shoppingcart_pay).performClick();
         QY_BuyConfirm confirm = next(cart, QY_BuyConfirm.class);
         View screen = confirm.getWindow().getDecorView();

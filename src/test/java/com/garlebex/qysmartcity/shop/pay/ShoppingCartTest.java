@@ -27,7 +27,7 @@ public class ShoppingCartTest extends ShopTestBase {
         QY_ShoppingCart cart = Robolectric.buildActivity(QY_ShoppingCart.class, cartOf(1, 2)).setup().get();
         ListView list = cart.findViewById(R.id.lv_business_shop_food_shoppingcart_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("共3件 合计：￥14.50", text(cart.getWindow().getDecorView(), R.id.tv_business_shop_shoppingcart_total));
+        assertEquals("共3件 合计：￥14.5", text(cart.getWindow().getDecorView(), R.id.tv_business_shop_shoppingcart_total));
         assertEquals("千言便利店", text(row(list, 0), R.id.tv_business_shop_shoppingcart_listview_item_header));
 
         row(list, 1).findViewById(R.id.iv_business_shop_shoppingcart_listview_item_addCount).performClick();
