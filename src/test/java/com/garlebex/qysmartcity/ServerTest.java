@@ -42,6 +42,8 @@ public abstract class ServerTest {
         cache.set(null, null);
         AppConfig.isNetworkAvailable = false;
         AppConfig.isSoundEnabled = true;
+        // No location fix unless the test gives one.
+        System.clearProperty("stub.location");
     }
 
     @Before
