@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtils {
 
@@ -43,6 +44,8 @@ public class HttpUtils {
             .setConnectionReuseStrategy(NoConnectionReuseStrategy.INSTANCE)
             .build();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    // Requests sent whose answer has not yet been handed to the main looper's callback.
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     private long currentHttpCacheExpiry;
 
@@ -64,6 +67,7 @@ public class HttpUtils {
                 callBack.onStart();
             }
         });
+        PENDING.incrementAndGet();
         EXECUTOR.execute(() -> {
             Runnable result;
             try (CloseableHttpResponse response = CLIENT.execute(request)) {
@@ -84,12 +88,21 @@ public class HttpUtils {
             }
             Runnable deliver = result;
             mainHandler.post(() -> {
-                if (!httpHandler.isCancelled()) {
-                    deliver.run();
+                try {
+                    if (!httpHandler.isCancelled()) {
+                        deliver.run();
+                    }
+                } finally {
+                    PENDING.decrementAndGet();
                 }
             });
         });
         return httpHandler;
+    }
+
+    /** How many sent requests still wait for their answer's callback (a caller that waits for quiet reads it). */
+    public static int pending() {
+        return PENDING.get();
     }
 
     // Blocks the calling thread; the caller must close the returned stream.

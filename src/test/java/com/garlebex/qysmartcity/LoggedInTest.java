@@ -48,38 +48,8 @@ public abstract class LoggedInTest extends ServerTest {
         return main;
     }
 
-    /** The next screen from started, of that class (others started before it are passed over). */
-    protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = nextIntent(from, cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    protected Intent nextIntent(Activity from, Class<?> cls) {
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent().getClassName().equals(cls.getName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    protected void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    protected String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected boolean shown(Activity a, int id) {
         return a.findViewById(id).isShown();
     }
 
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -3,9 +3,13 @@ package com.garlebex.qysmartcity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +17,14 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.util.CacheStore;
+
+import com.lidroid.xutils.HttpUtils;
 
 import apiserver.ApiServer;
 
@@ -66,12 +74,14 @@ public abstract class ServerTest {
         ApiServer.stop();
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds. */
+    /** Runs the main looper until done holds and no answer is on its way, for at most ten seconds. */
     protected void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
+            // Done once it holds with no answer still on its way to the app.
+            if (done.getAsBoolean() && HttpUtils.pending() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             try {
@@ -86,5 +96,39 @@ public abstract class ServerTest {
     /** Waits until code is posted to recorder. */
     protected void awaitCode(int code) {
         await(() -> codes.contains(code));
+    }
+
+    /** The next screen from started, of that class (others started before it are passed over). */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, nextIntent(from, cls)).setup().get();
+    }
+
+    protected Intent nextIntent(Activity from, Class<?> cls) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

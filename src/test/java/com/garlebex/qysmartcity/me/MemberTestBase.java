@@ -37,44 +37,14 @@ public abstract class MemberTestBase extends ServerTest {
         click(main, R.id.rb_main_me);
     }
 
-    /** The next screen from started, of that class (others started before it are passed over). */
-    protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent().getClassName().equals(cls.getName())) {
-                return Robolectric.buildActivity(cls, intent).setup().get();
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
     /** Taps the view id on from and returns the screen of that class it started. */
     protected <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from, id);
         return next(from, cls);
     }
 
-    protected void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    protected String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     protected ListView list(Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps ok and waits until the screen closes. */

@@ -47,12 +47,6 @@ public class GroupMarketTest extends ServerTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 
-    <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     @Test
     public void circleListDetailTypeShopsAndShopPage() {
         // As the type tab opens a trade of model 5.

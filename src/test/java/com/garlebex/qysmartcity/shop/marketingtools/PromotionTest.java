@@ -101,10 +101,6 @@ public class PromotionTest extends ServerTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Runs the main looper (and its clock, for the fly animation) until done holds. */
     private void awaitTimed(java.util.function.BooleanSupplier done) {
         await(() -> {

@@ -23,10 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends ShopTestBase {
-    private void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void addressesAreAddedEditedDeletedAndPicked() {
         MainActivity main = fromMeTab(R.id.rl_main_me_shopUserAddress);

@@ -73,15 +73,6 @@ public abstract class ShopTestBase extends ServerTest {
                 .putExtra("tr_mode", 2).putExtra("totalMoney", record("payments", "pj_code", pjCode).optString("amount")).putExtra("insteadpay", 0);
     }
 
-    protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent().getClassName().equals(cls.getName())) {
-                return Robolectric.buildActivity(cls, intent).setup().get();
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
     /** The main screen past its splash, on the Me tab, with the row clicked. */
     protected MainActivity fromMeTab(int rowId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -118,16 +109,9 @@ public abstract class ShopTestBase extends ServerTest {
         return server.store.find(collection, key, value);
     }
 
-    protected String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     protected View row(ListView list, int i) {
         shadowOf(list).populateItems();
         return list.getChildAt(i);
     }
 
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }
