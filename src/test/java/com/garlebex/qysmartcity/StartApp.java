@@ -26,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends ServerTest {
     private static final int[] TABS = {R.id.rb_main_home, R.id.rb_main_local, R.id.rb_main_type, R.id.rb_main_me};
+    /** The location given on the command line (read before each test clears it), else Huangpu. */
+    private static final String LOCATION = System.getProperty("stub.location", "31.2320,121.4750,上海市,上海市,黄浦区,上海市黄浦区人民广场");
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("stub.location") == null) {
-            System.setProperty("stub.location", "31.2320,121.4750,上海市,上海市,黄浦区,上海市黄浦区人民广场");
-        }
+        System.setProperty("stub.location", LOCATION);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print("SplashActivity", splash);
         splash.findViewById(R.id.tv_splash_skip).performClick();
