@@ -2,12 +2,14 @@
 // is given beforehand by whoever drives the app: setNextResult(text) or setNextError(code, text).
 // show() delivers that one pending answer to the listener on the main looper, a text as a single
 // last result in the SDK's JSON form; with nothing pending it reports error 10118 "没有听到声音".
-// A successful set-up (code 0) is reported to the InitListener on the main looper.
+// An error also shows its text, as the SDK's dialog does in its window. A successful set-up
+// (code 0) is reported to the InitListener on the main looper.
 package com.iflytek.cloud.ui;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -24,9 +26,11 @@ public class RecognizerDialog {
     private static SpeechError nextError;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private RecognizerDialogListener listener;
 
     public RecognizerDialog(Context context, final InitListener initListener) {
+        this.context = context;
         if (initListener != null) {
             handler.post(new Runnable() {
                 @Override
@@ -71,6 +75,7 @@ public class RecognizerDialog {
                 if (text != null) {
                     target.onResult(new RecognizerResult(toResultJson(text)), true);
                 } else {
+                    Toast.makeText(context, error.getPlainDescription(true), Toast.LENGTH_SHORT).show();
                     target.onError(error);
                 }
             }

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +88,7 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
-    public void speechErrorShowsTheTipAgainAndIsLogged() {
+    public void speechErrorShowsItsMessageAndTheTipAgain() {
         QY_SpeechRecognizerActivity voice = speech();
         RecognizerDialog.setNextError(20001, "网络连接发生异常");
         voice.findViewById(R.id.btn_speechrecognizer_recognize).performClick();
@@ -97,7 +96,6 @@ public class SearchTest extends ServerTest {
         assertEquals(View.VISIBLE, voice.findViewById(R.id.tv_speechrecognizer_showTip).getVisibility());
         assertEquals(View.GONE, voice.findViewById(R.id.tv_speechrecognizer_result).getVisibility());
         assertNull(shadowOf(voice).getNextStartedActivity());
-        assertTrue(ShadowLog.getLogsForTag(QY_SpeechRecognizerActivity.class.getSimpleName()).stream()
-                .anyMatch(l -> l.msg.equals("网络连接发生异常.(错误码:20001)")));
+        assertEquals("网络连接发生异常.(错误码:20001)", ShadowToast.getTextOfLatestToast());
     }
 }
