@@ -9,11 +9,9 @@ import static apiserver.ShopActions.catalog;
 import static apiserver.ShopActions.each;
 import static apiserver.ShopActions.select;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -120,7 +118,7 @@ class ShopPageActions {
                     .put("me_id", r.member.optInt("me_id")).put("me_nickname", anonymous ? "匿名用户" : r.member.optString("me_nickname"))
                     .put("com_type", r.num("co_type", 1)).put("sh_id", r.num("co_ysz", 0)).put("pd_id", r.num("com_part1", 0))
                     .put("or_id", r.str("com_part3")).put("com_content", r.str("com_content"))
-                    .put("com_createtime", now()).put("com_points", r.str("com_points")).put("com_isnemo", anonymous ? 1 : 0));
+                    .put("com_createtime", CartActions.now()).put("com_points", r.str("com_points")).put("com_isnemo", anonymous ? 1 : 0));
             return ok();
         });
         server.on("ishop", "upload_shopimg", true, r -> {
@@ -207,20 +205,15 @@ class ShopPageActions {
                 JSONObject shop = store.find("shops", "sh_id", p.optInt("sh_id"));
                 row = new JSONObject().put("sht_id", store.nextId("carts", "sht_id")).put("sh_id", p.optInt("sh_id"))
                         .put("me_id", r.member.optInt("me_id")).put("pd_id", p.optInt("pd_id")).put("sku_id", p.optInt("sku_id"))
-                        .put("sht_price", String.format("%.2f", price(p))).put("sku_price", p.optString("sku_price")).put("sht_createTime", now()).put("sht_selected", 1)
+                        .put("sht_price", String.format("%.2f", price(p))).put("sku_price", p.optString("sku_price")).put("sht_createTime", CartActions.now()).put("sht_selected", 1)
                         .put("sku_name", p.optString("sku_name")).put("sku_pic", p.optString("sku_pic"))
                         .put("sh_name", shop == null ? "" : shop.optString("sh_name"))
                         .put("sht_model", r.num("sht_model", 1)).put("sht_origin", r.str("sht_origin")).put("og_id", r.str("r_statusdes"));
                 store.list("carts").put(row);
             }
-            row.put("sht_num", num).put("sht_updateTime", now());
+            row.put("sht_num", num).put("sht_updateTime", CartActions.now());
             if (num <= 0) {
-                JSONArray carts = store.list("carts");
-                for (int i = 0; i < carts.length(); i++) {
-                    if (carts.getJSONObject(i) == row) {
-                        carts.remove(i);
-                    }
-                }
+                CartActions.remove(store.list("carts"), row);
             }
             return ok().put("data", count(store, r.member, p.optInt("sh_id"), r.num("sht_model", 1)));
         });
@@ -294,9 +287,5 @@ class ShopPageActions {
             n += collected(m, shopId);
         }
         return n;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
