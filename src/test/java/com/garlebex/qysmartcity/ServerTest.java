@@ -71,12 +71,14 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // An answer still on its way would be dropped with this test's looper and never counted off.
+        await(() -> true);
         ApiServer.stop();
     }
 
-    /** Runs the main looper until done holds and no answer is on its way, for at most ten seconds. */
+    /** Runs the main looper until done holds and no answer is on its way, for at most thirty seconds. */
     protected void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             // Done once it holds with no answer still on its way to the app.

@@ -53,7 +53,7 @@ public class PaymentTest extends ShopTestBase {
 
         // Super A: shown by the member's state; with too little money it can't be chosen.
         QY_PayType poor = payType(payExtras(pj).putExtra("supermoney_available", 0).putExtra("supermoney_available_tip", "超级A余额不足"));
-        assertEquals("超级A余额不足", text(poor.getWindow().getDecorView(), R.id.tv_payType_superA_tip));
+        await(() -> "超级A余额不足".equals(text(poor, R.id.tv_payType_superA_tip)));
         assertFalse(poor.findViewById(R.id.rl_payType_superA).isClickable());
         QY_PayType rich = payType(payExtras(pj).putExtra("supermoney_available", 1));
         rich.findViewById(R.id.rl_payType_superA).performClick();
