@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ApiServer {
@@ -115,6 +116,12 @@ public class ApiServer {
 
     public static JSONObject ok() throws Exception {
         return new JSONObject().put("code", 1);
+    }
+
+    /** One page (page, pagesize) of records as data:[...]; code 2 with the text none when it is empty. */
+    public static JSONObject page(JSONArray records, Request r, int pagesize, String none) throws Exception {
+        JSONArray page = Store.page(records, r.num("page", 1), r.num("pagesize", pagesize));
+        return page.length() == 0 ? fail(2, none) : ok().put("data", page);
     }
 
     /** A failure: the text goes under both msg and result, as the parsers read one or the other. */

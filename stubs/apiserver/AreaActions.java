@@ -51,7 +51,7 @@ class AreaActions {
                 if (area.optInt("ap_level") >= 2 && text.contains(words)) {
                     found.put(view(store, area));
                     if (citycode2.isEmpty()) {
-                        citycode2 = area.optInt("ap_level") == 2 ? area.optString("ap_code") : area.optString("ap_parent_code");
+                        citycode2 = cityOf(area);
                     }
                 }
             }
@@ -69,6 +69,11 @@ class AreaActions {
             }
             return fail(0, "未找到该地区");
         });
+    }
+
+    /** The code of the city an area lies in: a district's parent, else the area's own code. */
+    static String cityOf(JSONObject area) {
+        return area.optInt("ap_level") == 3 ? area.optString("ap_parent_code") : area.optString("ap_code");
     }
 
     /** The area with its parent's name. */

@@ -142,7 +142,6 @@ class CartActions {
         return row != null && row.optInt("me_id") == member.optInt("me_id") ? row : null;
     }
 
-    /** The member's cart rows of a shop (-1: all) and cart kind. */
     /** The sku of a product, or of a discount, second-kill or circle-discount goods. */
     static JSONObject sku(Store store, String skuId) {
         for (String name : new String[] {"products", "skus", "discounts", "secondkills", "org_goods"}) {
@@ -154,7 +153,8 @@ class CartActions {
         return null;
     }
 
-    private static JSONArray rows(Store store, JSONObject member, int shopId, int shtModel) {
+    /** The member's cart rows of a shop (-1: all) and cart kind. */
+    static JSONArray rows(Store store, JSONObject member, int shopId, int shtModel) {
         JSONArray found = new JSONArray();
         for (JSONObject c : each(store.list("carts"))) {
             if (c.optInt("me_id") == member.optInt("me_id") && (shopId == -1 || c.optInt("sh_id") == shopId) && c.optInt("sht_model") == shtModel) {

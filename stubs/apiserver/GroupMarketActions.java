@@ -45,7 +45,7 @@ class GroupMarketActions {
         server.on("img", "mglist", false, r -> {
             JSONArray list = new JSONArray();
             JSONObject area = store.find("areas", "ap_code", r.str("citycode"));
-            String city = area != null && area.optInt("ap_level") == 3 ? area.optString("ap_parent_code") : r.str("citycode");
+            String city = area == null ? r.str("citycode") : AreaActions.cityOf(area);
             for (JSONObject m : each(store.list("markets"))) {
                 if (city.isEmpty() || city.equals(m.optString("ap_code"))) {
                     list.put(counted(m));

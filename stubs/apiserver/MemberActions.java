@@ -4,9 +4,7 @@ package apiserver;
 import static apiserver.ApiServer.fail;
 import static apiserver.ApiServer.ok;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +36,7 @@ class MemberActions {
                     .put("me_sex", 0).put("me_level", 1).put("me_money", "0.00").put("me_point", 0)
                     .put("me_paySingleMax", "").put("me_head", "").put("me_memo", "").put("me_area", "")
                     .put("me_born", "").put("me_defaultCard", "")
-                    .put("me_regtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                    .put("me_regtime", CartActions.now())
                     .put("collects", new JSONArray());
             store.list("members").put(member);
             return ok().put("data", view(store, member).put("mes_id", store.newSession(member)));

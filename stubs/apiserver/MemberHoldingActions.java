@@ -15,9 +15,7 @@ class MemberHoldingActions {
 
         // The member's coupons of one kind (sent as shopCode: 1 unused, 2 used, 3 expired), paged.
         server.on("icoupon", "mycoupon", true, r -> {
-            JSONArray rows = mine(store, "member_coupons", r.member, "mc_status", r.num("shopCode", 1));
-            JSONArray page = Store.page(rows, r.num("page", 1), r.num("pagesize", 20));
-            return page.length() == 0 ? fail(2, "暂无数据") : ok().put("data", page);
+            return ApiServer.page(mine(store, "member_coupons", r.member, "mc_status", r.num("shopCode", 1)), r, 20, "暂无数据");
         });
         server.on("istored", "get_member_stored", true, r -> {
             JSONArray rows = mine(store, "member_stored", r.member, null, 0);

@@ -71,8 +71,7 @@ public class PaymentActions {
                     mine.put(Store.without(o, "item", "pj_code"));
                 }
             }
-            JSONArray page = Store.page(mine, r.num("page", 1), r.num("pagesize", 10));
-            return page.length() == 0 ? fail(2, "暂无订单") : ok().put("data", page);
+            return ApiServer.page(mine, r, 10, "暂无订单");
         });
         server.on("iorder", "ordershow", true, r -> {
             JSONObject order = order(store, r);
@@ -116,8 +115,7 @@ public class PaymentActions {
                     list.put(view(store, pip, r.num("flag", 1)));
                 }
             }
-            JSONArray page = Store.page(list, r.num("page", 1), r.num("pagesize", 10));
-            return page.length() == 0 ? fail(2, "暂无代付") : ok().put("data", page);
+            return ApiServer.page(list, r, 10, "暂无代付");
         });
         server.on("ipayment_insteadpay", "get_insteadpay_info", true, r -> {
             JSONObject pip = pip(store, r, r.num("flag", 1) == 1 ? "me_id" : "payer_id");

@@ -1,10 +1,11 @@
 // Stand-in API server: a shop's promotions (ShopPromotionBLL: discounts, second-kill, circle
-// discounts, stored value, coupons, cut-prices) and the cart add and count their screens send
-// (ShopRequestBLL addcar / countcar).
+// discounts, stored value, coupons, cut-prices).
 package apiserver;
 
 import static apiserver.ApiServer.fail;
 import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.page;
+import static apiserver.CartActions.now;
 import static apiserver.ShopActions.each;
 import static apiserver.ShopActions.select;
 
@@ -18,8 +19,8 @@ class PromotionActions {
     static void register(ApiServer server) {
         Store store = server.store;
 
-        server.on("idiscount_new", "shopdiscount", false, r -> page(select(store.list("discounts"), "sh_id", r.str("sh_id")), r, "暂无折扣商品"));
-        server.on("isecondkill_new", "shopsecondkill", false, r -> page(select(store.list("secondkills"), "sh_id", r.str("sh_id")), r, "暂无秒杀商品"));
+        server.on("idiscount_new", "shopdiscount", false, r -> page(select(store.list("discounts"), "sh_id", r.str("sh_id")), r, 20, "暂无折扣商品"));
+        server.on("isecondkill_new", "shopsecondkill", false, r -> page(select(store.list("secondkills"), "sh_id", r.str("sh_id")), r, 20, "暂无秒杀商品"));
 
         // The shop's first circle with its goods; the goods of one circle of the shop.
         server.on("iog_discount", "shop_firstogdiscount", false, r -> {
@@ -38,11 +39,11 @@ class PromotionActions {
                     goods.put(g);
                 }
             }
-            return page(goods, r, "暂无圈子商品");
+            return page(goods, r, 20, "暂无圈子商品");
         });
 
         // Stored value: a shop's offers, and an unpaid order for one (its pay number).
-        server.on("istored", "shopstored", false, r -> page(select(store.list("shop_stored"), "sh_id", r.str("sh_id")), r, "暂无储值活动"));
+        server.on("istored", "shopstored", false, r -> page(select(store.list("shop_stored"), "sh_id", r.str("sh_id")), r, 20, "暂无储值活动"));
         server.on("istored", "add_order", true, r -> {
             JSONObject offer = store.find("shop_stored", "spst_id", r.str("spst_id"));
             if (offer == null) {
@@ -95,7 +96,7 @@ class PromotionActions {
 
         // Cut-prices: a shop's list; sharing one starts the member's cut-price (once) and answers
         // its page; the member's shared cut-prices; deleting one.
-        server.on("iweixincutprice", "shop_cutlist", false, r -> page(select(store.list("cut_prices"), "sh_id", r.str("sh_id")), r, "暂无砍价商品"));
+        server.on("iweixincutprice", "shop_cutlist", false, r -> page(select(store.list("cut_prices"), "sh_id", r.str("sh_id")), r, 20, "暂无砍价商品"));
         server.on("iweixincutprice", "share_the_cutinfo", true, r -> {
             JSONObject cut = store.find("cut_prices", "spwc_id", r.str("code"));
             if (cut == null) {
@@ -113,7 +114,7 @@ class PromotionActions {
                         .put("mwc_id", store.nextId("shared_cut_prices", "mwc_id")).put("me_id", r.member.optString("me_id"))
                         .put("mwc_cutNowPrice", cut.optString("sku_price")).put("mwc_cutTimes", 0).put("mwc_hits", 0)
                         .put("mwc_state", 0).put("mwc_state_tip", "砍价中").put("percent", "0").put("spwc_begin_end_left", "")
-                        .put("mwc_createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("mwc_createTime", now())
                         .put("sh_name", shop.optString("sh_name")).put("sh_pic", shop.optString("sh_pic"))
                         .put("tr_id", shop.optInt("tr_id")).put("tr_model", shop.optInt("tr_model"));
                 store.list("shared_cut_prices").put(shared);
@@ -127,7 +128,7 @@ class PromotionActions {
                     mine.put(s);
                 }
             }
-            return page(mine, r, "暂无分享砍价商品");
+            return page(mine, r, 20, "暂无分享砍价商品");
         });
         server.on("iweixincutprice", "del_shared_info", true, r -> {
             JSONArray shared = store.list("shared_cut_prices");
@@ -140,12 +141,6 @@ class PromotionActions {
             }
             return fail(0, "砍价信息不存在");
         });
-    }
-
-    /** One page of records as data:[...]; code 2 with the text when the page is empty. */
-    private static JSONObject page(JSONArray records, ApiServer.Request r, String none) throws Exception {
-        JSONArray page = Store.page(records, r.num("page", 1), r.num("pagesize", 20));
-        return page.length() == 0 ? fail(2, none) : ok().put("data", page);
     }
 
     private static boolean claimed(Store store, JSONObject member, int spcId) {

@@ -21,7 +21,7 @@ class ShopActions {
         });
         server.on("index", "get_ad_index_top_v2", false, r -> {
             JSONObject area = store.find("areas", "ap_code", r.str("citycode"));
-            JSONObject city = area == null ? null : store.find("areas", "ap_code", area.optInt("ap_level") == 3 ? area.optString("ap_parent_code") : area.optString("ap_code"));
+            JSONObject city = area == null ? null : store.find("areas", "ap_code", AreaActions.cityOf(area));
             JSONArray ads = ads(store, "top", city == null ? "" : city.optString("ap_name"));
             return ads.length() == 0 ? fail(2, "暂无广告") : ok().put("data", new JSONObject().put("list", ads));
         });
@@ -127,12 +127,15 @@ class ShopActions {
     static List<JSONObject> shopsNear(Store store, ApiServer.Request r) throws Exception {
         List<JSONObject> shops = new ArrayList<JSONObject>();
         for (JSONObject shop : each(store.list("shops"))) {
-            JSONObject copy = new JSONObject(shop.toString());
-            double km = km(r.str("lati"), r.str("longi"), shop.optString("sh_latitude"), shop.optString("sh_longitude"));
-            copy.put("distance", Double.isNaN(km) ? "" : String.valueOf(Math.round(km * 1000)));
-            shops.add(copy);
+            shops.add(near(shop, r));
         }
         return shops;
+    }
+
+    /** A copy of the shop with its distance in metres from the request's lati/longi (empty when not sent). */
+    static JSONObject near(JSONObject shop, ApiServer.Request r) throws Exception {
+        double km = km(r.str("lati"), r.str("longi"), shop.optString("sh_latitude"), shop.optString("sh_longitude"));
+        return new JSONObject(shop.toString()).put("distance", Double.isNaN(km) ? "" : String.valueOf(Math.round(km * 1000)));
     }
 
     /** Great-circle distance in km, NaN when a coordinate is missing. */
@@ -193,11 +196,7 @@ class ShopActions {
     /** True when the shop lies in the city of code (a city or district code); an empty code matches all. */
     static boolean inCity(Store store, JSONObject shop, String code) {
         JSONObject area = store.find("areas", "ap_code", code);
-        if (code.isEmpty() || area == null) {
-            return code.isEmpty();
-        }
-        String city = area.optInt("ap_level") == 3 ? area.optString("ap_parent_code") : code;
-        return city.equals(shop.optString("sh_citycode2"));
+        return code.isEmpty() || area != null && AreaActions.cityOf(area).equals(shop.optString("sh_citycode2"));
     }
 
     /** catalog:[ShopModel], one page of the list; code 2 when the page is empty. */

@@ -27,7 +27,7 @@ class ShopPageActions {
             if (shop == null) {
                 return fail(2, "商家不存在");
             }
-            JSONObject detail = near(shop, r);
+            JSONObject detail = ShopActions.near(shop, r);
             JSONObject info = store.find("shop_info", "sh_id", shop.optInt("sh_id"));
             for (String key : info == null ? new ArrayList<String>() : new ArrayList<String>(info.keySet())) {
                 detail.put(key, info.get(key));
@@ -103,8 +103,7 @@ class ShopPageActions {
                     list.put(c);
                 }
             }
-            JSONArray page = Store.page(list, r.num("page", 1), r.num("pagesize", 20));
-            return page.length() == 0 ? fail(2, "暂无评论") : ok().put("data", page);
+            return ApiServer.page(list, r, 20, "暂无评论");
         });
         server.on("icomment", "addcomment", true, r -> {
             if (r.str("com_content").trim().isEmpty()) {
@@ -215,9 +214,10 @@ class ShopPageActions {
             if (num <= 0) {
                 CartActions.remove(store.list("carts"), row);
             }
-            return ok().put("data", count(store, r.member, p.optInt("sh_id"), r.num("sht_model", 1)));
+            return ok().put("data", CartActions.sums(CartActions.rows(store, r.member, p.optInt("sh_id"), r.num("sht_model", 1))));
         });
-        server.on("itrolley", "countcar", true, r -> ok().put("data", count(store, r.member, r.num("sp_current", 0), r.num("sht_model", 1))));
+        server.on("itrolley", "countcar", true,
+                r -> ok().put("data", CartActions.sums(CartActions.rows(store, r.member, r.num("sp_current", 0), r.num("sht_model", 1)))));
 
         // The restaurant menu: catalogs of the shop, and the dishes of a catalog with the member's counts.
         server.on("icatalog", "get_canyin_catalog", false, r -> {
@@ -239,8 +239,7 @@ class ShopPageActions {
                     dishes.put(new JSONObject(p.toString()).put("sht_num", num));
                 }
             }
-            JSONArray page = Store.page(dishes, r.num("page", 1), r.num("pagesize", 12));
-            return page.length() == 0 ? fail(2, "暂无菜品") : ok().put("data", page);
+            return ApiServer.page(dishes, r, 12, "暂无菜品");
         });
     }
 
@@ -248,27 +247,6 @@ class ShopPageActions {
     static double price(JSONObject product) {
         String normal = product.optString("sht_price", product.optString("normal_price"));
         return Double.parseDouble(normal.isEmpty() ? product.optString("sku_price", "0") : normal);
-    }
-
-    /** The member's cart of a shop in one model: units, selected units and their sums. */
-    static JSONObject count(Store store, JSONObject member, int shopId, int model) throws Exception {
-        int count = 0, selected = 0;
-        double sum = 0;
-        for (JSONObject c : each(select(store.list("carts"), "sh_id", shopId))) {
-            if (c.optInt("me_id") == member.optInt("me_id") && c.optInt("sht_model") == model) {
-                count += c.optInt("sht_num");
-                selected += c.optInt("sht_selected") == 1 ? c.optInt("sht_num") : 0;
-                sum += c.optInt("sht_num") * c.optDouble("sht_price", 0);
-            }
-        }
-        String total = String.format("%.2f", sum);
-        return new JSONObject().put("count", String.valueOf(count)).put("count_selected", String.valueOf(selected))
-                .put("sht_price_sum", total).put("sku_price_sum", total);
-    }
-
-    private static JSONObject near(JSONObject shop, ApiServer.Request r) throws Exception {
-        double km = ShopActions.km(r.str("lati"), r.str("longi"), shop.optString("sh_latitude"), shop.optString("sh_longitude"));
-        return new JSONObject(shop.toString()).put("distance", Double.isNaN(km) ? "" : String.valueOf(Math.round(km * 1000)));
     }
 
     private static int collected(JSONObject member, int shopId) {
