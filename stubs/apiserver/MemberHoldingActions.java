@@ -1,6 +1,6 @@
 // Stand-in API server: what a member holds at shops, the coupons (icoupon mycoupon) and the
-// stored value (istored get_member_stored) of ShopPromotionBLL, each row with its shop's name,
-// logo and trade read from the shop record.
+// stored value (istored get_member_stored, get_member_stored_info) of ShopPromotionBLL, each row
+// with its shop's name, logo and trade read from the shop record.
 package apiserver;
 
 import static apiserver.ApiServer.fail;
@@ -20,6 +20,11 @@ class MemberHoldingActions {
         server.on("istored", "get_member_stored", true, r -> {
             JSONArray rows = mine(store, "member_stored", r.member, null, 0);
             return rows.length() == 0 ? fail(2, "暂无数据") : ok().put("data", rows);
+        });
+        // The member's stored value at one shop (what the pay screens show as the balance).
+        server.on("istored", "get_member_stored_info", true, r -> {
+            JSONArray rows = mine(store, "member_stored", r.member, "sh_id", r.num("sh_id", 0));
+            return rows.length() == 0 ? fail(2, "暂无储值") : ok().put("data", rows);
         });
     }
 

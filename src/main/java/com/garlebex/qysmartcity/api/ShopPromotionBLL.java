@@ -280,7 +280,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("", userStoreCode);
+			paramsObject.put("sh_id", userStoreCode);
 			requestJson.put("mod", "istored");
 			requestJson.put("action", "get_member_stored_info");
 			requestJson.put("sessionid", sessionId);

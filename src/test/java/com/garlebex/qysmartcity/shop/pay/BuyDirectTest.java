@@ -23,6 +23,8 @@ public class BuyDirectTest extends ShopTestBase {
         QY_BuyProductDirect direct = Robolectric.buildActivity(QY_BuyProductDirect.class, buy).setup().get();
         View screen = direct.getWindow().getDecorView();
         await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥10.50"));
+        // The member's stored value at this shop, offered as a way to pay.
+        await(() -> text(screen, R.id.rb_payset_shopStoredPay).equals("余额￥68.50"));
         direct.findViewById(R.id.iv_shop_buydirect_countAdd).performClick();
         await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥21.00"));
         direct.findViewById(R.id.ll_shop_shoppingcart_confirm_shoudaoPay).performClick();
