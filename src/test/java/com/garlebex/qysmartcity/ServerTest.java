@@ -19,9 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.garlebex.qysmartcity.api.MemberBLL;
+import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.util.CacheStore;
 
 import com.lidroid.xutils.HttpUtils;
@@ -98,6 +102,46 @@ public abstract class ServerTest {
     /** Waits until code is posted to recorder. */
     protected void awaitCode(int code) {
         await(() -> codes.contains(code));
+    }
+
+    /** Logs the seeded member in (see logInAs). */
+    protected void logIn() {
+        logInAs("13800138000");
+    }
+
+    /** Logs the member in with password 123456 through MemberBLL and keeps what LoginActivity keeps; the session. */
+    protected String logInAs(String phone) {
+        MemberBLL members = new MemberBLL();
+        members.setHandler(recorder);
+        codes.clear();
+        members.login(new HttpUtils(), phone, "123456");
+        awaitCode(40005);
+        String session = members.loginModel.getMes_id();
+        members.getMemberDetail(new HttpUtils(), session, phone);
+        awaitCode(40033);
+        CacheStore cache = CacheStore.getInstance(QYLifeApplication.getInstance());
+        cache.put("UserMode", members.userMode, cache.cacheTime);
+        QYLifeApplication.getInstance().setSessionid(session);
+        QYLifeApplication.getInstance().setPhoneno(phone);
+        AppConfig.isNetworkAvailable = true;
+        return session;
+    }
+
+    /** The main screen meTab() started, to pause and resume it. */
+    protected ActivityController<MainActivity> mainScreen;
+
+    /** The main screen past its splash, on the Me tab. */
+    protected MainActivity meTab() {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        click(main, R.id.tv_splash_skip);
+        click(main, R.id.rb_main_me);
+        await(() -> true);
+        return main;
+    }
+
+    protected boolean shown(Activity a, int id) {
+        return a.findViewById(id).isShown();
     }
 
     /** The next screen from started, of that class (others started before it are passed over). */

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.garlebex.qysmartcity.LoggedInTest;
+import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.fragment.MainActivity;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest extends LoggedInTest {
+public class UpdateTest extends ServerTest {
     @After
     public void noNewVersionLeft() {
         // The check marks a newer version in this static, which outlives the test.

@@ -15,13 +15,10 @@ import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.api.MemberBLL;
 import com.garlebex.qysmartcity.api.ShopPromotionBLL;
-import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
 import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
-import com.lidroid.xutils.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,11 +80,7 @@ public class WebPageTest extends ServerTest {
 
     @Test
     public void cutPriceShareGetsTheMembersLinkAndOffersWechat() {
-        MemberBLL members = new MemberBLL();
-        members.setHandler(recorder);
-        members.login(new HttpUtils(), "13800138000", "123456");
-        awaitCode(40005);
-        ((QYLifeApplication) RuntimeEnvironment.getApplication()).setSessionid(members.loginModel.getMes_id());
+        logIn();
 
         open(server.store.base + "/pages/cut.html", "砍价");
         follow("qysw://qyswCutPriceShare?spwc_id=1&sku_name=%E8%8B%B9%E6%9E%9C");

@@ -1,37 +1,15 @@
 package com.garlebex.qysmartcity.me;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.fragment.MainActivity;
-import com.garlebex.qysmartcity.util.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.lang.reflect.Field;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app's screens as the app does, for the member jobs. */
 public abstract class MemberTestBase extends ServerTest {
-    /** The main screen past its splash, on the Me tab. */
-    protected MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tv_splash_skip);
-        click(main, R.id.rb_main_me);
-        await(() -> true);
-        return main;
-    }
-
     protected void reopenMeTab(MainActivity main) {
         click(main, R.id.rb_main_home);
         click(main, R.id.rb_main_me);

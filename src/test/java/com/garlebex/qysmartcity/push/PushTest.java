@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.garlebex.qysmartcity.LoggedInTest;
+import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.domain.PushMessageModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest extends LoggedInTest {
+public class PushTest extends ServerTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** What the push service broadcasts to the app: action 10001 with a payload, 10002 with a client id. */

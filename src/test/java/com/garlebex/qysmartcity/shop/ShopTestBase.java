@@ -15,13 +15,10 @@ import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.api.MemberBLL;
-import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.BusinessTypeItemModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lidroid.xutils.HttpUtils;
 
 import java.util.function.Predicate;
 
@@ -156,16 +153,6 @@ public abstract class ShopTestBase extends ServerTest {
         java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
-    }
-
-    /** Logs the seeded member in as LoginActivity leaves it: the session and the login flag. */
-    protected void logIn() {
-        MemberBLL members = new MemberBLL();
-        members.setHandler(recorder);
-        members.login(new HttpUtils(), "13800138000", "123456");
-        awaitCode(40005);
-        ((QYLifeApplication) RuntimeEnvironment.getApplication()).setSessionid(members.loginModel.getMes_id());
-        AppConfig.isNetworkAvailable = true;
     }
 
     /** The content of the popup shown last. */

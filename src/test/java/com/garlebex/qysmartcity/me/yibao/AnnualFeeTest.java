@@ -1,12 +1,11 @@
 package com.garlebex.qysmartcity.me.yibao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.garlebex.qysmartcity.LoggedInTest;
+import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.pay.QY_StartPayment;
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnnualFeeTest extends LoggedInTest {
+public class AnnualFeeTest extends ServerTest {
     /** From the Me tab: the silver level's two-year price chosen, on to the pay-method screen. */
     private Card_AnnualFee_Buy_ByBankDetailActivity buySilverForTwoYears() {
         logIn();

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garlebex.qysmartcity.LoggedInTest;
+import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.me.Card_SetPwdActivity;
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BankCardTest extends LoggedInTest {
+public class BankCardTest extends ServerTest {
     private org.robolectric.android.controller.ActivityController<QY_BankCardList> lists;
 
     private QY_BankCardList cardList() {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.api.MemberBLL;
 import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.MyCouponModel;
@@ -28,7 +27,6 @@ import com.garlebex.qysmartcity.shop.pay.QY_PayType;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 import com.garlebex.qysmartcity.util.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils;
 
 import java.time.Duration;
 
@@ -49,19 +47,6 @@ public class PromotionTest extends ServerTest {
     public void loggedOut() {
         CacheStore.getInstance(app).remove("UserMode");
         AppConfig.isNetworkAvailable = false;
-    }
-
-    /** Logs the seeded member in through MemberBLL and caches what LoginActivity caches. */
-    private void logIn() {
-        MemberBLL members = new MemberBLL();
-        members.setHandler(recorder);
-        members.login(new HttpUtils(), "13800138000", "123456");
-        awaitCode(40005);
-        String sid = members.loginModel.getMes_id();
-        members.getMemberDetail(new HttpUtils(), sid, "13800138000");
-        awaitCode(40033);
-        CacheStore.getInstance(app).put("UserMode", members.userMode, 0);
-        app.setSessionid(sid);
     }
 
     /** The shop's promotions menu, as the shop's page opens it (shop 1, retail). */

@@ -118,7 +118,7 @@ public class BillsTest extends ShopTestBase {
         assertEquals(3, record("insteadpays", "pip_id", 1).optInt("pip_state"));
 
         // The payer, from the Me tab: orders, then bills, then the requests made to them.
-        loginAs("13900000099");
+        session = logInAs("13900000099");
         QY_Shop_BillList payerBills = payerBills();
         QY_Bill_OtherPersonPayInfo info = requestToMe(payerBills);
         info.findViewById(R.id.btn_otherRequest_pay).performClick();
@@ -133,7 +133,7 @@ public class BillsTest extends ShopTestBase {
     public void aRequestToMeIsRefusedOrPaid() {
         ask();
         ask();
-        loginAs("13900000099");
+        session = logInAs("13900000099");
         QY_Bill_OtherPersonPayInfo first = requestToMe(payerBills());
         first.findViewById(R.id.btn_otherRequest_refuse).performClick();
         await(() -> text(first.getWindow().getDecorView(), R.id.tv_otherRequest_pipState).equals("代付已拒绝"));

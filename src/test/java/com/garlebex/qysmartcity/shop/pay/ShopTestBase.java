@@ -6,22 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.api.MemberBLL;
 import com.garlebex.qysmartcity.api.ShopRequestBLL;
-import com.garlebex.qysmartcity.base.QYLifeApplication;
-import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.fragment.MainActivity;
-import com.garlebex.qysmartcity.util.CacheStore;
 import com.lidroid.xutils.HttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Logs the seeded member in as the login screen does, and starts screens as the app starts them. */
 public abstract class ShopTestBase extends ServerTest {
@@ -29,23 +22,7 @@ public abstract class ShopTestBase extends ServerTest {
 
     @Before
     public void login() throws Exception {
-        loginAs("13800138000");
-    }
-
-    /** Logs the member in with password 123456 and caches what the login screen caches. */
-    protected void loginAs(String phone) {
-        MemberBLL members = new MemberBLL();
-        members.setHandler(recorder);
-        codes.clear();
-        members.login(new HttpUtils(), phone, "123456");
-        awaitCode(40005);
-        session = members.loginModel.getMes_id();
-        members.getMemberDetail(new HttpUtils(), session, phone);
-        awaitCode(40033);
-        CacheStore.getInstance(QYLifeApplication.getInstance()).put("UserMode", members.userMode, 3600);
-        QYLifeApplication.getInstance().setSessionid(session);
-        QYLifeApplication.getInstance().setPhoneno(phone);
-        AppConfig.isNetworkAvailable = true;
+        session = logInAs("13800138000");
     }
 
     /** Puts count of the sku into the member's cart through the app's add-to-cart request. */
@@ -75,9 +52,7 @@ public abstract class ShopTestBase extends ServerTest {
 
     /** The main screen past its splash, on the Me tab, with the row clicked. */
     protected MainActivity fromMeTab(int rowId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_splash_skip).performClick();
-        main.findViewById(R.id.rb_main_me).performClick();
+        MainActivity main = meTab();
         await(() -> main.findViewById(rowId).isShown());
         main.findViewById(rowId).performClick();
         return main;
