@@ -194,7 +194,7 @@ public class QY_GroupBusinessList extends BaseActivity implements AdapterView.On
 	// 处理item的点击事件
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GroupBusinessModel dataModel = adapter.getItem(position - pullListView.getRefreshableView().getHeaderViewsCount());
+		GroupBusinessModel dataModel = adapter.getItem(position);
 		// 点击之后的逻辑，就是跳转到对应页面
 		int sh_id = dataModel.getSh_id();
 		String sh_name = dataModel.getSh_name();

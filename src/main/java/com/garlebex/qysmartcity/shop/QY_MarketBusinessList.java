@@ -192,7 +192,7 @@ public class QY_MarketBusinessList extends BaseActivity implements AdapterView.O
 	// 处理item的点击事件
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MarketBusinessModel dataModel = adapter.getItem(position - listView.getRefreshableView().getHeaderViewsCount());
+		MarketBusinessModel dataModel = adapter.getItem(position);
 		// 点击之后的逻辑，就是跳转到对应页面
 		int sh_id = dataModel.getSh_id();
 		String sh_name = dataModel.getSh_name();

@@ -519,7 +519,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ShopModel shop = shopAdapter.getItem(position - shopListView.getRefreshableView().getHeaderViewsCount());
+		ShopModel shop = shopAdapter.getItem(position);
 		//获取相应的店铺id
 		int shopId = shop.getSh_id();
 		//获取相应的店铺名称

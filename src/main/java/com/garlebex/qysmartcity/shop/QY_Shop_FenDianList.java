@@ -115,7 +115,7 @@ View.OnClickListener,AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ShopModel shop = shopAdapter.getItem(position - shopListView.getRefreshableView().getHeaderViewsCount());
+		ShopModel shop = shopAdapter.getItem(position);
 		// mTrId holds the shop's sh_id; the shop's own tr_id is sent separately below.
 		int mTrId = shop.getSh_id();
 		String mTrName = shop.getSh_name();

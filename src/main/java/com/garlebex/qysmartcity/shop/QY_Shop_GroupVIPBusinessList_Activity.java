@@ -294,7 +294,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopModel shopModel = shopAdapter.getItem(position - businessListView.getRefreshableView().getHeaderViewsCount());// 获取当前对象
+        ShopModel shopModel = shopAdapter.getItem(position);// 获取当前对象
         int cid = shopModel.getSh_id();// 商家ID
         String cname = shopModel.getSh_name();// 商家名称
         int mt = shopModel.getTr_model();// 获取该商家的商圈模式

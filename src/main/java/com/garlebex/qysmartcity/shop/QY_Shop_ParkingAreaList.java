@@ -166,7 +166,7 @@ public class QY_Shop_ParkingAreaList extends BaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the service page for the tapped shop, passing this list's trId.
-        ShopModel shopDetail = this.shopAdapter.getItem(position - parkingListView.getRefreshableView().getHeaderViewsCount());
+        ShopModel shopDetail = this.shopAdapter.getItem(position);
         Bundle extras = new Bundle();
         extras.putInt("sh_id", shopDetail.getSh_id());
         extras.putString("sh_name", shopDetail.getSh_name());

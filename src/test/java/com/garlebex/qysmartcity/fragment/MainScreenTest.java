@@ -132,13 +132,13 @@ public class MainScreenTest extends ServerTest {
         PullToRefreshListView pull = main.findViewById(R.id.lv_local_businesshopList);
         ListView list = pull.getRefreshableView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 12);
-        int firstPage = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        int firstPage = list.getAdapter().getCount();
         assertEquals(12, firstPage);
 
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
-        await(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > firstPage);
+        await(() -> list.getAdapter().getCount() > firstPage);
 
         Object tapped = list.getAdapter().getItem(3);
         tap(list, 3);

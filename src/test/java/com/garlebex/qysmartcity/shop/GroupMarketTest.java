@@ -54,9 +54,9 @@ public class GroupMarketTest extends ServerTest {
         QY_GroupList list = Robolectric.buildActivity(QY_GroupList.class, start).setup().get();
         AdapterView<?> lv = ((PullToRefreshListView) list.findViewById(R.id.lv_shop_marketmain_list)).getRefreshableView();
         await(() -> rows(lv).contains("人民广场生活圈"));
-        assertTrue(rows(lv), rows(lv).contains("南京东路商圈|入驻(4)|类别：商业街区|"));
+        assertTrue(rows(lv), rows(lv).startsWith("南京东路商圈|入驻(4)|类别：商业街区|"));
 
-        tap(lv, 1 + 0);
+        tap(lv, 0);
         QY_GroupDetail detail = next(list, QY_GroupDetail.class);
         AdapterView<?> types = detail.findViewById(R.id.gv_shop_market_marketmain_GroupTypesList);
         await(() -> rows(types).contains("购物 (3)"));
@@ -65,10 +65,10 @@ public class GroupMarketTest extends ServerTest {
         tap(types, 1);
         QY_GroupBusinessList shops = next(detail, QY_GroupBusinessList.class);
         AdapterView<?> slv = ((PullToRefreshListView) shops.findViewById(R.id.lv_shop_groupbusinesslist_list)).getRefreshableView();
-        await(() -> slv.getAdapter() != null && slv.getAdapter().getCount() == 3 + 2);
+        await(() -> slv.getAdapter() != null && slv.getAdapter().getCount() == 3);
         assertTrue(rows(slv), rows(slv).contains("千言便利店|") && rows(slv).contains("鲜果园水果店|") && !rows(slv).contains("老弄堂"));
 
-        tap(slv, 1 + 1);
+        tap(slv, 1);
         Intent page = shadowOf(shops).getNextStartedActivity();
         assertEquals(QY_Shop_LingShou_BusinessInfo_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(6, page.getIntExtra("sh_id", 0));
@@ -97,9 +97,9 @@ public class GroupMarketTest extends ServerTest {
         QY_MarketList list = Robolectric.buildActivity(QY_MarketList.class, start).setup().get();
         AdapterView<?> lv = ((PullToRefreshListView) list.findViewById(R.id.lv_market_list)).getRefreshableView();
         await(() -> rows(lv).contains("千言网上家政市场|入驻(1)|类别：虚拟市场|"));
-        assertTrue(rows(lv), rows(lv).contains("十六铺水果市场|入驻(4)|类别：实体市场|"));
+        assertTrue(rows(lv), rows(lv).startsWith("十六铺水果市场|入驻(4)|类别：实体市场|"));
 
-        tap(lv, 1 + 0);
+        tap(lv, 0);
         QY_MarketDetail detail = next(list, QY_MarketDetail.class);
         AdapterView<?> types = detail.findViewById(R.id.gv_shop_market_marketmain_GroupTypesList);
         await(() -> rows(types).contains("时令鲜果 (2)"));
@@ -108,10 +108,10 @@ public class GroupMarketTest extends ServerTest {
         tap(types, 0);
         QY_MarketBusinessList shops = next(detail, QY_MarketBusinessList.class);
         AdapterView<?> slv = ((PullToRefreshListView) shops.findViewById(R.id.lv_shop_groupbusinesslist_list)).getRefreshableView();
-        await(() -> slv.getAdapter() != null && slv.getAdapter().getCount() == 2 + 2);
+        await(() -> slv.getAdapter() != null && slv.getAdapter().getCount() == 2);
         assertTrue(rows(slv), rows(slv).contains("鲜果园水果店") && rows(slv).contains("橙心果坊水果店"));
 
-        tap(slv, 1 + 1);
+        tap(slv, 1);
         Intent page = shadowOf(shops).getNextStartedActivity();
         assertEquals(QY_Shop_LingShou_BusinessInfo_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(9, page.getIntExtra("sh_id", 0));

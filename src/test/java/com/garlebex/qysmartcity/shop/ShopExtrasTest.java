@@ -85,14 +85,16 @@ public class ShopExtrasTest extends ShopTestBase {
         shop.findViewById(R.id.rl_shop_businessinfo_fendian).performClick();
         QY_Shop_FenDianList branches = next(shop, QY_Shop_FenDianList.class);
         awaitText(branches, "千言便利店(徐家汇店)");
-        tapRow(list(branches, R.id.lv_shop_fendianlist_list), 0);
+        ListView shops = list(branches, R.id.lv_shop_fendianlist_list);
+        assertEquals(1, shops.getAdapter().getCount());
+        tapRow(shops, 0);
         assertEquals(17, next(branches, QY_Shop_LingShou_BusinessInfo_Activity.class).getIntent().getIntExtra("sh_id", 0));
 
         shop.findViewById(R.id.rl_shop_businessinfo_parkingCar).performClick();
         QY_Shop_ParkingAreaList parking = next(shop, QY_Shop_ParkingAreaList.class);
         awaitText(parking, "南京东路停车场");
         ListView parks = list(parking, R.id.lv_shop_parkingarea_list);
-        assertEquals(2 + 2, parks.getAdapter().getCount());
+        assertEquals(2, parks.getAdapter().getCount());
         tapRow(parks, 1);
         awaitText(next(parking, QY_Shop_CommonService.class), "人民广场地下停车场");
 

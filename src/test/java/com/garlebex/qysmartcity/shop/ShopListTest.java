@@ -28,9 +28,9 @@ public class ShopListTest extends ShopTestBase {
         awaitText(list, "鲜果园水果店");
         assertTrue(texts(list.getWindow().getDecorView()).contains("|黄浦区|"));
         ListView shops = list(list, R.id.lv_businesshop_list);
-        assertEquals(12 + 2, shops.getAdapter().getCount());
+        assertEquals(12, shops.getAdapter().getCount());
         pullUp(list, R.id.lv_businesshop_list);
-        await(() -> shops.getAdapter().getCount() == 13 + 2);
+        await(() -> shops.getAdapter().getCount() == 13);
         tapRow(shops, 0);
         awaitText(next(list, QY_Shop_LingShou_BusinessInfo_Activity.class), "鲜果园水果店");
     }
@@ -51,7 +51,7 @@ public class ShopListTest extends ShopTestBase {
         channels.getChildAt(3).performClick();
         awaitText(vip, "发艺工坊");
         ListView shops = list(vip, R.id.lv_businesshop_list);
-        assertEquals(1 + 2, shops.getAdapter().getCount());
+        assertEquals(1, shops.getAdapter().getCount());
         tapRow(shops, 0);
         awaitText(next(vip, QY_Shop_ServiceAndRetailShopDetailActivity.class), "发艺工坊");
     }

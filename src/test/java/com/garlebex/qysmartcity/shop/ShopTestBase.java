@@ -140,9 +140,9 @@ public abstract class ShopTestBase extends ServerTest {
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    /** Taps row i of a list as the list reports it (its positions count the pull list's header). */
+    /** Taps row i of a list. */
     protected static void tapRow(ListView list, int i) {
-        list.performItemClick(null, list.getHeaderViewsCount() + i, 0);
+        list.performItemClick(null, i, 0);
     }
 
     /** Pulls a pull list up at its end, as its release does: the list must allow it (mode both). */
