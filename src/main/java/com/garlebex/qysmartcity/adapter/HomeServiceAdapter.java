@@ -57,7 +57,7 @@ public class HomeServiceAdapter extends BaseObjectListAdapter<HomeServiceModel> 
 				// context must be an Activity: starting an activity from another context without
 				// FLAG_ACTIVITY_NEW_TASK throws.
 				Intent homeServiceIntent = new Intent(context, QY_Shop_BusinessList_Activity.class);
-				// tr_id is sent as a String, while tr_type (1) and tr_mode (0) are int extras, so
+				// tr_id is sent as a String, while method_type (1) and tr_mode (0) are int extras, so
 				// readers must use the matching getters.
 				homeServiceIntent.putExtra("tr_id", "" + model.getId());// 该服务的ID
 				homeServiceIntent.putExtra("method_type", 1);

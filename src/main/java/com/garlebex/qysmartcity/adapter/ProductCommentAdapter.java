@@ -41,7 +41,7 @@ public class ProductCommentAdapter extends BaseObjectListAdapter<ShopProductComm
 		}
 		final ShopProductCommentModel model = list.get(position);
 		
-		// The score drawable is chosen from the points by StringUtils2.getScoreResId and is set as
+		// The score drawable is chosen from the points by StringUtils2.starRatingDrawable and is set as
 		// the background, not the image source.
 		holder.scoreImage.setBackgroundResource( StringUtils2.starRatingDrawable(model.getCom_points()));
 		// The raw points follow the label. For example, points of 4 show as "评分：4".

@@ -48,7 +48,7 @@ public class ProductListAdapter extends BaseObjectListAdapter<ProductModel> {
 		holder.memberPriceText.setText("￥" + StringUtils2.valueOrNone(product.getNormal_price()));
 		// 秒杀
 		if ("暂无".equals(StringUtils2.valueOrNone(product.getKill_price()))) {
-			// Hidden only when formatPrice yields 暂无; any other kill price text shows the icon.
+			// Hidden only when valueOrNone yields 暂无; any other kill price text shows the icon.
 			holder.secondKillIcon.setVisibility(View.GONE);
 		} else {
 			holder.secondKillIcon.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class RecommendShopAdapter extends BaseObjectListAdapter<ShopModel> {
         }
         final ShopModel shop = getItem(position);
         holder.name.setText(shop.getSh_name());
-        // The average score is mapped to a star drawable by StringUtils2.getScoreStarRes.
+        // The average score is mapped to a star drawable by StringUtils2.starRatingDrawable.
         holder.commentStar.setBackgroundResource(StringUtils2.starRatingDrawable(shop.getSh_scoreAvg()));
         // An empty distance becomes "-1" before parsing, and DistanceFormatter decides how -1 is
         // shown; a non-numeric string makes Double.parseDouble throw NumberFormatException and the

@@ -53,7 +53,7 @@ public class RecommendShopAdapter2 extends BaseObjectListAdapter<ShopModel> {
         // row's background.
         holder.starIcon.setBackgroundResource(StringUtils2.starRatingDrawable(shop.getSh_scoreAvg()));
         holder.nameText.setText(shop.getSh_name());
-        // A distance that valueOrDefault replaces is parsed as -1. Any other non-numeric text
+        // A distance that defaultIfEmpty replaces is parsed as -1. Any other non-numeric text
         // makes parseDouble throw NumberFormatException.
         String distance = DistanceFormatter.formatDistance(Double.parseDouble(StringUtils2.defaultIfEmpty(shop.getDistance(), "-1")));
         // The distance line is hidden when the formatter returns null or empty text.

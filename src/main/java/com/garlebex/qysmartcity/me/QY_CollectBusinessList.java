@@ -265,8 +265,8 @@ public class QY_CollectBusinessList extends BaseActivity implements View.OnClick
 
 	}
 	/**
-	 * a starts over from page 1 with a new time label. b advances pageNo and loads again in the
-	 * current mode.
+	 * onPullDownToRefresh starts over from page 1 with a new time label. onPullUpToRefresh
+	 * advances pageNo and loads again in the current mode.
 	 */
 	class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 	{

@@ -175,7 +175,7 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		if(resultCode == RESULT_OK) {
-			// A result with requestCode 0 is read from BitmapHelper2.cameraImagePath, and one with
+			// A result with requestCode 0 is read from BitmapHelper2.currentPhotoPath, and one with
 			// requestCode 1 from the returned Uri. Any other result, or a result that is not
 			// RESULT_OK, is ignored.
 			if(requestCode == 0) {

@@ -268,7 +268,7 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
         httpUtils = new HttpUtils();
         showProcessDialog(dismiss);
         shopRequest.setHandler(mHandler);
-        // Here the location goes longitude first, then latitude, the reverse of requestShopDetail.
+        // Here the location goes longitude first, then latitude, the reverse of getShopDetail.
         shopRequest.youLoveShop(httpUtils, trId, shopId, apCode, longitude,
                 latitude, 1, 12);
     }
