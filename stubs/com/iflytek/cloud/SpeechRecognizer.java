@@ -1,18 +1,13 @@
-// Stand-in for the iFlytek speech SDK's SpeechRecognizer: keeps its parameters and reports a
-// successful set-up (code 0) to its InitListener on the main looper. The app listens through
-// RecognizerDialog, so this object never records speech.
+// Stand-in for the iFlytek speech SDK's SpeechRecognizer: reports a successful set-up (code 0) to
+// its InitListener on the main looper. The app listens through RecognizerDialog, so this object
+// never records speech and its parameters are not kept.
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
-
-    private final Map<String, String> parameters = new HashMap<String, String>();
 
     private SpeechRecognizer() {
     }
@@ -30,16 +25,7 @@ public class SpeechRecognizer {
         return recognizer;
     }
 
-    // As in the SDK, "params" with a null value clears every parameter, and a null value removes
-    // one parameter.
     public void setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            parameters.clear();
-        } else if (value == null) {
-            parameters.remove(key);
-        } else {
-            parameters.put(key, value);
-        }
     }
 
     // Nothing is being recognised, so there is nothing to cancel.
@@ -47,6 +33,5 @@ public class SpeechRecognizer {
     }
 
     public void destroy() {
-        parameters.clear();
     }
 }

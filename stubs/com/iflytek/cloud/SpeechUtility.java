@@ -1,17 +1,14 @@
-// Stand-in for the iFlytek speech SDK's SpeechUtility: keeps the parameters it was created with.
+// Stand-in for the iFlytek speech SDK's SpeechUtility: the set-up needs no service here.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
 
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
+    private SpeechUtility() {
     }
 
     public static SpeechUtility createUtility(Context context, String params) {
-        return new SpeechUtility(params);
+        return new SpeechUtility();
     }
 }

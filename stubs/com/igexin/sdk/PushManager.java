@@ -1,5 +1,5 @@
 // Stand-in for the GeTui push SDK's PushManager: no push service is reachable here, so initialize
-// only records the application context it was given.
+// does nothing.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.content.Context;
 public class PushManager {
 
     private static PushManager instance;
-
-    private Context context;
 
     private PushManager() {
     }
@@ -21,6 +19,5 @@ public class PushManager {
     }
 
     public void initialize(Context context) {
-        this.context = context;
     }
 }

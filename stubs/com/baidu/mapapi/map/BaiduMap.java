@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays added to it, the map status the
-// updates lead to and the listeners set on it. Nothing is rendered, so no taps reach the listeners.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays added to it. Nothing is rendered,
+// so the map status is not kept and no taps reach the listeners, which are not kept either.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -21,36 +21,27 @@ public class BaiduMap {
 
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private final UiSettings uiSettings = new UiSettings();
-    private MapStatus mapStatus = new MapStatus(null, 12f, 0f);
-    private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap() {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    // With no renderer there is nothing to animate: the new status applies at once.
     public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
     }
 
     public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        setMapStatus(update);
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update.applyTo(mapStatus);
     }
 
     public Overlay addOverlay(OverlayOptions options) {

@@ -1,21 +1,9 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate: a change to the map status. Values left out
-// (null target, NaN numbers) keep the map's current ones.
+// Stand-in for the Baidu map SDK's MapStatusUpdate: a change to the map status, which the stand-in
+// map does not keep.
 package com.baidu.mapapi.map;
-
-import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
 
-    private final MapStatus change;
-
-    MapStatusUpdate(MapStatus change) {
-        this.change = change;
-    }
-
-    MapStatus applyTo(MapStatus current) {
-        LatLng target = change.target != null ? change.target : current.target;
-        float zoom = Float.isNaN(change.zoom) ? current.zoom : change.zoom;
-        float overlook = Float.isNaN(change.overlook) ? current.overlook : change.overlook;
-        return new MapStatus(target, zoom, overlook);
+    MapStatusUpdate() {
     }
 }

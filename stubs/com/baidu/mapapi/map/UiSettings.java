@@ -1,14 +1,11 @@
-// Stand-in for the Baidu map SDK's UiSettings: keeps the compass setting.
+// Stand-in for the Baidu map SDK's UiSettings: nothing is drawn, so the compass setting is not kept.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-
-    private boolean compassEnabled;
 
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

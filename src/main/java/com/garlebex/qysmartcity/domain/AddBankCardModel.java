@@ -1,12 +1,9 @@
 package com.garlebex.qysmartcity.domain;
 
-import com.baoyz.pg.Parcelable;
-
 /**
  * Card details entered when binding a bank card. Every field, including the card number, is a
  * String, so leading zeros are kept and no format is checked here.
  */
-@Parcelable
 public class AddBankCardModel {
 
 	private String mbb_bankCardNO;// 银行卡号

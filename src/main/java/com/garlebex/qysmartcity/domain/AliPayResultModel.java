@@ -17,10 +17,6 @@ public class AliPayResultModel {
 
     private String resultStatus;
     private String result;
-    private String memo;
-
-    public AliPayResultModel() {
-    }
 
     public AliPayResultModel(String rawResult) {
         if (rawResult == null) {
@@ -34,8 +30,6 @@ public class AliPayResultModel {
                 resultStatus = value;
             } else if ("result".equals(key)) {
                 result = value;
-            } else {
-                memo = value;
             }
         }
     }
@@ -44,23 +38,7 @@ public class AliPayResultModel {
         return resultStatus;
     }
 
-    public void setResultStatus(String resultStatus) {
-        this.resultStatus = resultStatus;
-    }
-
     public String getResult() {
         return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public void setMemo(String memo) {
-        this.memo = memo;
     }
 }

@@ -10,9 +10,6 @@ public class HomePromotionModel {
     private int titleColor;
     private String url;
 
-    public HomePromotionModel() {
-    }
-
     public HomePromotionModel(String title, String subTitle, int iconRes, int titleColor, String url) {
         this.title = title;
         this.subTitle = subTitle;
@@ -25,39 +22,19 @@ public class HomePromotionModel {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSubTitle() {
         return subTitle;
-    }
-
-    public void setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
     }
 
     public int getIconRes() {
         return iconRes;
     }
 
-    public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
-    }
-
     public int getTitleColor() {
         return titleColor;
     }
 
-    public void setTitleColor(int titleColor) {
-        this.titleColor = titleColor;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

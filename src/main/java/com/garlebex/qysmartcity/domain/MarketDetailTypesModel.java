@@ -13,31 +13,15 @@ public class MarketDetailTypesModel {
         return mgtr_id;
     }
 
-    public void setMgtr_id(int mgtr_id) {
-        this.mgtr_id = mgtr_id;
-    }
-
     public String getMgtr_name() {
         return mgtr_name;
-    }
-
-    public void setMgtr_name(String mgtr_name) {
-        this.mgtr_name = mgtr_name;
     }
 
     public String getMgtr_icon() {
         return mgtr_icon;
     }
 
-    public void setMgtr_icon(String mgtr_icon) {
-        this.mgtr_icon = mgtr_icon;
-    }
-
     public int getCountshop() {
         return countshop;
-    }
-
-    public void setCountshop(int countshop) {
-        this.countshop = countshop;
     }
 }

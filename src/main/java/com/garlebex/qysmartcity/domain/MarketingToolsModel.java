@@ -8,9 +8,6 @@ public class MarketingToolsModel {
     private int icon;
     private String name;
 
-    public MarketingToolsModel() {
-    }
-
     public MarketingToolsModel(int id, int icon, String name) {
         this.id = id;
         this.icon = icon;
@@ -21,23 +18,11 @@ public class MarketingToolsModel {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getIcon() {
         return icon;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

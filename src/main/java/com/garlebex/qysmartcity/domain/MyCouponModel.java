@@ -23,10 +23,6 @@ public class MyCouponModel {
         return mc_id;
     }
 
-    public void setMc_id(int mc_id) {
-        this.mc_id = mc_id;
-    }
-
     public int getSh_id() {
         return sh_id;
     }
@@ -39,71 +35,35 @@ public class MyCouponModel {
         return sh_name;
     }
 
-    public void setSh_name(String sh_name) {
-        this.sh_name = sh_name;
-    }
-
     public String getSpc_cutMoney() {
         return spc_cutMoney;
-    }
-
-    public void setSpc_cutMoney(String spc_cutMoney) {
-        this.spc_cutMoney = spc_cutMoney;
     }
 
     public String getSpc_tips() {
         return spc_tips;
     }
 
-    public void setSpc_tips(String spc_tips) {
-        this.spc_tips = spc_tips;
-    }
-
     public String getSpc_orderMoney() {
         return spc_orderMoney;
-    }
-
-    public void setSpc_orderMoney(String spc_orderMoney) {
-        this.spc_orderMoney = spc_orderMoney;
     }
 
     public int getSpc_isLimitCouponTime() {
         return spc_isLimitCouponTime;
     }
 
-    public void setSpc_isLimitCouponTime(int spc_isLimitCouponTime) {
-        this.spc_isLimitCouponTime = spc_isLimitCouponTime;
-    }
-
     public String getSpc_couponBegin() {
         return spc_couponBegin;
-    }
-
-    public void setSpc_couponBegin(String spc_couponBegin) {
-        this.spc_couponBegin = spc_couponBegin;
     }
 
     public String getSpc_couponEnd() {
         return spc_couponEnd;
     }
 
-    public void setSpc_couponEnd(String spc_couponEnd) {
-        this.spc_couponEnd = spc_couponEnd;
-    }
-
     public int getTr_id() {
         return tr_id;
     }
 
-    public void setTr_id(int tr_id) {
-        this.tr_id = tr_id;
-    }
-
     public int getTr_model() {
         return tr_model;
-    }
-
-    public void setTr_model(int tr_model) {
-        this.tr_model = tr_model;
     }
 }

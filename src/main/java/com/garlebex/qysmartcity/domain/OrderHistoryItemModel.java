@@ -13,31 +13,15 @@ public class OrderHistoryItemModel {
         return sku_id;
     }
 
-    public void setSku_id(int sku_id) {
-        this.sku_id = sku_id;
-    }
-
     public String getSku_name() {
         return sku_name;
-    }
-
-    public void setSku_name(String sku_name) {
-        this.sku_name = sku_name;
     }
 
     public String getOri_price() {
         return ori_price;
     }
 
-    public void setOri_price(String ori_price) {
-        this.ori_price = ori_price;
-    }
-
     public String getOri_num() {
         return ori_num;
-    }
-
-    public void setOri_num(String ori_num) {
-        this.ori_num = ori_num;
     }
 }

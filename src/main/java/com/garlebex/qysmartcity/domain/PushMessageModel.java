@@ -48,16 +48,8 @@ public class PushMessageModel {
         this.opentype = opentype;
     }
 
-    public int getMsgstyle() {
-        return msgstyle;
-    }
-
     public void setMsgstyle(int msgstyle) {
         this.msgstyle = msgstyle;
-    }
-
-    public int getMsgtype() {
-        return msgtype;
     }
 
     public void setMsgtype(int msgtype) {
@@ -70,10 +62,6 @@ public class PushMessageModel {
 
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-
-    public int getAmi_id() {
-        return ami_id;
     }
 
     public void setAmi_id(int ami_id) {
@@ -94,10 +82,6 @@ public class PushMessageModel {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getPhoneNO() {
-        return phoneNO;
     }
 
     public void setPhoneNO(String phoneNO) {
