@@ -118,10 +118,15 @@ public class ApiServer {
         return new JSONObject().put("code", 1);
     }
 
-    /** One page (page, pagesize) of records as data:[...]; code 2 with the text none when it is empty. */
+    /** One page (page, pagesize) of records as data:[...]; code 2 with the text none when the first page is empty. */
     public static JSONObject page(JSONArray records, Request r, int pagesize, String none) throws Exception {
         JSONArray page = Store.page(records, r.num("page", 1), r.num("pagesize", pagesize));
-        return page.length() == 0 ? fail(2, none) : ok().put("data", page);
+        return none(page, r) ? fail(2, none) : ok().put("data", page);
+    }
+
+    /** True when the requested page is an empty first page: the list has no data (a later page past the end is an empty success). */
+    public static boolean none(JSONArray page, Request r) {
+        return page.length() == 0 && r.num("page", 1) <= 1;
     }
 
     /** A failure: the text goes under both msg and result, as the parsers read one or the other. */

@@ -17,14 +17,14 @@ class GroupMarketActions {
     static void register(ApiServer server) {
         Store store = server.store;
 
-        // Circles of a type, with their shop counts; code 2 past the last page.
+        // Circles of a type, with their shop counts; code 2 when there are none.
         server.on("", "oglist", false, r -> {
             JSONArray list = new JSONArray();
             for (JSONObject g : each(select(store.list("groups"), "og_type", r.num("og_type", 1)))) {
                 list.put(counted(g));
             }
             JSONArray page = Store.page(list, r.num("page", 1), r.num("pageSize", 15));
-            return page.length() == 0 ? fail(2, "暂无圈子") : ok().put("data", page);
+            return ApiServer.none(page, r) ? fail(2, "暂无圈子") : ok().put("data", page);
         });
         server.on("", "ogdetail", false, r -> {
             JSONObject g = store.find("groups", "og_id", r.num("ogId", 0));
@@ -52,7 +52,7 @@ class GroupMarketActions {
                 }
             }
             JSONArray page = Store.page(list, r.num("page", 1), r.num("pageSize", 15));
-            return page.length() == 0 ? fail(2, "暂无市场") : ok().put("data", page);
+            return ApiServer.none(page, r) ? fail(2, "暂无市场") : ok().put("data", page);
         });
         server.on("img", "mgdetail", false, r -> {
             JSONObject m = store.find("markets", "mg_id", r.num("marketId", 0));
@@ -90,6 +90,6 @@ class GroupMarketActions {
             }
         }
         JSONArray page = Store.page(new JSONArray(found), r.num("page", 1), r.num("pageSize", 15));
-        return page.length() == 0 ? fail(2, "暂无入驻商家") : ok().put("catalog", page);
+        return ApiServer.none(page, r) ? fail(2, "暂无入驻商家") : ok().put("catalog", page);
     }
 }

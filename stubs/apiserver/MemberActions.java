@@ -136,8 +136,10 @@ class MemberActions {
             collects.remove(at);
             return ok();
         });
-        server.on("ifeedback", "collect_list", true,
-                r -> shops(store, Store.page(r.member.getJSONArray("collects"), r.num("page", 1), r.num("pagesize", 10))));
+        server.on("ifeedback", "collect_list", true, r -> {
+            JSONArray ids = Store.page(r.member.getJSONArray("collects"), r.num("page", 1), r.num("pagesize", 10));
+            return ids.length() == 0 && !ApiServer.none(ids, r) ? ok().put("catalog", ids) : shops(store, ids);
+        });
         server.on("ifeedback", "get_shop_list", false, r -> {
             JSONArray ids = r.params.optJSONArray("shopIds");
             return shops(store, ids != null ? ids : new JSONArray());

@@ -36,7 +36,7 @@ class ShopActions {
             return page.length() == 0 ? fail(2, "暂无数据") : ok().put("data", page);
         });
 
-        // The first-level types for the home grid; a type tree by group for the type tab.
+        // The first-level types for the home grid; a type tree by group (0: every group) for the type tab.
         server.on("icatalog", "mainportal", false, r -> {
             JSONArray list = new JSONArray();
             for (JSONObject t : each(store.list("trades"))) {
@@ -50,7 +50,7 @@ class ShopActions {
         server.on("icatalog", "gettrade", false, r -> {
             JSONArray data = new JSONArray();
             for (JSONObject t : each(store.list("trades"))) {
-                if (t.optInt("tr_parentId") == 0 && t.optString("tr_group").equals(r.str("tr_group"))) {
+                if (t.optInt("tr_parentId") == 0 && ("0".equals(r.str("tr_group")) || t.optString("tr_group").equals(r.str("tr_group")))) {
                     data.put(new JSONObject(t.toString()).put("list", select(store.list("trades"), "tr_parentId", t.optInt("tr_id"))));
                 }
             }
@@ -66,7 +66,7 @@ class ShopActions {
                 near.put(new JSONObject(n.toString()).put("aqp_parent_code", "nearby").put("ap_code", city).put("type", 0));
             }
             list.put(new JSONObject().put("aqp_code", "nearby").put("aqp_name", "附近").put("ap_code", city)
-                    .put("type", 0).put("aqp_parent_code", "").put("list", near));
+                    .put("type", 0).put("aqp_parent_code", "0").put("list", near));
             for (JSONObject district : each(select(store.list("areas"), "ap_parent_code", city))) {
                 JSONArray quarters = new JSONArray();
                 for (JSONObject q : each(select(store.list("quarters"), "ap_code", district.optString("ap_code")))) {
@@ -167,6 +167,9 @@ class ShopActions {
                 continue;
             }
             if (filtered) {
+                if (!shop.optString("sh_name").contains(r.str("sh_name"))) {
+                    continue;
+                }
                 String area = r.str("tradearea");
                 if (!area.isEmpty() && !area.equals(shop.optString("sh_quartercode")) && !area.equals(shop.optString("sh_citycode3"))) {
                     continue;
@@ -199,9 +202,9 @@ class ShopActions {
         return code.isEmpty() || area != null && AreaActions.cityOf(area).equals(shop.optString("sh_citycode2"));
     }
 
-    /** catalog:[ShopModel], one page of the list; code 2 when the page is empty. */
+    /** catalog:[ShopModel], one page of the list; code 2 when the first page is empty. */
     static JSONObject catalog(List<JSONObject> shops, ApiServer.Request r) throws Exception {
         JSONArray page = Store.page(new JSONArray(shops), r.num("page", 1), r.num("pagesize", 10));
-        return page.length() == 0 ? fail(2, "暂无商家") : ok().put("catalog", page);
+        return ApiServer.none(page, r) ? fail(2, "暂无商家") : ok().put("catalog", page);
     }
 }

@@ -85,7 +85,7 @@ class ShopPageActions {
                 products.sort(Comparator.comparingDouble(ShopPageActions::price));
             }
             JSONArray page = Store.page(new JSONArray(products), r.num("page", 1), r.num("pagesize", 12));
-            return page.length() == 0 ? fail(2, "暂无商品") : ok().put("data", new JSONArray().put(new JSONObject().put("product", page)));
+            return ApiServer.none(page, r) ? fail(2, "暂无商品") : ok().put("data", new JSONArray().put(new JSONObject().put("product", page)));
         });
         server.on("iproduct", "detail", false, r -> {
             JSONObject p = store.find("products", "sku_id", r.num("em_id", 0));

@@ -138,7 +138,11 @@ public class MainScreenTest extends ServerTest {
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
-        await(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > firstPage);
+        await(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 19);
+        // Past the last page: the rows stay.
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+        await(() -> "没有更多的商家数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pull.isShown());
 
         Object tapped = list.getAdapter().getItem(3);
         tap(list, 3);

@@ -13,8 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
-import com.garlebex.qysmartcity.ServerTest;
+import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_BusinessList_Activity;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.iflytek.cloud.ui.RecognizerDialog;
 
 import java.time.Duration;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest extends ServerTest {
+public class SearchTest extends ShopTestBase {
 
     private BusinessSearchActivity search() {
         return Robolectric.buildActivity(BusinessSearchActivity.class).setup().get();
@@ -39,13 +40,19 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
-    public void searchOpensTheShopListAndKeepsTheWordAsAChip() {
-        BusinessSearchActivity first = search();
+    public void searchListsTheShopsOfThatWordAndKeepsTheWordAsAChip() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.rl_qy_main_home_businessSarch).performClick();
+        BusinessSearchActivity first = next(main, BusinessSearchActivity.class);
         ((EditText) first.findViewById(R.id.et_businesssearch_businesskey)).setText(" 水果 ");
         assertEquals("搜索  \" 水果 \"", ((TextView) first.findViewById(R.id.tv_businesssearch_search)).getText().toString());
         first.findViewById(R.id.ll_businesssearch_search).performClick();
-        assertOpensListFor(shadowOf(first).getNextStartedActivity(), "水果");
+        Intent found = shadowOf(first).getNextStartedActivity();
+        assertOpensListFor(found, "水果");
         assertTrue(first.isFinishing());
+        QY_Shop_BusinessList_Activity list = Robolectric.buildActivity(QY_Shop_BusinessList_Activity.class, found).setup().get();
+        awaitText(list, "鲜果园水果店");
+        assertEquals(11 + 2, list(list, R.id.lv_businesshop_list).getAdapter().getCount()); // the 11 fruit shops
 
         BusinessSearchActivity again = search();
         ViewGroup chips = (ViewGroup) ((ViewGroup) again.findViewById(R.id.sv_businesssearch_searchHistory)).getChildAt(0);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest extends ShopTestBase {
     @Test
-    public void typeListShowsTheDistrictsShopsByPagesAndOpensTheTappedOne() throws Exception {
+    public void typeListShowsTheDistrictsShopsByPagesFiltersAndOpensTheTappedOne() throws Exception {
         QY_Shop_BusinessList_Activity list = openType("购物");
         awaitText(list, "鲜果园水果店");
         assertTrue(texts(list.getWindow().getDecorView()).contains("|黄浦区|"));
@@ -31,8 +31,17 @@ public class ShopListTest extends ShopTestBase {
         assertEquals(12 + 2, shops.getAdapter().getCount());
         pullUp(list, R.id.lv_businesshop_list);
         await(() -> shops.getAdapter().getCount() == 13 + 2);
+        list.findViewById(R.id.rl_businessshop_list_areaType).performClick();
+        pick(true, 0); // 附近全部
+        awaitText(list, "鲜果园水果店");
         tapRow(shops, 0);
         awaitText(next(list, QY_Shop_LingShou_BusinessInfo_Activity.class), "鲜果园水果店");
+
+        list.findViewById(R.id.rl_businessshop_list_businessType).performClick();
+        pick(false, 2); // 生活服务, of the second group
+        pick(true, 0);
+        awaitText(list, "清洁到家家政");
+        assertEquals(1 + 2, shops.getAdapter().getCount());
     }
 
     @Test
