@@ -39,7 +39,7 @@ class AreaActions {
             }
             return children.length() == 0 ? fail(2, "暂无数据") : ok().put("data", children);
         });
-        // Cities and districts whose name, pinyin or keywords hold the words.
+        // Cities and districts whose name, initial or keywords hold the words.
         server.on("iarea_partition", "get_area_use_keywords", false, r -> {
             String words = r.str("keywords").trim().toLowerCase();
             JSONArray found = new JSONArray();

@@ -687,8 +687,8 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			if (letterIndexMap.get(s) != null) {
 				int position = letterIndexMap.get(s);
 
-				// 设置ListView列表滚动到对应的位置
-				cityListView.setSelection(position);
+				// 设置ListView列表滚动到对应的位置 (the header comes before the cities)
+				cityListView.setSelection(position + cityListView.getHeaderViewsCount());
 				// 设置透明的字母提示框内容
 				CityListActivity.this.overlayText.setText(letterSections[position]);
 				overlayView.setVisibility(View.VISIBLE);

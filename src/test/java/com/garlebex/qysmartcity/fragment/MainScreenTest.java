@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -17,6 +18,7 @@ import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.api.MemberBLL;
 import com.garlebex.qysmartcity.api.ShopRequestBLL;
 import com.garlebex.qysmartcity.config.AppConfig;
+import com.garlebex.qysmartcity.domain.PcaModel;
 import com.garlebex.qysmartcity.domain.UserMode;
 import com.garlebex.qysmartcity.main.CheckUpdateService;
 import com.garlebex.qysmartcity.main.CityListActivity;
@@ -119,6 +121,12 @@ public class MainScreenTest extends ServerTest {
         Activity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
         ListView list = cities.findViewById(R.id.lv_city_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("B北京市", text(first, R.id.qy_citylist_item_title) + text(first, R.id.qy_citylist_item_name));
+        View letters = cities.findViewById(R.id.lv_cityLetter);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 18.5f / 26, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("上海市", ((PcaModel) list.getSelectedItem()).getAp_keywords());
         tap(list, 1);
         assertTrue(cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
