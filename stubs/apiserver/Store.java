@@ -3,6 +3,10 @@
 // actions that change state, plus the sessions and SMS codes the server has issued.
 package apiserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -11,6 +15,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +30,7 @@ public class Store {
     public final JSONObject data;
     /** The server's own address (scheme, host and port), for the URLs of the files it serves. */
     public String base = "";
-    /** Files the server serves by path (uploaded heads and images). */
+    /** Files the server serves by path (uploaded heads and images, the seed's placeholder pictures). */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -31,12 +39,24 @@ public class Store {
         this.data = data;
     }
 
-    /** The records of the data file; {base} in them stands for the server's own address. */
+    /**
+     * The records of the data file; {base} in them stands for the server's own address. Each
+     * {base}/files/ address they name is served as a plain grey placeholder picture.
+     */
     public static Store load(String base) throws Exception {
         String file = System.getProperty("apiserver.data", "stubs/apiserver/data.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         Store store = new Store(new JSONObject(text.replace("{base}", base)));
         store.base = base;
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", picture);
+        for (Matcher named = Pattern.compile("\\{base\\}(/files/[^\"]+)").matcher(text); named.find(); ) {
+            store.files.put(named.group(1), picture.toByteArray());
+        }
         return store;
     }
 

@@ -16,8 +16,6 @@ import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.domain.Sh_ImageItemModel;
 import com.garlebex.qysmartcity.holder.ShopImagesHolder;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,18 +40,17 @@ public class PhotoViewerTest extends ServerTest {
 
     @Test
     public void shopPhotosOpenAtTheTappedOneAndSwipe() throws Exception {
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/qy_businessinfo_default_icon.png"));
         List<Sh_ImageItemModel> photos = new ArrayList<Sh_ImageItemModel>();
         for (int i = 1; i <= 3; i++) {
-            server.store.files.put("/img/shop5_" + i + ".png", png);
+            // The seed's pictures of shop 2, as its page gets them.
             Sh_ImageItemModel photo = new Sh_ImageItemModel();
-            photo.setSh_image(server.store.base + "/img/shop5_" + i + ".png");
+            photo.setSh_image(server.store.base + "/files/shop2_" + i + ".jpg");
             photos.add(photo);
         }
         // A shop page puts its photos into this holder; any screen may be the current one.
         BusinessSearchActivity current = Robolectric.buildActivity(BusinessSearchActivity.class).setup().get();
         ShopImagesHolder holder = new ShopImagesHolder();
-        holder.setShopInfo(5, "13800138000");
+        holder.setShopInfo(2, "13800138000");
         holder.setData(photos);
         GridView grid = holder.getContentView().findViewById(R.id.gv_shop_businessinfo_dianneiImages);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
