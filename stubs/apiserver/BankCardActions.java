@@ -99,7 +99,7 @@ class BankCardActions {
             return ok();
         });
 
-        // The VIP levels and their prices; buying one makes an unpaid order to pay through ipayment.
+        // The VIP levels and their prices; buying one makes an unpaid order and its payment job (paid through ipayment).
         server.on("itrolley", "vip_price", true, r -> {
             JSONObject data = new JSONObject();
             JSONArray levels = store.list("vip_levels");
@@ -116,7 +116,8 @@ class BankCardActions {
                 for (int j = 0; j < rows.length(); j++) {
                     JSONArray row = rows.getJSONArray(j);
                     if (row.optString(2).equals(r.str("vipsign"))) {
-                        String pjCode = "VIP" + System.currentTimeMillis() + store.nextId("vip_orders", "id");
+                        String pjCode = PaymentActions.job(store, r.member, new JSONArray(), CartActions.money(row.optString(1)),
+                                levels.getJSONObject(i).optString("name") + " " + row.optString(0), "年费");
                         store.list("vip_orders").put(new JSONObject().put("id", store.nextId("vip_orders", "id"))
                                 .put("pj_code", pjCode).put("me_id", r.member.optInt("me_id"))
                                 .put("vipsign", row.optString(2)).put("title", row.optString(0))

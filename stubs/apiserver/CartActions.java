@@ -8,7 +8,9 @@ import static apiserver.ShopActions.each;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -175,15 +177,20 @@ class CartActions {
         return found;
     }
 
-    /** One row (not kept in the cart) for a direct buy of count of the sku; null for no such sku. */
+    /** One row (not kept in the cart) for a direct buy of count of the sku, priced as the cart prices it; null for no such sku. */
     private static JSONArray direct(Store store, JSONObject member, String skuId, int count) throws Exception {
-        JSONObject sku = store.find("skus", "sku_id", skuId);
-        if (sku == null) {
-            return null;
-        }
+        JSONObject sku = sku(store, skuId);
+        return sku == null ? null : new JSONArray().put(line(store, member, sku).put("sht_id", 0).put("sht_num", Math.max(1, count)));
+    }
+
+    /** A new cart row of the sku for the member, at the price the cart charges. */
+    static JSONObject line(Store store, JSONObject member, JSONObject sku) throws Exception {
         JSONObject shop = store.find("shops", "sh_id", sku.optInt("sh_id"));
-        return new JSONArray().put(new JSONObject(sku.toString()).put("sht_id", 0).put("me_id", member.optInt("me_id"))
-                .put("sh_name", shop.optString("sh_name")).put("sht_num", Math.max(1, count)));
+        return new JSONObject().put("sh_id", sku.optInt("sh_id")).put("me_id", member.optInt("me_id")).put("pd_id", sku.optInt("pd_id"))
+                .put("sku_id", sku.optInt("sku_id")).put("sht_price", String.format("%.2f", ShopPageActions.price(sku)))
+                .put("sku_price", sku.optString("sku_price")).put("sht_createTime", now()).put("sht_selected", 1)
+                .put("sku_name", sku.optString("sku_name")).put("sku_pic", sku.optString("sku_pic"))
+                .put("sh_name", shop == null ? "" : shop.optString("sh_name"));
     }
 
     /** [{sh_id, sh_name, list:[rows]}] */
@@ -223,23 +230,53 @@ class CartActions {
     }
 
     /**
-     * The price of the rows for the request's choice: home delivery (or_shipment 2) costs 5.00 a
-     * shop; available_shipment says what the shops offer (1 pick-up, 2 delivery, 3 both).
+     * The price of the rows for the request's choice: home delivery (or_shipment 2) costs each shop's
+     * freight (shop_freight: sf_freighFee, none from a goods sum of sf_orderFeeFree); each picked
+     * coupon takes its spc_cutMoney off; available_shipment says what the shops offer (1 pick-up,
+     * 2 delivery, 3 both).
      */
     static JSONObject priced(Store store, JSONArray rows, ApiServer.Request r) throws Exception {
         JSONObject sums = sums(rows);
-        JSONArray shops = byShop(rows);
-        BigDecimal freight = r.num("or_shipment", 0) == 2 ? new BigDecimal("5.00").multiply(BigDecimal.valueOf(shops.length())) : BigDecimal.ZERO;
+        BigDecimal freight = BigDecimal.ZERO, cut = BigDecimal.ZERO;
+        for (JSONObject s : each(byShop(rows))) {
+            BigDecimal goods = money(sums(s.getJSONArray("list")).optString("sht_price_sum"));
+            JSONObject info = store.find("shop_info", "sh_id", s.optInt("sh_id"));
+            JSONObject fee = info == null || info.optJSONArray("shop_freight") == null ? null : info.getJSONArray("shop_freight").optJSONObject(0);
+            if (fee != null && r.num("or_shipment", 0) == 2 && (fee.optString("sf_orderFeeFree").isEmpty() || goods.compareTo(money(fee.optString("sf_orderFeeFree"))) < 0)) {
+                freight = freight.add(money(fee.optString("sf_freighFee")));
+            }
+            for (JSONObject coupon : coupons(store, r, s.optInt("sh_id"), goods)) {
+                cut = cut.add(money(coupon.optString("spc_cutMoney")));
+            }
+        }
         JSONObject shop = store.find("shops", "sh_id", rows.getJSONObject(0).optInt("sh_id"));
         String methods = shop == null ? "" : shop.optString("sh_deliveryMethod");
         int shipment = (methods.contains("1") ? 1 : 0) + (methods.contains("2") ? 2 : 0);
         BigDecimal money = money(r.member.optString("me_money"));
-        BigDecimal price = money(sums.optString("sht_price_sum")).add(freight).setScale(2);
+        BigDecimal price = money(sums.optString("sht_price_sum")).add(freight).subtract(cut).setScale(2);
         return new JSONObject().put("sht_count", sums.optString("count")).put("sku_price_sum", sums.optString("sku_price_sum"))
                 .put("sht_price_sum", sums.optString("sht_price_sum")).put("or_freight_sum", freight.setScale(2).toPlainString())
                 .put("order_price", price.toPlainString()).put("available_shipment", shipment)
                 .put("supermoney_available", money.compareTo(price) >= 0 ? 1 : 0)
                 .put("supermoney_available_tip", money.compareTo(price) >= 0 ? "" : "超级A余额不足")
                 .put("memberstored_available", 0).put("memberstored_available_tip", "");
+    }
+
+    /**
+     * The member's unused coupons of the shop picked in the request (checkout sends their ids in
+     * supermoney_shoppingcart_ids, direct buy one in superpay) that the goods sum reaches.
+     */
+    static List<JSONObject> coupons(Store store, ApiServer.Request r, int shopId, BigDecimal goods) {
+        JSONArray ids = r.params.optJSONArray("supermoney_shoppingcart_ids");
+        ids = ids != null ? ids : new JSONArray().put(r.num("superpay", 0));
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject c = store.find("member_coupons", "mc_id", ids.optInt(i));
+            if (c != null && c.optInt("me_id") == r.member.optInt("me_id") && c.optInt("sh_id") == shopId && c.optInt("mc_status") == 1
+                    && goods.compareTo(money(c.optString("spc_orderMoney"))) >= 0) {
+                found.add(c);
+            }
+        }
+        return found;
     }
 }

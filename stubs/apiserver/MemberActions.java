@@ -109,11 +109,12 @@ class MemberActions {
             return ok();
         });
 
-        server.on("ifeedback", "add", true, r -> {
+        // Feedback is taken from anyone; with a session it keeps the member.
+        server.on("ifeedback", "add", false, r -> {
             if (r.str("content").trim().isEmpty()) {
                 return fail(0, "反馈内容不能为空");
             }
-            store.list("feedbacks").put(new JSONObject(r.params.toString()).put("me_id", r.member.optInt("me_id")));
+            store.list("feedbacks").put(new JSONObject(r.params.toString()).put("me_id", r.member == null ? 0 : r.member.optInt("me_id")));
             return ok();
         });
         server.on("ifeedback", "add_collect", true, r -> {

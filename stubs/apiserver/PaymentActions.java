@@ -147,6 +147,9 @@ public class PaymentActions {
         JSONObject first = rows.getJSONObject(0);
         JSONObject shop = store.find("shops", "sh_id", first.optInt("sh_id"));
         JSONObject price = CartActions.priced(store, rows, r);
+        for (JSONObject coupon : CartActions.coupons(store, r, first.optInt("sh_id"), money(price.optString("sht_price_sum")))) {
+            coupon.put("mc_status", 2);
+        }
         JSONObject address = store.find("addresses", "mp_id", r.str("u_id"));
         if (address == null || address.optInt("me_id") != r.member.optInt("me_id")) {
             address = new JSONObject();
@@ -180,14 +183,22 @@ public class PaymentActions {
             amount = amount.add(money(order.optString("or_price")));
             ids.put(order.optInt("or_id"));
         }
-        String pjCode = String.format("PJ%08d", store.nextId("payments", "pj_id"));
-        JSONObject first = orders.getJSONObject(0);
-        store.list("payments").put(new JSONObject().put("pj_id", store.nextId("payments", "pj_id")).put("pj_code", pjCode)
-                .put("me_id", member.optInt("me_id")).put("or_ids", ids).put("amount", amount.setScale(2).toPlainString())
-                .put("title", first.optString("sh_name")).put("desc", orders.length() + "笔订单").put("state", NEW).put("msg", ""));
+        String pjCode = job(store, member, ids, amount, orders.getJSONObject(0).optString("sh_name"), orders.length() + "笔订单");
         for (JSONObject order : each(orders)) {
             order.put("pj_code", pjCode);
         }
+        return pjCode;
+    }
+
+    /**
+     * A new payment job of the amount for the member, paying the orders of ids (none for a
+     * stored-value offer or an annual fee, whose record keeps the pj_code); its pj_code.
+     */
+    static String job(Store store, JSONObject member, JSONArray ids, BigDecimal amount, String title, String desc) throws Exception {
+        String pjCode = String.format("PJ%08d", store.nextId("payments", "pj_id"));
+        store.list("payments").put(new JSONObject().put("pj_id", store.nextId("payments", "pj_id")).put("pj_code", pjCode)
+                .put("me_id", member.optInt("me_id")).put("or_ids", ids).put("amount", amount.setScale(2).toPlainString())
+                .put("title", title).put("desc", desc).put("state", NEW).put("msg", ""));
         return pjCode;
     }
 
@@ -204,6 +215,33 @@ public class PaymentActions {
                 pip.put("pip_state", ASKED_PAID);
             }
         }
+        // A stored-value offer adds its full amount to the member's stored value at the shop; an annual fee is paid.
+        JSONObject stored = store.find("stored_orders", "pj_code", job.optString("pj_code"));
+        if (stored != null) {
+            JSONObject account = storedAt(store, stored.optInt("me_id"), stored.optInt("sh_id"));
+            if (account == null) {
+                account = new JSONObject().put("ms_id", store.nextId("member_stored", "ms_id")).put("me_id", stored.optInt("me_id"))
+                        .put("sh_id", stored.optInt("sh_id")).put("ms_name", store.find("shops", "sh_id", stored.optInt("sh_id")).optString("sh_name") + "储值卡")
+                        .put("ms_money", "0.00").put("ms_createTime", now());
+                store.list("member_stored").put(account);
+            }
+            account.put("ms_money", money(account.optString("ms_money")).add(money(stored.optString("so_allMoney"))).setScale(2).toPlainString());
+            stored.put("so_paid", 1);
+        }
+        JSONObject fee = store.find("vip_orders", "pj_code", job.optString("pj_code"));
+        if (fee != null) {
+            fee.put("paid", 1);
+        }
+    }
+
+    /** The member's stored value at the shop, or null. */
+    private static JSONObject storedAt(Store store, int meId, int shId) {
+        for (JSONObject s : each(store.list("member_stored") == null ? new JSONArray() : store.list("member_stored"))) {
+            if (s.optInt("me_id") == meId && s.optInt("sh_id") == shId) {
+                return s;
+            }
+        }
+        return null;
     }
 
     /**
@@ -258,11 +296,7 @@ public class PaymentActions {
         String key = "me_money";
         if (account == null) {
             JSONObject order = store.find("orders", "or_id", job.getJSONArray("or_ids").optInt(0));
-            for (JSONObject s : each(store.list("member_stored") == null ? new JSONArray() : store.list("member_stored"))) {
-                if (order != null && s.optInt("me_id") == r.member.optInt("me_id") && s.optInt("sh_id") == order.optInt("sh_id")) {
-                    account = s;
-                }
-            }
+            account = order == null ? null : storedAt(store, r.member.optInt("me_id"), order.optInt("sh_id"));
             key = "ms_money";
         }
         BigDecimal balance = account == null ? BigDecimal.ZERO : money(account.optString(key));

@@ -9,9 +9,6 @@ import static apiserver.CartActions.now;
 import static apiserver.ShopActions.each;
 import static apiserver.ShopActions.select;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -49,10 +46,12 @@ class PromotionActions {
             if (offer == null) {
                 return fail(0, "储值活动不存在");
             }
-            String pjCode = "ST" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId("stored_orders", "so_id");
+            JSONObject shop = store.find("shops", "sh_id", offer.optInt("sh_id"));
+            String pjCode = PaymentActions.job(store, r.member, new JSONArray(), CartActions.money(offer.optString("spst_payMoney")), shop.optString("sh_name"), "储值");
             store.list("stored_orders").put(new JSONObject().put("so_id", store.nextId("stored_orders", "so_id"))
                     .put("pj_code", pjCode).put("me_id", r.member.optInt("me_id")).put("spst_id", offer.optInt("spst_id"))
-                    .put("sh_id", offer.optInt("sh_id")).put("so_money", offer.optString("spst_payMoney")).put("so_paid", 0));
+                    .put("sh_id", offer.optInt("sh_id")).put("so_money", offer.optString("spst_payMoney"))
+                    .put("so_allMoney", offer.optString("spst_allMoney")).put("so_paid", 0));
             return ok().put("data", new JSONObject().put("pj_code", pjCode));
         });
 
@@ -75,7 +74,7 @@ class PromotionActions {
             }
             JSONObject shop = store.find("shops", "sh_id", coupon.optInt("sh_id"));
             store.list("member_coupons").put(new JSONObject().put("mc_id", store.nextId("member_coupons", "mc_id"))
-                    .put("me_id", r.member.optInt("me_id")).put("spc_id", coupon.optInt("spc_id")).put("sh_id", coupon.optInt("sh_id"))
+                    .put("me_id", r.member.optInt("me_id")).put("mc_status", 1).put("spc_id", coupon.optInt("spc_id")).put("sh_id", coupon.optInt("sh_id"))
                     .put("sh_name", shop.optString("sh_name")).put("tr_id", shop.optInt("tr_id")).put("tr_model", shop.optInt("tr_model"))
                     .put("spc_cutMoney", coupon.optString("spc_cutMoney")).put("spc_orderMoney", coupon.optString("spc_orderMoney"))
                     .put("spc_tips", coupon.optString("spc_name")).put("spc_isLimitCouponTime", coupon.optInt("spc_isLimitCouponTime"))
@@ -86,7 +85,7 @@ class PromotionActions {
             JSONArray avai = new JSONArray(), unavai = new JSONArray();
             double price = r.params.optDouble("or_price", 0);
             for (JSONObject c : each(select(store.list("member_coupons"), "me_id", r.member.optInt("me_id")))) {
-                if (c.optString("sh_id").equals(r.str("sh_id"))) {
+                if (c.optString("sh_id").equals(r.str("sh_id")) && c.optInt("mc_status") == 1) {
                     (c.optDouble("spc_orderMoney", 0) <= price ? avai : unavai).put(c);
                 }
             }

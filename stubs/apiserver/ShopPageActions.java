@@ -87,10 +87,13 @@ class ShopPageActions {
             JSONArray page = Store.page(new JSONArray(products), r.num("page", 1), r.num("pagesize", 12));
             return page.length() == 0 ? fail(2, "暂无商品") : ok().put("data", new JSONArray().put(new JSONObject().put("product", page)));
         });
+        // A product, or promoted goods, shown at the price the cart charges (a second-kill's as its kill price).
         server.on("iproduct", "detail", false, r -> {
-            JSONObject p = store.find("products", "sku_id", r.num("em_id", 0));
+            JSONObject p = CartActions.sku(store, r.str("em_id"));
             return p == null ? fail(2, "商品不存在")
-                    : ok().put("data", new JSONArray().put(new JSONObject(p.toString()).put("sku_marketPrice", p.optString("sku_marketprice"))));
+                    : ok().put("data", new JSONArray().put(new JSONObject(p.toString()).put("sku_marketPrice", p.optString("sku_marketprice"))
+                            .put("normal_price", String.format("%.2f", price(p))).put("sku_stock", p.optInt("sku_stock", -9999))
+                            .put("kill_price", p.optString("normal_secondkill_price", p.optString("kill_price")))));
         });
 
         // Comments on a shop (targetId), or on one of its products (commentFilter), newest first.
@@ -201,12 +204,7 @@ class ShopPageActions {
                 return fail(0, "库存不足");
             }
             if (row == null) {
-                JSONObject shop = store.find("shops", "sh_id", p.optInt("sh_id"));
-                row = new JSONObject().put("sht_id", store.nextId("carts", "sht_id")).put("sh_id", p.optInt("sh_id"))
-                        .put("me_id", r.member.optInt("me_id")).put("pd_id", p.optInt("pd_id")).put("sku_id", p.optInt("sku_id"))
-                        .put("sht_price", String.format("%.2f", price(p))).put("sku_price", p.optString("sku_price")).put("sht_createTime", CartActions.now()).put("sht_selected", 1)
-                        .put("sku_name", p.optString("sku_name")).put("sku_pic", p.optString("sku_pic"))
-                        .put("sh_name", shop == null ? "" : shop.optString("sh_name"))
+                row = CartActions.line(store, r.member, p).put("sht_id", store.nextId("carts", "sht_id"))
                         .put("sht_model", r.num("sht_model", 1)).put("sht_origin", r.str("sht_origin")).put("og_id", r.str("r_statusdes"));
                 store.list("carts").put(row);
             }
@@ -243,9 +241,9 @@ class ShopPageActions {
         });
     }
 
-    /** The price a cart row charges: the sku's cart price, else the normal price, else the sku price. */
+    /** The price a cart row charges: the sku's cart price, else the normal price, else the second-kill price, else the sku price. */
     static double price(JSONObject product) {
-        String normal = product.optString("sht_price", product.optString("normal_price"));
+        String normal = product.optString("sht_price", product.optString("normal_price", product.optString("normal_secondkill_price")));
         return Double.parseDouble(normal.isEmpty() ? product.optString("sku_price", "0") : normal);
     }
 

@@ -105,13 +105,13 @@ public class MemberListsTest extends MemberTestBase {
         MainActivity main = loggedIn("13800138000", "123456");
         QY_MyCouponList coupons = open(main, R.id.rl_main_me_myCoupon, QY_MyCouponList.class);
         ListView rows = list(coupons, R.id.lv_shop_shopstoredlist_list);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
         click(coupons, R.id.ll_shop_mycouponlist_spcType2);
         await(() -> rows.getAdapter().getCount() == 1 && ((MyCouponModel) rows.getAdapter().getItem(0)).getMc_id() == 3);
         click(coupons, R.id.ll_shop_mycouponlist_spcType1);
-        await(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("老弄堂本帮菜", ((MyCouponModel) rows.getAdapter().getItem(0)).getSh_name());
-        rows.performItemClick(null, 0, 0);
+        await(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("老弄堂本帮菜", ((MyCouponModel) rows.getAdapter().getItem(1)).getSh_name());
+        rows.performItemClick(null, 1, 0);
         assertEquals(2, next(coupons, QY_Shop_Foods_BusinessInfo_Activity.class).getIntent().getIntExtra("sh_id", 0));
 
         QY_MyShopStoredList stored = open(main, R.id.rl_main_me_ShopStored, QY_MyShopStoredList.class);
@@ -124,7 +124,7 @@ public class MemberListsTest extends MemberTestBase {
 
     @Test
     public void feedbackAboutShareAndChatOpenFromTheMeTab() throws Exception {
-        MainActivity main = loggedIn("13800138000", "123456");
+        MainActivity main = meTab();
         QY_AboutPinShengHuoActivity about = open(main, R.id.rl_main_me_aboutSmartCity, QY_AboutPinShengHuoActivity.class);
         assertEquals("已是最新版本v1.0", text(about, R.id.tv_about_pinshenghuo_updateVersion));
         FeedBackActivity feedback = open(about, R.id.rl_about_pinshenghuo_suggest, FeedBackActivity.class);

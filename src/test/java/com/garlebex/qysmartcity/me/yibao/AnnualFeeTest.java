@@ -1,13 +1,16 @@
 package com.garlebex.qysmartcity.me.yibao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.shop.pay.QY_OrderStatus;
 import com.garlebex.qysmartcity.shop.pay.QY_StartPayment;
 import com.garlebex.qysmartcity.wxapi.WXPayEntryActivity;
 
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import apiserver.PaymentActions;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnualFeeTest extends ServerTest {
@@ -55,14 +61,27 @@ public class AnnualFeeTest extends ServerTest {
         Intent pay = paidThrough(buySilverForTwoYears(), QY_StartPayment.class);
         QY_StartPayment start = Robolectric.buildActivity(QY_StartPayment.class, pay).setup().get();
         assertEquals(pay.getStringExtra("pj_code"), text(start, R.id.tv_shop_shoppingcart_startpayment_paymentNO));
+        // Paid with the default card once the bank's notice reaches the server: the order is paid.
+        await(() -> ((ListView) start.findViewById(R.id.lv_shop_selectpaytype_list)).getCount() == 2);
+        type(start, R.id.et_shop_shoppingcart_startpayment_pwd, "654321");
+        PaymentActions.providerPaid(server.store, pay.getStringExtra("pj_code"));
+        click(start, R.id.btn_shop_shoppingcart_startpayment_ok);
+        await(start::isFinishing);
+        QY_OrderStatus status = next(start, QY_OrderStatus.class);
+        await(status::isFinishing);
+        assertEquals(1, server.store.list("vip_orders").getJSONObject(0).getInt("paid"));
     }
 
     @Test
     public void anUnpaidWeChatPaymentShowsUnpaid() throws Exception {
         Card_AnnualFee_Buy_ByBankDetailActivity buy = buySilverForTwoYears();
         click(buy, R.id.rl_card_annualfee_pay_weixin);
-        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, paidThrough(buy, WXPayEntryActivity.class)).setup().get();
-        await(() -> shown(wx, R.id.ll_wxpay_pay_fail));
+        ActivityController<WXPayEntryActivity> wx = Robolectric.buildActivity(WXPayEntryActivity.class, paidThrough(buy, WXPayEntryActivity.class)).setup();
+        // WeChat's answer comes back to the entry screen as a new intent.
+        Intent[] answer = new Intent[1];
+        await(() -> (answer[0] = shadowOf(wx.get()).getNextStartedActivity()) != null);
+        wx.newIntent(answer[0]);
+        await(() -> shown(wx.get(), R.id.ll_wxpay_pay_fail));
         assertEquals(0, server.store.list("vip_orders").getJSONObject(0).getInt("paid"));
         assertEquals(2, server.store.find("members", "me_id", 1).getInt("me_level"));
     }

@@ -15,14 +15,17 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.MyCouponModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.me.QY_MyCouponList;
 import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
+import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
 import com.garlebex.qysmartcity.shop.pay.QY_PayType;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 import com.garlebex.qysmartcity.util.CacheStore;
@@ -38,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import apiserver.PaymentActions;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest extends ServerTest {
@@ -169,6 +174,13 @@ public class PromotionTest extends ServerTest {
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
         assertEquals(1, cartLine(3202).optInt("sht_num"));
+        assertEquals("29.90", cartLine(3202).optString("sht_price"));
+
+        // Its page shows the goods at the kill price.
+        tap(list, R.id.lv_shop_secondkilllist_list, 1);
+        Activity product = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        awaitTimed(() -> "洗衣液 2kg".equals(text(product, R.id.tv_shop_lingshou_goodsinfo_name)));
+        assertEquals("￥29.90", text(product, R.id.tv_shop_lingshou_goodsinfo_skuPrice));
     }
 
     @Test
@@ -191,7 +203,7 @@ public class PromotionTest extends ServerTest {
     }
 
     @Test
-    public void storedOfferIsBoughtThroughThePayTypeScreen() {
+    public void storedOfferIsBoughtThroughThePayTypeScreen() throws Exception {
         logIn();
         Activity list = tool(2);
         awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
@@ -209,6 +221,16 @@ public class PromotionTest extends ServerTest {
         JSONObject order = server.store.find("stored_orders", "spst_id", 1);
         assertEquals(order.optString("pj_code"), pay.getStringExtra("pj_code"));
         assertEquals(1, order.optInt("me_id"));
+
+        // Paid by Alipay once its notice reaches the server: the stored value grows by the offer's 120.
+        Activity payType = Robolectric.buildActivity(QY_PayType.class, pay).setup().get();
+        payType.findViewById(R.id.rl_payType_aliPay).performClick();
+        payType.findViewById(R.id.btn_paytype_ok).performClick();
+        PayTask.setNextResultStatus("9000");
+        PaymentActions.providerPaid(server.store, order.optString("pj_code"));
+        Activity ali = Robolectric.buildActivity(QY_AliPay.class, shadowOf(payType).getNextStartedActivity()).setup().get();
+        await(ali::isFinishing);
+        assertEquals("188.50", server.store.find("member_stored", "ms_id", 2).optString("ms_money"));
     }
 
     /** The coupon picker for an order of shop 1 at that price, as checkout opens it. */
@@ -230,6 +252,10 @@ public class PromotionTest extends ServerTest {
         tap(list, R.id.lv_shop_shopstoredlist_list, 0);
         awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 0).findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility() == View.VISIBLE);
         assertEquals(1, server.store.find("member_coupons", "spc_id", 1).optInt("me_id"));
+        // My coupons lists it among the unused, with the seeded three.
+        ListView mine = ((PullToRefreshListView) Robolectric.buildActivity(QY_MyCouponList.class).setup().get()
+                .findViewById(R.id.lv_shop_shopstoredlist_list)).getRefreshableView();
+        awaitTimed(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 4);
 
         Activity picker = couponsForOrder("30");
         assertEquals("可用优惠券(1)", ((TextView) picker.findViewById(R.id.tv_shop_mycouponlist_avai)).getText().toString());

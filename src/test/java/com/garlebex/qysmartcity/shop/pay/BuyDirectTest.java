@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,16 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 public class BuyDirectTest extends ShopTestBase {
     @Test
     public void quantityAndDeliveryRepriceAndConfirmMakesTheOrder() throws Exception {
-        // The extras the product page's buy button gives.
-        Intent buy = new Intent().putExtra("sh_id", 1).putExtra("sku_id", 102).putExtra("sku_price", "12.00").putExtra("sku_pic", "")
-                .putExtra("sku_name", "全麦面包").putExtra("sht_origin", "").putExtra("sht_model", 0).putExtra("tr_mode", 2).putExtra("og_id", "null");
-        QY_BuyProductDirect direct = Robolectric.buildActivity(QY_BuyProductDirect.class, buy).setup().get();
+        // A product of the shop opened with the extras the shop's product grid gives, bought now.
+        Intent open = new Intent().putExtra("sku_id", 1001).putExtra("sh_id", 1).putExtra("tr_mode", 2).putExtra("tr_id", "121")
+                .putExtra("sht_model", 0).putExtra("sht_origin", "normal");
+        QY_Shop_ProductInfo_Activity product = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class, open).setup().get();
+        await(() -> text(product, R.id.tv_shop_lingshou_goodsinfo_name).equals("可口可乐 500ml"));
+        product.findViewById(R.id.rl_shop_lingshou_goodsinfo_buyDirect).performClick();
+        QY_BuyProductDirect direct = await(product, QY_BuyProductDirect.class);
         View screen = direct.getWindow().getDecorView();
-        await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥10.50"));
+        await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥3.00"));
         // The member's stored value at this shop, offered as a way to pay.
         await(() -> text(screen, R.id.rb_payset_shopStoredPay).equals("余额￥68.50"));
         direct.findViewById(R.id.iv_shop_buydirect_countAdd).performClick();
-        await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥21.00"));
+        await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥6.00"));
         direct.findViewById(R.id.ll_shop_shoppingcart_confirm_shoudaoPay).performClick();
         await(() -> text(screen, R.id.tv_shop_shoppingcart_confirm_userAddress_name).equals("王千"));
 
@@ -36,6 +40,6 @@ public class BuyDirectTest extends ShopTestBase {
         assertEquals("2", order.getJSONArray("item").getJSONObject(0).optString("ori_num"));
         assertEquals(1, order.optInt("or_paymentFlag"));
         assertEquals("南京东路100号", order.optString("or_address2"));
-        assertEquals("￥21.00", text(payType.getWindow().getDecorView(), R.id.tv_paytype_payMoney));
+        assertEquals("￥6.00", text(payType.getWindow().getDecorView(), R.id.tv_paytype_payMoney));
     }
 }
