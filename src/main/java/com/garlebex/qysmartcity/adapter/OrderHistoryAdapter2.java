@@ -13,6 +13,7 @@ import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.base.BaseObjectListAdapter;
 import com.garlebex.qysmartcity.domain.OrderHistoryModel;
 import com.garlebex.qysmartcity.shop.QY_Shop_AddOrderComment;
+import com.garlebex.qysmartcity.shop.orderbill.QY_Shop_FinishOrder_FoodsDetail;
 import com.garlebex.qysmartcity.shop.orderbill.QY_Shop_OrderDetailActivity;
 import com.garlebex.qysmartcity.util.ShopNavigator;
 
@@ -156,7 +157,8 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 		holder.detailLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, QY_Shop_OrderDetailActivity.class);
+				// 餐饮订单的详情可呼叫服务生
+				Intent intent = new Intent(context, or.getTr_model() == 1 ? QY_Shop_FinishOrder_FoodsDetail.class : QY_Shop_OrderDetailActivity.class);
 				intent.putExtra("or_id", or.getOr_id());
 				context.startActivity(intent);
 			}

@@ -126,6 +126,34 @@ public class ShopPromotionBLL extends BaseBLL {
 		requestHandler = HttpSenderUtils.sendEncrypted(mUrl,params,httpUtils,730002,this);
 	}
 	
+	// 发送请求：获取门店的圈子列表
+	public void requestShopGroups(HttpUtils httpUtils,int shopCode)
+	{
+		String mUrl = "";
+		JSONObject requestJson = new JSONObject();
+		try
+		{
+			JSONObject paramsObject = new JSONObject();
+			paramsObject.put("sh_id", shopCode);
+			requestJson.put("mod", "iog_discount");
+			requestJson.put("action", "shop_oglist");
+			requestJson.put("params", paramsObject);
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+		
+		String encryptStr = JsonParse.encryptJson(requestJson);
+
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("client", "android");
+		params.addBodyParameter("data", encryptStr);
+		
+		httpUtils.configCurrentHttpCacheExpiry(0);
+		requestHandler = HttpSenderUtils.sendEncrypted(mUrl,params,httpUtils,730003,this);
+	}
+	
 	// 发送请求：获取首单优惠
 	public void requestFirstGroupDiscount(HttpUtils httpUtils,int shopCode,int page,int pageSize)
 	{

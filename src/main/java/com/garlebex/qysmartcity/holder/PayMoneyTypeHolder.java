@@ -136,8 +136,9 @@ public class PayMoneyTypeHolder extends BaseHolder implements View.OnClickListen
 	 * @param model
 	 */
 	public void setDeliveryMode(int model){
-		// The menu is hidden first, so only mode 3 shows it. Mapping: 0→0, 1→4, 2→2, 3→4 with the
-		// menu. Any other value hides the menu and keeps the previous deliveryType.
+		// The menu is hidden first, so only mode 3 shows it. Mapping: 0→0, 1→4, 2→2, 3→the user's
+		// choice (4 until home delivery is picked) with the menu. Any other value hides the menu
+		// and keeps the previous deliveryType.
 		addressMenuLayout.setVisibility(View.GONE);
 		menuLineImage.setVisibility(View.GONE);
 		switch (model) {
@@ -158,7 +159,9 @@ public class PayMoneyTypeHolder extends BaseHolder implements View.OnClickListen
 			addressMenuLayout.setVisibility(View.VISIBLE);
 			menuLineImage.setVisibility(View.VISIBLE);
 			
-			deliveryType=4;
+			if(deliveryType!=2){
+				deliveryType=4;
+			}
 			break;
 
 		default:

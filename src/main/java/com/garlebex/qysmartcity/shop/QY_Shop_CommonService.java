@@ -54,8 +54,8 @@ public class QY_Shop_CommonService extends BaseActivity implements View.OnClickL
 	private int shopId=0;
 	private String shopName="";
 	/**
-	 * Fixed default coordinates that nothing in this class reassigns, so the detail and
-	 * nearby-shop requests are always sent with this point.
+	 * Default coordinates and city, replaced by loadCurrentLocation with the member's location
+	 * and city when there are any.
 	 */
 	private String latitude="34.825919";
 	private String longitude="113.637045";
@@ -145,9 +145,23 @@ public class QY_Shop_CommonService extends BaseActivity implements View.OnClickL
 			shopId = extras.getInt("sh_id");
 			trId = extras.getString("tr_id");
 		}
+		loadCurrentLocation();
 		requestShopDetail();	//请求商铺信息
 		requestComments();	//请求评论
 		requestNearbyShops();	//请求附近商铺
+	}
+
+	/**
+	 * 进入页面加载地址位置
+	 */
+	private void loadCurrentLocation() {
+		if (AppConfig.lastLocation != null) {
+			latitude = Double.toString(AppConfig.lastLocation.getLatitude());
+			longitude = Double.toString(AppConfig.lastLocation.getLongitude());
+		}
+		if (AppConfig.pcaModelCache != null) {
+			cityCode = AppConfig.pcaModelCache.getAp_code();
+		}
 	}
 
 	/**

@@ -25,6 +25,7 @@ import com.garlebex.qysmartcity.adapter.HomeServiceAdapter;
 import com.garlebex.qysmartcity.baidumap.BaiduMap_RoutePlanActivity;
 import com.garlebex.qysmartcity.base.BaseActivity;
 import com.garlebex.qysmartcity.base.JsonParse;
+import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.holder.ShopImagesHolder;
 import com.garlebex.qysmartcity.holder.ShopRecommendHolder;
 import com.garlebex.qysmartcity.domain.BusinessShopDetailModel;
@@ -225,15 +226,16 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
     private String shopName = "";
 
     /**
-     * Request coordinates for the shop detail and recommendation requests. Nothing in this class
-     * reassigns latitude or longitude, so these defaults are always the ones sent.
+     * Request coordinates for the shop detail and recommendation requests. loadCurrentLocation
+     * replaces these defaults with the member's location when there is one.
      */
     private String latitude = "34.825919";
 
     private String longitude = "113.637045";
 
     /**
-     * Sent only with the recommendation request and never reassigned in this class.
+     * Sent only with the recommendation request; loadCurrentLocation replaces it with the
+     * member's city.
      */
     private String cityCode = "4101";
 
@@ -287,10 +289,24 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         if (extras != null) {
             shopId = extras.getInt("sh_id");
             trId = extras.getString("tr_id");
+            loadCurrentLocation();
             loadShopDetail();
             loadShopStatistics();
             loadCommentList();
             loadYouLoveShops();
+        }
+    }
+
+    /**
+     * 进入页面加载地址位置
+     */
+    private void loadCurrentLocation() {
+        if (AppConfig.lastLocation != null) {
+            latitude = Double.toString(AppConfig.lastLocation.getLatitude());
+            longitude = Double.toString(AppConfig.lastLocation.getLongitude());
+        }
+        if (AppConfig.pcaModelCache != null) {
+            cityCode = AppConfig.pcaModelCache.getAp_code();
         }
     }
 
@@ -337,7 +353,7 @@ public class QY_Shop_LingShou_BusinessInfo_DetailActivity extends BaseActivity i
         httpUtils = new HttpUtils();
         showProcessDialog(dismiss);
         shopRequest.setHandler(mHandler);
-        // Requests page 1 with 12 recommended shops, sent with trId, cityCode and the default
+        // Requests page 1 with 12 recommended shops, sent with trId, cityCode and the
         // coordinates.
         shopRequest.youLoveShop(httpUtils, trId, shopId, cityCode, longitude, latitude, 1, 12);
     }

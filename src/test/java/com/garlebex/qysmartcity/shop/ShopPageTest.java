@@ -86,11 +86,13 @@ public class ShopPageTest extends ShopTestBase {
 
     @Test
     public void retailShopInformationShowsDetailsCommentsPhotosAndItsExits() {
+        openMain();
         QY_Shop_LingShou_BusinessInfo_Activity shop = open(QY_Shop_LingShou_BusinessInfo_Activity.class, "sh_id", 1, "tr_id", "121");
         awaitText(shop, "千言便利店");
         shop.findViewById(R.id.ll_business_lingshou_main_businessdetail).performClick();
         QY_Shop_LingShou_BusinessInfo_DetailActivity info = next(shop, QY_Shop_LingShou_BusinessInfo_DetailActivity.class);
-        for (String text : new String[]{"上海市黄浦区南京东路10号", "可乐很冰，赞", "(2张)", "千言便利店(徐家汇店)", "13"}) {
+        // The shop you may like is 5.7 km from the member, in Xuhui.
+        for (String text : new String[]{"上海市黄浦区南京东路10号", "可乐很冰，赞", "(2张)", "千言便利店(徐家汇店)", "5.7km", "13"}) {
             awaitText(info, text);
         }
         ((GridView) info.findViewById(R.id.gv_shop_businessinfo_dianneiImages)).performItemClick(null, 1, 0);
@@ -165,8 +167,10 @@ public class ShopPageTest extends ShopTestBase {
         awaitText(shop, "发型师手艺好");
         awaitText(shop, "洗发水 500ml");
         awaitText(shop, "153条评价");
+        openMain();
         QY_Shop_CommonService other = open(QY_Shop_CommonService.class, "sh_id", 5, "tr_id", "161");
         awaitText(other, "联系电话：021-63210005");
+        awaitText(other, "<100m");
         awaitText(other, "营业时间：00:00—23:59");
     }
 

@@ -147,7 +147,7 @@ public abstract class ShopTestBase extends ServerTest {
 
     /** Pulls a pull list up at its end, as its release does: the list must allow it (mode both). */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    protected static void pullUp(Activity screen, int id) throws Exception {
+    public static void pullUp(Activity screen, int id) throws Exception {
         PullToRefreshBase list = screen.findViewById(id);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
         java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");

@@ -1,5 +1,7 @@
 package com.garlebex.qysmartcity.shop.marketingtools;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -27,6 +29,7 @@ import com.garlebex.qysmartcity.customview.ShoppingCartAnimator;
 import com.garlebex.qysmartcity.domain.AddShoppingCartModel;
 import com.garlebex.qysmartcity.domain.ShopGroupDiscountModel;
 import com.garlebex.qysmartcity.domain.ShopGroupFirstDiscountModel;
+import com.garlebex.qysmartcity.domain.ShopGroupModel;
 import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
@@ -117,6 +120,7 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(new GroupDiscountRefreshListener());
 		cartLayout.setOnClickListener(this);
+		groupName.setOnClickListener(this);
 
 		// 获取参数
 		shopId = extras.getInt("sh_id");
@@ -246,6 +250,24 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 				cartCountText.setText("");
 			}
 			break;
+		case 18001:
+			// 选择圈子：选中的圈子换掉当前圈子，从第一页加载它的商品
+			final List<ShopGroupModel> groups = api.shopGroups;
+			String[] names = new String[groups.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = groups.get(i).getOg_name();
+			}
+			new AlertDialog.Builder(this).setTitle("选择圈子").setItems(names, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					ogId = groups.get(which).getOg_id() + "";
+					groupName.setText(groups.get(which).getOg_name());
+					filterMode = 1;
+					resetPaging();
+					loadFilteredList();
+				}
+			}).show();
+			break;
 		case 18003:
 			// This reply carries both the first page of products and the name of the group shown
 			// in the header.
@@ -333,6 +355,12 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 			extras.putInt("tr_mode", trMode);
 			extras.putInt("sht_model", shtModel);
 			startActivityConfirmLogin(QY_ShoppingCart.class, extras);
+			break;
+		case R.id.tv_shopgroupdiscount_selectGroup:
+			// 加载门店的圈子
+			httpUtils = new HttpUtils();
+			api.setHandler(mHandler);
+			api.requestShopGroups(httpUtils, shopId);
 			break;
 		}
 	}

@@ -114,7 +114,7 @@ public class QY_Shop_FinishOrder_FoodsDetail extends BaseActivity implements Vie
 		// button.
 		showProcessDialog(callTip,dismiss);
 		orderRequest.setHandler(mHandler);
-		orderRequest.orderMessage(httpUtils, application.getSessionid(), waiterType, orderId, waiterName);
+		orderRequest.orderMessage(httpUtils, application.getSessionid(), orderId, waiterType, waiterName);
 	}
 	
 	@Override

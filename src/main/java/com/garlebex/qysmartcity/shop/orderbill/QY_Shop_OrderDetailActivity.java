@@ -25,6 +25,7 @@ import com.garlebex.qysmartcity.domain.OrderHistoryDetailModel;
 import com.garlebex.qysmartcity.domain.OrderHistoryItemModel;
 import com.garlebex.qysmartcity.domain.WXPAYParameterModel;
 import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
+import com.garlebex.qysmartcity.shop.pay.QY_PayShopStoredType;
 import com.garlebex.qysmartcity.shop.pay.QY_StartPayment;
 import com.garlebex.qysmartcity.util.TextViewUtils;
 import com.garlebex.qysmartcity.util.DoubleMath;
@@ -175,12 +176,23 @@ public class QY_Shop_OrderDetailActivity extends BaseActivity implements View.On
 				break;
 			case 17084:
 				// The order number returned by orderTurnPayment is stored in pjCode and shared by
-				// all three pay routes.
+				// all four pay routes.
 				pjCode=orderRequest.orderNo;
-				// 2 opens QY_StartPayment and 3 opens QY_AliPay. 4 first needs WeChat parameters,
-				// and their reply is handled as 17056.
+				// 1 opens QY_PayShopStoredType, 2 QY_StartPayment and 3 QY_AliPay. 4 first needs
+				// WeChat parameters, and their reply is handled as 17056.
 				switch(payType)
 				{
+					case 1:
+						Bundle bundle1=new Bundle();
+						bundle1.putInt("sh_id", orderDetail.getSh_id());
+						bundle1.putString("pj_code", pjCode);
+						bundle1.putString("sourcePage", "PayShopStoredType");
+						bundle1.putInt("tr_mode", orderDetail.getTr_model());
+						bundle1.putString("totalMoney", orderDetail.getOr_payment());
+						bundle1.putInt("insteadpay", insteadPay);
+						startActivity(QY_PayShopStoredType.class,bundle1);
+						finish();
+						break;
 					case 2:
 						Bundle bundle2=new Bundle();
 						bundle2.putString("pj_code", pjCode);

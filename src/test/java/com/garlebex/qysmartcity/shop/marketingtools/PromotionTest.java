@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,15 @@ public class PromotionTest extends ServerTest {
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(302, product.getIntExtra("sku_id", 0));
         assertEquals("3", product.getStringExtra("og_id"));
+
+        // Another of the shop's circles, picked from the selector.
+        list.findViewById(R.id.tv_shopgroupdiscount_selectGroup).performClick();
+        awaitTimed(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        awaitTimed(() -> "酱油 500ml".equals(text(row(list, R.id.lv_shopgroupdiscount_list, 0), R.id.tv_shop_groupdiscountlist_item_sku_name)));
+        assertEquals("南京东路商圈", ((TextView) list.findViewById(R.id.tv_shopgroupdiscount_selectGroup)).getText().toString());
+        tap(list, R.id.lv_shopgroupdiscount_list, 0);
+        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("og_id"));
     }
 
     @Test

@@ -56,10 +56,16 @@ public class BillsTest extends ShopTestBase {
     }
 
     @Test
-    public void askingSomeoneToPayFromCheckoutIsKeptInHistoryAndBills() {
+    public void askingSomeoneToPayFromCheckoutIsKeptInHistoryAndBills() throws Exception {
         QY_Shop_BillList bills = ask();
         assertEquals(1, record("insteadpays", "pip_id", 1).optInt("pip_state"));
         assertEquals("阿德", text(row(rows(bills), 0), R.id.tv_billlist_item_nickname));
+        // A page is twenty: the list pages on to the 21st.
+        for (int i = 2; i <= 21; i++) {
+            server.store.list("insteadpays").put(new org.json.JSONObject(record("insteadpays", "pip_id", 1).toString()).put("pip_id", i));
+        }
+        com.garlebex.qysmartcity.shop.ShopTestBase.pullUp(bills, R.id.lv_shop_billlist_list);
+        await(() -> rows(bills).getAdapter().getCount() == 2);
         QY_RequestOtherPersonPay again = Robolectric.buildActivity(QY_RequestOtherPersonPay.class, payExtras(order(101))).setup().get();
         assertEquals("13900000099", text(again.getWindow().getDecorView(), R.id.tv_businesssearch_historyitem));
 

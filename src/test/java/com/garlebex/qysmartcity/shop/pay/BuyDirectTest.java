@@ -29,6 +29,8 @@ public class BuyDirectTest extends ShopTestBase {
         await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥21.00"));
         direct.findViewById(R.id.ll_shop_shoppingcart_confirm_shoudaoPay).performClick();
         await(() -> text(screen, R.id.tv_shop_shoppingcart_confirm_userAddress_name).equals("王千"));
+        direct.findViewById(R.id.ll_shop_shoppingcart_confirm_byUserAddress).performClick();
+        await(() -> text(screen, R.id.tv_shop_buydirect_orderPrice).equals("￥26.00"));
 
         direct.findViewById(R.id.btn_shop_buydirect_confirmBuy).performClick();
         QY_PayType payType = await(direct, QY_PayType.class);
@@ -36,6 +38,7 @@ public class BuyDirectTest extends ShopTestBase {
         assertEquals("2", order.getJSONArray("item").getJSONObject(0).optString("ori_num"));
         assertEquals(1, order.optInt("or_paymentFlag"));
         assertEquals("南京东路100号", order.optString("or_address2"));
-        assertEquals("￥21.00", text(payType.getWindow().getDecorView(), R.id.tv_paytype_payMoney));
+        assertEquals("26.00", order.optString("or_payment"));
+        assertEquals("￥26.00", text(payType.getWindow().getDecorView(), R.id.tv_paytype_payMoney));
     }
 }
