@@ -410,7 +410,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 					} else if ("nearby".equals(parentCode)) {
 						// 子项内容均为二级编码，父类编码为nearby，商圈代码为子项编码
 						areaCode = selectedModel.getAp_code();
-						// subTradeAreaCode is left as it was here.
+						subTradeAreaCode = "";
 						tradeAreaCode = selectedModel.getAqp_code();
 						
 					} else {

@@ -257,6 +257,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                             if ("nearby".equals(parentName)) {// “我附近”或“商圈”子对象
                                 areaCode = data.getAp_code();// 将父级编码作为第一级地址参数
                                 areaChildCode = data.getAqp_code();// 将当前编码作为第二级地址参数
+                                areaGrandChildCode = "";// 清空第三级地址参数
                             } else {// 非“商圈”或“我附近”子对象
                                 // For a non-"nearby" child, the parent becomes level one and the
                                 // item becomes level three, while level two is cleared.

@@ -33,6 +33,18 @@ public class ShopListTest extends ShopTestBase {
         await(() -> shops.getAdapter().getCount() == 13 + 2);
         tapRow(shops, 0);
         awaitText(next(list, QY_Shop_LingShou_BusinessInfo_Activity.class), "鲜果园水果店");
+        // A distance chosen after a trade area drops the trade area.
+        area(list, R.id.rl_businessshop_list_areaType, 1, 2);
+        area(list, R.id.rl_businessshop_list_areaType, 0, 1);
+        await(() -> shops.getAdapter().getCount() == 6 + 2);
+    }
+
+    /** Picks child c of area f in the popup the view id opens. */
+    private void area(android.app.Activity screen, int id, int f, int c) {
+        screen.findViewById(id).performClick();
+        pick(false, f);
+        pick(true, c);
+        await(() -> true);
     }
 
     @Test
@@ -46,6 +58,9 @@ public class ShopListTest extends ShopTestBase {
         }
         QY_Shop_GroupVIPBusinessList_Activity vip = next(main, QY_Shop_GroupVIPBusinessList_Activity.class);
         awaitText(vip, "老弄堂本帮菜");
+        // 3千米 after 人民广场 keeps 发艺工坊 of 南京东路.
+        area(vip, R.id.tv_businessshop_list_areaType, 1, 2);
+        area(vip, R.id.tv_businessshop_list_areaType, 0, 2);
         ViewGroup channels = vip.findViewById(R.id.ll_channel_bar_channelBarContent);
         assertEquals("|全部|美食|购物|丽人|", texts(channels));
         channels.getChildAt(3).performClick();
