@@ -251,10 +251,8 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 			// Using the stored message id gives each saved message its own notification instead of
 			// replacing the previous one.
 			notificationId = messageId;
-			// Intents to the same screen share request code 0. FLAG_UPDATE_CURRENT therefore
-			// replaces the extras of any earlier PendingIntent for that screen with this message's
-			// extras.
-			pendingIntent = PendingIntent.getActivity(context, 0, intent,
+			// The message id as request code keeps each notification's extras its own.
+			pendingIntent = PendingIntent.getActivity(context, messageId, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			// 设置标题、内容
 			notification.setLatestEventInfo(context, messageModel.getTitle(),

@@ -48,9 +48,10 @@ public class PushTest extends ServerTest {
     public void aPayloadIsSavedAndShownAsANotificationThatOpensItsScreen() throws Exception {
         logIn();
         pushMessage("新店开业", 3);
+        pushMessage("系统维护通知", 2); // a later message leaves the earlier notification's extras as they were
         PushMessageModel saved = new PushMessageDao(app).queryMessages(3, "13800138000").get(0);
         assertEquals("新店开业 0", saved.getTitle() + " " + saved.getIsRead());
-        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(saved.getId());
         assertEquals("android.resource://com.garlebex.qysmartcity/" + R.raw.qy_push_sound, notice.sound.toString());
         assertEquals(Notification.DEFAULT_VIBRATE, notice.defaults);
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
