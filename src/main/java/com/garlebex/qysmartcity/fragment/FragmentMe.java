@@ -403,6 +403,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 AppUtils.startWebActivity(shopUrl, "申领商家");
                 break;
             case R.id.rl_main_me_myManager://点击拨打客户经理电话
+                userMode = (UserMode) mCache.getAsObject("UserMode");
                 if (StringUtils.isNotBlank(userMode.getSm_phoneno())) {
                     Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + userMode.getSm_phoneno()));
@@ -514,6 +515,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         shopLayout.setVisibility(View.VISIBLE);
         annualFeeText.setVisibility(View.GONE);
         collectShopNumText.setText("0");
+        vipLevelText.setText("");
         superALayout.setVisibility(View.GONE);
         shopLayout.setVisibility(View.GONE);
         myManagerLayout.setVisibility(View.GONE);

@@ -88,9 +88,15 @@ public class AccountTest extends MemberTestBase {
     }
 
     @Test
-    public void logoutShowsTheLoggedOutViewAndForgetsTheMember() {
+    public void logoutShowsTheLoggedOutViewAndForgetsTheMember() throws Exception {
+        server.store.find("members", "me_id", 1).put("sm_phoneno", "021-63210000");
         MainActivity main = loggedIn("13800138000", "123456");
+        reopenMeTab(main);
+        await(() -> shown(main, R.id.rl_main_me_myManager));
+        click(main, R.id.rl_main_me_myManager);
+        assertEquals("tel:021-63210000", shadowOf(main).getNextStartedActivity().getDataString());
         click(main, R.id.ll_main_me_quit);
+        assertEquals("", text(main, R.id.tv_main_me_vipLevel));
         assertTrue(main.findViewById(R.id.ll_main_me_login).isShown());
         assertFalse(main.findViewById(R.id.ll_main_me_quit).isShown());
         assertNull(CacheStore.getInstance(main).getAsObject("UserMode"));
