@@ -105,8 +105,9 @@ public class QY_MyCouponList extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every onResume, so coming back from a shop screen requests the current page
-		// again. After firstLoad is cleared this happens without the progress dialog.
+		// Coming back from a shop screen reloads from page 1, without the progress dialog once
+		// firstLoad is cleared.
+		page = 1;
 		loadCoupons();
 	}
 

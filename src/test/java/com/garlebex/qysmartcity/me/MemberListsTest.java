@@ -38,7 +38,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The profile, favourites and footprints, coupons, stored value, feedback and the about pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +77,15 @@ public class MemberListsTest extends MemberTestBase {
         await(shown);
     }
 
-    @Test
+    /** A pull up at the list's end, as the list hands it on. */
     @SuppressWarnings("unchecked")
+    private void pullUp(PullToRefreshListView ptr) throws Exception {
+        Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        pull.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) pull.get(ptr)).onPullUpToRefresh(ptr);
+    }
+
+    @Test
     public void favouritesPageAndOpenAShopWhichTheFootprintsThenList() throws Exception {
         server.store.find("members", "me_username", "13800138000")
                 .put("collects", new JSONArray("[3,6,7,8,9,10,11,12,13,14,15,16,1,2]"));
@@ -85,9 +94,7 @@ public class MemberListsTest extends MemberTestBase {
         PullToRefreshListView ptr = favourites.findViewById(R.id.lv_collectbusineslist_list);
         ListView rows = ptr.getRefreshableView();
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 12);
-        Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2"); // a pull up, as the list hands it on
-        pull.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) pull.get(ptr)).onPullUpToRefresh(ptr);
+        pullUp(ptr);
         await(() -> rows.getAdapter().getCount() == 14);
         rows.performItemClick(null, 1, 1);
         assertEquals(6, next(favourites, QY_Shop_LingShou_BusinessInfo_Activity.class).getIntent().getIntExtra("sh_id", 0));
@@ -101,18 +108,29 @@ public class MemberListsTest extends MemberTestBase {
     }
 
     @Test
-    public void theMembersCouponsAndStoredValueOpenTheirShops() {
+    public void theMembersCouponsAndStoredValueOpenTheirShops() throws Exception {
+        JSONArray held = server.store.list("member_coupons");
+        for (int i = 0; i < 21; i++) {
+            held.put(new JSONObject(held.getJSONObject(2).toString()).put("mc_id", 10 + i));
+        }
         MainActivity main = loggedIn("13800138000", "123456");
-        QY_MyCouponList coupons = open(main, R.id.rl_main_me_myCoupon, QY_MyCouponList.class);
+        click(main, R.id.rl_main_me_myCoupon);
+        ActivityController<QY_MyCouponList> screen = Robolectric.buildActivity(QY_MyCouponList.class, nextIntent(main, QY_MyCouponList.class)).setup();
+        QY_MyCouponList coupons = screen.get();
         ListView rows = list(coupons, R.id.lv_shop_shopstoredlist_list);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
         click(coupons, R.id.ll_shop_mycouponlist_spcType2);
         await(() -> rows.getAdapter().getCount() == 1 && ((MyCouponModel) rows.getAdapter().getItem(0)).getMc_id() == 3);
         click(coupons, R.id.ll_shop_mycouponlist_spcType1);
-        await(() -> rows.getAdapter().getCount() == 2);
+        await(() -> rows.getAdapter().getCount() == 20);
+        pullUp(coupons.findViewById(R.id.lv_shop_shopstoredlist_list));
+        await(() -> rows.getAdapter().getCount() == 23);
         assertEquals("老弄堂本帮菜", ((MyCouponModel) rows.getAdapter().getItem(0)).getSh_name());
         rows.performItemClick(null, 0, 0);
         assertEquals(2, next(coupons, QY_Shop_Foods_BusinessInfo_Activity.class).getIntent().getIntExtra("sh_id", 0));
+        screen.pause().resume(); // back from the shop: page 1 again, not the last page added again
+        await(() -> true);
+        assertEquals(20, rows.getAdapter().getCount());
 
         QY_MyShopStoredList stored = open(main, R.id.rl_main_me_ShopStored, QY_MyShopStoredList.class);
         ListView values = list(stored, R.id.lv_myShopstoredlist_list);
