@@ -58,6 +58,7 @@ public class SecurityTest extends MemberTestBase {
         assertEquals("修改", text(safe, R.id.tv_mysafe_consumePwd_tip));
         Card_ChangePwdActivity pay = open(safe, R.id.rl_mysafe_consumePwd, Card_ChangePwdActivity.class);
         click(pay, R.id.btn_card_changepwd_getCodeNO);
+        await(() -> "验证码发送成功".equals(toast()));
         type(pay, R.id.et_card_changepwd_codeNO, sms());
         type(pay, R.id.et_card_changepwd_oldPwd, "111111");
         type(pay, R.id.et_card_changepwd_newPwd, "222222");
