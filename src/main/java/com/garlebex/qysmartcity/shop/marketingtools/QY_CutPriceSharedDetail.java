@@ -187,9 +187,9 @@ public class QY_CutPriceSharedDetail extends BaseActivity implements View.OnClic
 		case R.id.btn_cutpriceshareddetail_pay:
 			// An empty or missing session id is sent as an empty string, so the text "null" never
 			// ends up in the query.
-			AppUtils.startWebActivity("https://shop.example/member.php?mod=sessionid="
+			AppUtils.startWebActivity("https://shop.example/member.php?mod=order_wxcut&action=showorder&sessionid="
 					+ ((StringUtils.isNotEmpty(application.getSessionid()) ? application.getSessionid() : "")
-					+ "&order_wxcut&action=showorder&mid=" + model.getMwc_id() + "&from=app"), "立即支付");
+					+ "&mid=" + model.getMwc_id() + "&from=app"), "立即支付");
 			break;
 		case R.id.btn_cutpriceshareddetail_del:
 			// 删除这个

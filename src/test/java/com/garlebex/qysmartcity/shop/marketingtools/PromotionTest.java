@@ -278,7 +278,7 @@ public class PromotionTest extends ServerTest {
 
     @Test
     public void sharedCutPriceFromTheMeTabOpensItsPagesAndIsDeleted() {
-        logIn();
+        String session = logInAs("13800138000");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_main_bottom);
         tabs.getChildAt(3).performClick();
@@ -295,7 +295,8 @@ public class PromotionTest extends ServerTest {
         detail.findViewById(R.id.tv_cutpriceshareddetail_moreCutPrice).performClick();
         assertEquals(QY_CutPriceList.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.btn_cutpriceshareddetail_pay).performClick();
-        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("URL").contains("mid=1&"));
+        assertEquals("https://shop.example/member.php?mod=order_wxcut&action=showorder&sessionid=" + session + "&mid=1&from=app",
+                shadowOf(app).getNextStartedActivity().getStringExtra("URL"));
 
         detail.findViewById(R.id.btn_cutpriceshareddetail_del).performClick();
         await(detail::isFinishing);
