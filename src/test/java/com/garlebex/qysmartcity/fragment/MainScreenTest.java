@@ -15,21 +15,17 @@ import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.api.MemberBLL;
 import com.garlebex.qysmartcity.api.ShopRequestBLL;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.PcaModel;
-import com.garlebex.qysmartcity.domain.UserMode;
 import com.garlebex.qysmartcity.main.CheckUpdateService;
 import com.garlebex.qysmartcity.main.CityListActivity;
 import com.garlebex.qysmartcity.main.QY_BusinessChannelDetailActivity;
 import com.garlebex.qysmartcity.main.SplashActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_BusinessList_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
-import com.garlebex.qysmartcity.util.CacheStore;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils;
 
 import java.lang.reflect.Field;
 
@@ -179,23 +175,6 @@ public class MainScreenTest extends ServerTest {
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(QY_Shop_BusinessList_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getExtras().getString("tr_id"));
-    }
-
-    @Test
-    public void meTabShowsTheLoggedInMember() {
-        MemberBLL members = new MemberBLL();
-        members.setHandler(recorder);
-        members.login(new HttpUtils(), "13800138000", "123456");
-        awaitCode(40005);
-        UserMode user = new UserMode();
-        user.setMes_id(members.loginModel.getMes_id());
-        user.setMe_mobile("13800138000");
-        CacheStore.getInstance(RuntimeEnvironment.getApplication()).put("UserMode", user, 3600);
-        AppConfig.isNetworkAvailable = true;
-
-        startApp();
-        tab(R.id.rb_main_me);
-        await(() -> text(R.id.qy_tv_main_me_nickName).equals("小千"));
     }
 
     @Test

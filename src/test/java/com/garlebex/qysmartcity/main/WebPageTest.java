@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Base64;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.AdapterView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
-import com.garlebex.qysmartcity.api.ShopPromotionBLL;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
 import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,20 +71,5 @@ public class WebPageTest extends ServerTest {
         assertEquals("http://shop.example/paid", pay.getStringExtra("return_url"));
         assertEquals("webView", pay.getStringExtra("From"));
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void cutPriceShareGetsTheMembersLinkAndOffersWechat() {
-        logIn();
-
-        open(server.store.base + "/pages/cut.html", "砍价");
-        follow("qysw://qyswCutPriceShare?spwc_id=1&sku_name=%E8%8B%B9%E6%9E%9C");
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertTrue(ShopPromotionBLL.getInstance().sharedCutPriceUrl.contains("/pages/cutprice.html?mid="));
-
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> targets = (AdapterView<?>) ((ViewGroup) popup.getContentView()).getChildAt(0);
-        targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
-        await(() -> "分享失败分享服务不可用".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -106,15 +106,18 @@ public class AccountTest extends MemberTestBase {
     }
 
     @Test
-    public void smsCodeAndPasswordRegisterAndLogInTheNewMember() {
+    public void aWrongSmsCodeIsRefusedAndTheSentOneRegistersAndLogsInTheNewMember() {
         MainActivity main = meTab();
         QY_RegisterActivity register = open(main, R.id.ll_main_me_register, QY_RegisterActivity.class);
         type(register, R.id.et_register_phoneNO, "13900000002");
         click(register, R.id.btn_register_getCodeNO);
         await(() -> register.findViewById(R.id.ll_register_pwd).getVisibility() == View.VISIBLE);
-        type(register, R.id.et_register_codeNO, server.store.smsCodeFor("13900000002"));
+        type(register, R.id.et_register_codeNO, "0");
         type(register, R.id.et_register_pwd, "pw1234");
         type(register, R.id.et_register_confirmPwd, "pw1234");
+        click(register, R.id.btn_register_confirm);
+        await(() -> "验证码错误".equals(toast()));
+        type(register, R.id.et_register_codeNO, server.store.smsCodeFor("13900000002"));
         submit(register, R.id.btn_register_confirm);
         reopenMeTab(main);
         await(() -> text(main, R.id.qy_tv_main_me_nickName).equals("13900000002"));

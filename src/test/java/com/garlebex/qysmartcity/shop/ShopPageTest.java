@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.domain.HomeServiceModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.main.QY_AlbumImage_PagerActivity;
 import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 
@@ -24,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,10 +98,16 @@ public class ShopPageTest extends ShopTestBase {
         for (String text : new String[]{"上海市黄浦区南京东路10号", "可乐很冰，赞", "(2张)", "千言便利店(徐家汇店)", "5.7km", "13"}) {
             awaitText(info, text);
         }
+        // A photo tapped opens the viewer at it, zoomable, each photo loaded; it swipes to the others.
         ((GridView) info.findViewById(R.id.gv_shop_businessinfo_dianneiImages)).performItemClick(null, 1, 0);
-        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(1, album.getIntExtra("image_index", -1));
-        assertEquals(server.store.base + "/files/shop1_2.jpg", album.getStringArrayExtra("image_urls")[1]);
+        QY_AlbumImage_PagerActivity viewer = next(info, QY_AlbumImage_PagerActivity.class);
+        assertEquals(server.store.base + "/files/shop1_2.jpg", viewer.getIntent().getStringArrayExtra("image_urls")[1]);
+        assertEquals("2/2", text(viewer, R.id.tv_album_image_detail_indicator));
+        ViewPager pager = viewer.findViewById(R.id.vp_album_image_detail_pager);
+        await(() -> photosShown(pager));
+        assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) pager.getChildAt(0).findViewById(R.id.iv_album_image_detail_fragment_image)).getScaleType());
+        pager.setCurrentItem(0);
+        assertEquals("1/2", text(viewer, R.id.tv_album_image_detail_indicator));
         info.findViewById(R.id.ll_shop_businessinfo_phone).performClick();
         assertEquals("tel:021-63210001", shadowOf(info).getNextStartedActivity().getDataString());
         info.findViewById(R.id.ll_shop_businessinfo_address).performClick();
@@ -107,6 +116,17 @@ public class ShopPageTest extends ShopTestBase {
         QY_Shop_ProductCommentList comments = next(info, QY_Shop_ProductCommentList.class);
         awaitText(comments, "可乐很冰，赞");
         assertEquals(2 + 2, list(comments, R.id.lv_shop_product_commentList).getAdapter().getCount());
+    }
+
+    private static boolean photosShown(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView image = pager.getChildAt(i).findViewById(R.id.iv_album_image_detail_fragment_image);
+            if (!(image.getDrawable() instanceof BitmapDrawable)
+                    || pager.getChildAt(i).findViewById(R.id.pb_album_image_detail_fragment_loading).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return pager.getChildCount() > 0;
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.api.ShopPromotionBLL;
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
@@ -296,7 +297,7 @@ public class PromotionTest extends ServerTest {
     }
 
     @Test
-    public void cutPriceIsSharedThroughTheShareStandIn() {
+    public void cutPriceGoodsAreSharedWithTheMembersLink() {
         logIn();
         Activity list = tool(5);
         awaitTimed(() -> row(list, R.id.lv_marketingtools_cutpricelist_list, 0) != null);
@@ -304,6 +305,7 @@ public class PromotionTest extends ServerTest {
         assertEquals("电饭煲", text(first, R.id.tv_marketingtools_cutpricelist_item_skuName));
         first.findViewById(R.id.ll_marketingtools_cutpricelist_item_share).performClick();
         awaitTimed(() -> shadowOf(app).getLatestPopupWindow() != null);
+        assertTrue(ShopPromotionBLL.getInstance().sharedCutPriceUrl.contains("/pages/cutprice.html?mid="));
 
         ViewGroup popup = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         AdapterView<?> targets = (AdapterView<?>) popup.getChildAt(0);
