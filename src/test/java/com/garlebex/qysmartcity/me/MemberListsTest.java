@@ -157,6 +157,7 @@ public class MemberListsTest extends MemberTestBase {
         assertEquals("版本号：1.0", text(app, R.id.tv_business_about_version));
         assertEquals("共享城市门户", text(open(about, R.id.rl_about_pinshenghuo_qianyanShare, QY_QianYanShare.class), R.id.tv_title));
         open(main, R.id.rl_main_me_Share, QY_QianYanShare.class);
-        assertTrue(open(main, R.id.rl_main_me_chat, QYChatLoginActivity.class).getWindow().getDecorView().isShown());
+        click(main, R.id.rl_main_me_chat);
+        nextIntent(main, QYChatLoginActivity.class);
     }
 }

@@ -14,15 +14,12 @@ import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.shop.orderbill.QY_Shop_OrderListActivity;
 import com.garlebex.qysmartcity.wxapi.WXPayEntryActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import apiserver.ApiServer;
 import apiserver.PaymentActions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +60,11 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void bankCardPaymentChecksThePasswordAndPollsUntilPaidOrGivesUp() throws Exception {
-        // The member's bound card (the bank-card list is served by the bank-card actions).
-        server.on("imember_bank", "get_bindlist", true, r -> ApiServer.ok().put("data", new JSONArray().put(new JSONObject()
-                .put("mbb_id", 7).put("mbb_bankName", "招商银行").put("mbb_bankCardNO", "6225880112345678").put("mbb_bankCardType", "储蓄卡"))));
         String pj = order(102);
         Intent extras = payExtras(pj);
         QY_StartPayment pay = Robolectric.buildActivity(QY_StartPayment.class, extras).setup().get();
         await(() -> pay.findViewById(R.id.lv_shop_selectpaytype_list).isShown()
-                && ((android.widget.ListView) pay.findViewById(R.id.lv_shop_selectpaytype_list)).getCount() == 1);
+                && ((android.widget.ListView) pay.findViewById(R.id.lv_shop_selectpaytype_list)).getCount() == 2); // the member's seeded cards
         pay.findViewById(R.id.btn_shop_shoppingcart_startpayment_ok).performClick();
         assertEquals("请输入支付密码", toast());
         ((TextView) pay.findViewById(R.id.et_shop_shoppingcart_startpayment_pwd)).setText("111111");
