@@ -1,5 +1,6 @@
 package com.garlebex.qysmartcity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -27,6 +32,7 @@ import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.util.CacheStore;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.lidroid.xutils.HttpUtils;
 
@@ -140,6 +146,14 @@ public abstract class ServerTest {
         return main;
     }
 
+    /** The main screen past its splash, on the Me tab, with the row clicked. */
+    protected MainActivity fromMeTab(int rowId) {
+        MainActivity main = meTab();
+        await(() -> main.findViewById(rowId).isShown());
+        main.findViewById(rowId).performClick();
+        return main;
+    }
+
     protected boolean shown(Activity a, int id) {
         return a.findViewById(id).isShown();
     }
@@ -150,12 +164,33 @@ public abstract class ServerTest {
     }
 
     protected Intent nextIntent(Activity from, Class<?> cls) {
+        Intent intent = started(from, cls);
+        if (intent == null) {
+            throw new AssertionError("not started: " + cls.getSimpleName());
+        }
+        return intent;
+    }
+
+    /** The next started screen of that class, or null. Robolectric keeps one list of the screens started by any screen or the application. */
+    private static Intent started(Activity from, Class<?> cls) {
         for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (intent.getComponent().getClassName().equals(cls.getName())) {
                 return intent;
             }
         }
-        throw new AssertionError("not started: " + cls.getSimpleName());
+        return null;
+    }
+
+    /** Waits until from starts a screen of that class; its intent. */
+    protected Intent awaitIntent(Activity from, Class<?> cls) {
+        Intent[] intent = new Intent[1];
+        await(() -> intent[0] != null || (intent[0] = started(from, cls)) != null);
+        return intent[0];
+    }
+
+    /** Waits until from starts a screen of that class, and starts it. */
+    protected <T extends Activity> T await(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, awaitIntent(from, cls)).setup().get();
     }
 
     protected void click(Activity a, int id) {
@@ -176,5 +211,60 @@ public abstract class ServerTest {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the visible text views under v, as |a|b|. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder("|");
+        if (v.isShown() && v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)).substring(1));
+        }
+        return sb.toString();
+    }
+
+    /** The list or grid inside a pull view. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends AbsListView> V list(Activity screen, int id) {
+        return ((PullToRefreshBase<V>) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** The shown row of a list (or grid) that holds the text. */
+    protected static View row(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("|" + text + "|")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The texts of all the rows of a list, laid out, as |a|b|. */
+    protected static String rows(ListView list) {
+        shadowOf(list).populateItems();
+        return texts(list);
+    }
+
+    /** Row i of a list, past its headers, laid out. */
+    protected static View row(ListView list, int i) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(list.getHeaderViewsCount() + i);
+    }
+
+    /** Taps the list at the position, as the list reports a tap on its row. */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Pulls a pull list up at its end, as its release does: the list must allow it (mode both). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pullUp(Activity screen, int id) throws Exception {
+        PullToRefreshBase list = screen.findViewById(id);
+        assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+        java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
     }
 }

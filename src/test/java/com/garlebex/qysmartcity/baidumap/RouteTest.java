@@ -44,15 +44,7 @@ public class RouteTest extends ServerTest {
     }
 
     private static String panelTexts(BaiduMap_RoutePlanActivity map) {
-        ViewGroup content = map.findViewById(R.id.ll_location_map_route_panelContent);
-        String s = "";
-        for (int i = 0; i < content.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) content.getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++) {
-                if (row.getChildAt(j) instanceof TextView) s += ((TextView) row.getChildAt(j)).getText() + "|";
-            }
-        }
-        return s;
+        return texts(map.findViewById(R.id.ll_location_map_route_panelContent));
     }
 
     @Test
@@ -66,15 +58,15 @@ public class RouteTest extends ServerTest {
 
         map.findViewById(R.id.btn_location_map_route_car).performClick();
         await(() -> panel.getVisibility() == View.VISIBLE);
-        assertTrue(panelTexts(map), panelTexts(map).matches("驾车路线\\|驾车[1-9]\\d*米到达终点\\|"));
+        assertTrue(panelTexts(map), panelTexts(map).matches("\\|驾车路线\\|驾车[1-9]\\d*米到达终点\\|"));
 
         map.findViewById(R.id.btn_location_map_route_bus).performClick();
-        await(() -> panelTexts(map).startsWith("公交方案1"));
+        await(() -> panelTexts(map).startsWith("|公交方案1"));
         assertTrue(panelTexts(map), panelTexts(map).contains("|乘车"));
 
         map.findViewById(R.id.btn_location_map_route_foot).performClick();
-        await(() -> panelTexts(map).startsWith("步行路线|步行"));
-        assertTrue(panelTexts(map), panelTexts(map).matches("步行路线\\|步行[1-9]\\d*米到达终点\\|"));
+        await(() -> panelTexts(map).startsWith("|步行路线|步行"));
+        assertTrue(panelTexts(map), panelTexts(map).matches("\\|步行路线\\|步行[1-9]\\d*米到达终点\\|"));
 
         ViewGroup content = map.findViewById(R.id.ll_location_map_route_panelContent);
         content.getChildAt(0).performClick();

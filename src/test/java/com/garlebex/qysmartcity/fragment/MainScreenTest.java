@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
@@ -24,10 +22,6 @@ import com.garlebex.qysmartcity.main.QY_BusinessChannelDetailActivity;
 import com.garlebex.qysmartcity.main.SplashActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_BusinessList_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,22 +57,8 @@ public class MainScreenTest extends ServerTest {
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         await(() -> ShopRequestBLL.getInstance().adSplash != null);
         main.findViewById(R.id.tv_splash_skip).performClick();
-        await(() -> text(R.id.tv_qy_main_home_location_city).equals("黄浦区"));
+        await(() -> text(main, R.id.tv_qy_main_home_location_city).equals("黄浦区"));
         return main;
-    }
-
-    private String text(int id) {
-        TextView view = main.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    private void tab(int id) {
-        main.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, 0);
     }
 
     @Test
@@ -98,7 +78,7 @@ public class MainScreenTest extends ServerTest {
         await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_home_ads).getVisibility());
 
-        tap(shops, 0);
+        tapRow(shops, 0);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(QY_Shop_Foods_BusinessInfo_Activity.class.getName(), shop.getComponent().getClassName());
         assertEquals(2, shop.getIntExtra("sh_id", 0));
@@ -123,7 +103,7 @@ public class MainScreenTest extends ServerTest {
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 18.5f / 26, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("上海市", ((PcaModel) list.getSelectedItem()).getAp_keywords());
-        tap(list, 1);
+        tapRow(list, 1);
         assertTrue(cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals(2, AppConfig.pcaModelCache.getAp_level());
@@ -132,24 +112,22 @@ public class MainScreenTest extends ServerTest {
     @Test
     public void localTabListsNearbyShopsPagesOnAndOpensTheTappedOne() throws Exception {
         startApp();
-        tab(R.id.rb_main_local);
-        PullToRefreshListView pull = main.findViewById(R.id.lv_local_businesshopList);
-        ListView list = pull.getRefreshableView();
+        click(main, R.id.rb_main_local);
+        await(() -> true);
+        ListView list = list(main, R.id.lv_local_businesshopList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 12);
         int firstPage = list.getAdapter().getCount();
         assertEquals(12, firstPage);
 
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+        pullUp(main, R.id.lv_local_businesshopList);
         await(() -> list.getAdapter().getCount() == 19);
         // Past the last page: the rows stay.
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull)).onPullUpToRefresh(pull);
+        pullUp(main, R.id.lv_local_businesshopList);
         await(() -> "没有更多的商家数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(pull.isShown());
+        assertTrue(main.findViewById(R.id.lv_local_businesshopList).isShown());
 
         Object tapped = list.getAdapter().getItem(3);
-        tap(list, 3);
+        tapRow(list, 3);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(((com.garlebex.qysmartcity.domain.ShopModel) tapped).getSh_id(), shop.getExtras().getInt("sh_id"));
     }
@@ -157,7 +135,8 @@ public class MainScreenTest extends ServerTest {
     @Test
     public void typeTabOpensTheShopListOfAType() {
         startApp();
-        tab(R.id.rb_main_type);
+        click(main, R.id.rb_main_type);
+        await(() -> true);
         ExpandableListView types = main.findViewById(R.id.elv_shop_productTypes_list);
         await(() -> types.getExpandableListAdapter() != null && types.getExpandableListAdapter().getGroupCount() > 0);
         types.performItemClick(null, 0, 0);

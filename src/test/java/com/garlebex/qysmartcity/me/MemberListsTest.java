@@ -25,13 +25,10 @@ import com.garlebex.qysmartcity.main.QY_UserData;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_LingShou_BusinessInfo_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ServiceAndRetailShopDetailActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zkw.qyeasechatui.ui.QYChatLoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -77,24 +74,15 @@ public class MemberListsTest extends MemberTestBase {
         await(shown);
     }
 
-    /** A pull up at the list's end, as the list hands it on. */
-    @SuppressWarnings("unchecked")
-    private void pullUp(PullToRefreshListView ptr) throws Exception {
-        Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        pull.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) pull.get(ptr)).onPullUpToRefresh(ptr);
-    }
-
     @Test
     public void favouritesPageAndOpenAShopWhichTheFootprintsThenList() throws Exception {
         server.store.find("members", "me_username", "13800138000")
                 .put("collects", new JSONArray("[3,6,7,8,9,10,11,12,13,14,15,16,1,2]"));
         MainActivity main = loggedIn("13800138000", "123456");
         QY_CollectBusinessList favourites = open(main, R.id.ll_main_me_collectShopNum, QY_CollectBusinessList.class);
-        PullToRefreshListView ptr = favourites.findViewById(R.id.lv_collectbusineslist_list);
-        ListView rows = ptr.getRefreshableView();
+        ListView rows = list(favourites, R.id.lv_collectbusineslist_list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 12);
-        pullUp(ptr);
+        pullUp(favourites, R.id.lv_collectbusineslist_list);
         await(() -> rows.getAdapter().getCount() == 14);
         rows.performItemClick(null, 1, 1);
         assertEquals(6, next(favourites, QY_Shop_LingShou_BusinessInfo_Activity.class).getIntent().getIntExtra("sh_id", 0));
@@ -123,7 +111,7 @@ public class MemberListsTest extends MemberTestBase {
         await(() -> rows.getAdapter().getCount() == 1 && ((MyCouponModel) rows.getAdapter().getItem(0)).getMc_id() == 3);
         click(coupons, R.id.ll_shop_mycouponlist_spcType1);
         await(() -> rows.getAdapter().getCount() == 20);
-        pullUp(coupons.findViewById(R.id.lv_shop_shopstoredlist_list));
+        pullUp(coupons, R.id.lv_shop_shopstoredlist_list);
         await(() -> rows.getAdapter().getCount() == 24);
         assertEquals("老弄堂本帮菜", ((MyCouponModel) rows.getAdapter().getItem(1)).getSh_name());
         rows.performItemClick(null, 1, 0);

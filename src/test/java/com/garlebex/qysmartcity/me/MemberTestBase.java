@@ -1,12 +1,10 @@
 package com.garlebex.qysmartcity.me;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.fragment.MainActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** Starts the app's screens as the app does, for the member jobs. */
 public abstract class MemberTestBase extends ServerTest {
@@ -19,10 +17,6 @@ public abstract class MemberTestBase extends ServerTest {
     protected <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from, id);
         return next(from, cls);
-    }
-
-    protected ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
     /** Taps ok and waits until the screen closes. */
@@ -38,7 +32,10 @@ public abstract class MemberTestBase extends ServerTest {
 
     /** Logs the member in through the login screen, from the Me tab's login row. */
     protected MainActivity loggedIn(String phone, String pwd) {
-        MainActivity main = meTab();
+        return loggedIn(meTab(), phone, pwd);
+    }
+
+    private MainActivity loggedIn(MainActivity main, String phone, String pwd) {
         LoginActivity login = open(main, R.id.ll_main_me_login, LoginActivity.class);
         type(login, R.id.et_login_cardNO, phone);
         type(login, R.id.et_login_pwd, pwd);
@@ -49,10 +46,6 @@ public abstract class MemberTestBase extends ServerTest {
     /** Logs out and in again from the Me tab. */
     protected void logInAgain(MainActivity main) {
         click(main, R.id.ll_main_me_quit);
-        LoginActivity login = open(main, R.id.ll_main_me_login, LoginActivity.class);
-        type(login, R.id.et_login_cardNO, "13800138000");
-        type(login, R.id.et_login_pwd, "123456");
-        submit(login, R.id.btn_login_login);
-        reopenMeTab(main);
+        reopenMeTab(loggedIn(main, "13800138000", "123456"));
     }
 }

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.garlebex.qysmartcity.R;
-import com.garlebex.qysmartcity.ServerTest;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,53 +17,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupMarketTest extends ServerTest {
-
-    /** The texts the screen shows, one per visible TextView. */
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        String s = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "|" : "";
-        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
-        }
-        return s;
-    }
-
-    /** The texts of the rows of a list or grid, each row's texts joined. */
-    static String rows(AdapterView<?> list) {
-        String s = "";
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            s += texts(list.getAdapter().getView(i, null, list)) + "\n";
-        }
-        return s;
-    }
-
-    static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
+public class GroupMarketTest extends ShopTestBase {
     @Test
     public void circleListDetailTypeShopsAndShopPage() {
         // As the type tab opens a trade of model 5.
         Intent start = new Intent().putExtra("tr_id", "15").putExtra("tr_name", "商圈").putExtra("tr_mode", 5);
         QY_GroupList list = Robolectric.buildActivity(QY_GroupList.class, start).setup().get();
-        AdapterView<?> lv = ((PullToRefreshListView) list.findViewById(R.id.lv_shop_marketmain_list)).getRefreshableView();
-        await(() -> rows(lv).contains("人民广场生活圈"));
-        assertTrue(rows(lv), rows(lv).startsWith("南京东路商圈|入驻(4)|类别：商业街区|"));
+        ListView lv = list(list, R.id.lv_shop_marketmain_list);
+        await(() -> rows(lv).contains("|人民广场生活圈|"));
+        assertTrue(rows(lv), rows(lv).startsWith("|南京东路商圈|入驻(4)|类别：商业街区|"));
 
-        tap(lv, 0);
+        tapRow(lv, 0);
         QY_GroupDetail detail = next(list, QY_GroupDetail.class);
         AdapterView<?> types = detail.findViewById(R.id.gv_shop_market_marketmain_GroupTypesList);
-        await(() -> rows(types).contains("购物 (3)"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("圈子详情|南京东路商圈|入驻(4)|地址：|上海市黄浦区南京东路|"));
+        awaitShown(types, "购物 (3)");
+        awaitText(detail, "圈子详情|南京东路商圈|入驻(4)");
+        awaitText(detail, "地址：|上海市黄浦区南京东路");
 
-        tap(types, 1);
+        tapRow(types, 1);
         QY_GroupBusinessList shops = next(detail, QY_GroupBusinessList.class);
-        AdapterView<?> slv = ((PullToRefreshListView) shops.findViewById(R.id.lv_shop_groupbusinesslist_list)).getRefreshableView();
+        ListView slv = list(shops, R.id.lv_shop_groupbusinesslist_list);
         await(() -> slv.getAdapter() != null && slv.getAdapter().getCount() == 3);
-        assertTrue(rows(slv), rows(slv).contains("千言便利店|") && rows(slv).contains("鲜果园水果店|") && !rows(slv).contains("老弄堂"));
+        assertTrue(rows(slv), rows(slv).contains("|千言便利店|") && rows(slv).contains("|鲜果园水果店|") && !rows(slv).contains("老弄堂"));
 
-        tap(slv, 1);
+        tapRow(slv, 1);
         Intent page = shadowOf(shops).getNextStartedActivity();
         assertEquals(QY_Shop_LingShou_BusinessInfo_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(6, page.getIntExtra("sh_id", 0));
@@ -79,10 +51,10 @@ public class GroupMarketTest extends ServerTest {
         // ShopNavigator and the other routers of trade model 5 put the circle's id under sh_id.
         Intent start = new Intent().putExtra("sh_id", 2).putExtra("sh_name", "人民广场生活圈").putExtra("tr_id", "15");
         QY_GroupDetail detail = Robolectric.buildActivity(QY_GroupDetail.class, start).setup().get();
-        AdapterView<?> lv = detail.findViewById(R.id.lv_shop_market_marketmain_businessList);
-        await(() -> rows(lv).contains("果多多水果店"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("人民广场生活圈|入驻(2)|"));
-        assertTrue(rows(lv).contains("黄浦社区服务中心"));
+        ListView lv = detail.findViewById(R.id.lv_shop_market_marketmain_businessList);
+        await(() -> rows(lv).contains("|果多多水果店|"));
+        awaitText(detail, "人民广场生活圈|入驻(2)");
+        assertTrue(rows(lv).contains("|黄浦社区服务中心|"));
     }
 
     @Test
@@ -95,23 +67,23 @@ public class GroupMarketTest extends ServerTest {
     public void marketListDetailTypeShopsAndShopPage() {
         Intent start = new Intent().putExtra("tr_id", "17").putExtra("tr_name", "市场").putExtra("tr_mode", 7);
         QY_MarketList list = Robolectric.buildActivity(QY_MarketList.class, start).setup().get();
-        AdapterView<?> lv = ((PullToRefreshListView) list.findViewById(R.id.lv_market_list)).getRefreshableView();
-        await(() -> rows(lv).contains("千言网上家政市场|入驻(1)|类别：虚拟市场|"));
-        assertTrue(rows(lv), rows(lv).startsWith("十六铺水果市场|入驻(4)|类别：实体市场|"));
+        ListView lv = list(list, R.id.lv_market_list);
+        await(() -> rows(lv).contains("|千言网上家政市场|入驻(1)|类别：虚拟市场|"));
+        assertTrue(rows(lv), rows(lv).startsWith("|十六铺水果市场|入驻(4)|类别：实体市场|"));
 
-        tap(lv, 0);
+        tapRow(lv, 0);
         QY_MarketDetail detail = next(list, QY_MarketDetail.class);
         AdapterView<?> types = detail.findViewById(R.id.gv_shop_market_marketmain_GroupTypesList);
-        await(() -> rows(types).contains("时令鲜果 (2)"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("市场详情|十六铺水果市场|入驻(4)|"));
+        awaitShown(types, "时令鲜果 (2)");
+        awaitText(detail, "市场详情|十六铺水果市场|入驻(4)");
 
-        tap(types, 0);
+        tapRow(types, 0);
         QY_MarketBusinessList shops = next(detail, QY_MarketBusinessList.class);
-        AdapterView<?> slv = ((PullToRefreshListView) shops.findViewById(R.id.lv_shop_groupbusinesslist_list)).getRefreshableView();
+        ListView slv = list(shops, R.id.lv_shop_groupbusinesslist_list);
         await(() -> slv.getAdapter() != null && slv.getAdapter().getCount() == 2);
-        assertTrue(rows(slv), rows(slv).contains("鲜果园水果店") && rows(slv).contains("橙心果坊水果店"));
+        assertTrue(rows(slv), rows(slv).contains("|鲜果园水果店|") && rows(slv).contains("|橙心果坊水果店|"));
 
-        tap(slv, 1);
+        tapRow(slv, 1);
         Intent page = shadowOf(shops).getNextStartedActivity();
         assertEquals(QY_Shop_LingShou_BusinessInfo_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(9, page.getIntExtra("sh_id", 0));

@@ -1,32 +1,33 @@
 package com.garlebex.qysmartcity.shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.ServerTest;
+import com.garlebex.qysmartcity.api.ShopRequestBLL;
+import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.BusinessTypeItemModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.lidroid.xutils.HttpUtils;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Starts the app and its shop screens as a user does, and reads what they show. */
+/** Starts the app and its shop, cart and pay screens as a user does, and reads what they show. */
 public abstract class ShopTestBase extends ServerTest {
     /** The app started at a place in 黄浦区 (the location stand-in), past its splash, its district looked up. */
     protected MainActivity openMain() {
@@ -71,14 +72,6 @@ public abstract class ShopTestBase extends ServerTest {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle)).setup().get();
     }
 
-    /** The screen the last one started (by itself or through the application), which must be of that class. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        intent = intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     protected static View find(View v, Predicate<View> is) {
         for (int i = 0; !is.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), is);
@@ -89,10 +82,18 @@ public abstract class ShopTestBase extends ServerTest {
         return is.test(v) ? v : null;
     }
 
-    /** Waits until the screen shows the text in a visible view. */
+    /** Runs the main looper, letting its clock (animations) run on, until done holds. */
+    protected void awaitTimed(BooleanSupplier done) {
+        await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Waits until the screen shows the text in a visible view (the texts of views in a row joined by |). */
     protected void awaitText(Activity screen, String text) {
         try {
-            await(() -> shows(screen.getWindow().getDecorView(), text));
+            awaitShown(screen.getWindow().getDecorView(), text);
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in " + texts(screen.getWindow().getDecorView()), e);
         }
@@ -100,59 +101,11 @@ public abstract class ShopTestBase extends ServerTest {
 
     /** Waits, letting animations run, until the view shows the text. */
     protected void awaitShown(View view, String text) {
-        await(() -> shows(view, text));
-    }
-
-    private static boolean shows(View view, String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return texts(view).contains("|" + text + "|");
+        awaitTimed(() -> texts(view).contains("|" + text + "|"));
     }
 
     protected void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The texts of the visible text views under v, as |a|b|. */
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder("|");
-        if (v.isShown() && v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) v).getChildAt(i)).substring(1));
-        }
-        return sb.toString();
-    }
-
-    /** The list or grid inside a pull view. */
-    @SuppressWarnings("unchecked")
-    protected static <V extends AbsListView> V list(Activity screen, int id) {
-        return ((PullToRefreshBase<V>) screen.findViewById(id)).getRefreshableView();
-    }
-
-    /** The shown row of a list (or grid) that holds the text. */
-    protected static View row(AbsListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("|" + text + "|")) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    /** Taps row i of a list. */
-    protected static void tapRow(ListView list, int i) {
-        list.performItemClick(null, i, 0);
-    }
-
-    /** Pulls a pull list up at its end, as its release does: the list must allow it (mode both). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void pullUp(Activity screen, int id) throws Exception {
-        PullToRefreshBase list = screen.findViewById(id);
-        assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
-        java.lang.reflect.Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
     }
 
     /** The content of the popup shown last. */
@@ -164,5 +117,42 @@ public abstract class ShopTestBase extends ServerTest {
     protected static void pick(boolean second, int i) {
         ((ListView) popup().findViewById(second ? R.id.lv_businessshop_businesstype_pop_childList : R.id.lv_businessshop_businesstype_pop_fatherList))
                 .performItemClick(null, i, 0);
+    }
+
+    /** Puts count of the sku into the logged-in member's cart through the app's add-to-cart request. */
+    protected void addToCart(int skuId, int count) {
+        ShopRequestBLL shop = new ShopRequestBLL();
+        shop.setHandler(recorder);
+        codes.clear();
+        shop.addToCart(new HttpUtils(), QYLifeApplication.getInstance().getSessionid(), skuId, count, "", 0);
+        awaitCode(17006);
+    }
+
+    /** An unpaid order of one sku bought directly by the logged-in member, as the direct-buy screen makes it; its pj_code. */
+    protected String order(int skuId) {
+        ShopRequestBLL shop = new ShopRequestBLL();
+        shop.setHandler(recorder);
+        codes.clear();
+        shop.addOrder(new HttpUtils(), QYLifeApplication.getInstance().getSessionid(), skuId, 1, 2, 4, 0, "", "", "", 0, 0);
+        awaitCode(17054);
+        return shop.orderNo;
+    }
+
+    /** The extras the checkout gives the pay screens. */
+    protected Intent payExtras(String pjCode) {
+        return new Intent().putExtra("sh_id", 1).putExtra("pj_code", pjCode).putExtra("sourcePage", "ShoppingCart").putExtra("sht_model", 0)
+                .putExtra("tr_mode", 2).putExtra("totalMoney", record("payments", "pj_code", pjCode).optString("amount")).putExtra("insteadpay", 0);
+    }
+
+    /** Clicks the view of the latest dialog that shows the text (a CustomDialog's 确定). */
+    protected void clickDialog(String label) {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    protected JSONObject record(String collection, String key, Object value) {
+        return server.store.find(collection, key, value);
     }
 }

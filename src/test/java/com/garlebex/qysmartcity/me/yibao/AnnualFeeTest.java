@@ -1,7 +1,6 @@
 package com.garlebex.qysmartcity.me.yibao;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
-import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.pay.QY_OrderStatus;
 import com.garlebex.qysmartcity.shop.pay.QY_StartPayment;
 import com.garlebex.qysmartcity.wxapi.WXPayEntryActivity;
@@ -28,9 +26,7 @@ public class AnnualFeeTest extends ServerTest {
     /** From the Me tab: the silver level's two-year price chosen, on to the pay-method screen. */
     private Card_AnnualFee_Buy_ByBankDetailActivity buySilverForTwoYears() {
         logIn();
-        MainActivity main = meTab();
-        main.findViewById(R.id.tv_main_me_annualFee).performClick();
-        Card_AnnualFeeActivity fee = next(main, Card_AnnualFeeActivity.class);
+        Card_AnnualFeeActivity fee = next(fromMeTab(R.id.tv_main_me_annualFee), Card_AnnualFeeActivity.class);
         await(() -> "198元/年".equals(text(fee, R.id.tv_card_annualfee_v1PricePerYear)));
         assertEquals("98元/年", text(fee, R.id.tv_card_annualfee_v2PricePerYear));
         assertEquals("￥198.00", text(fee, R.id.tv_card_annualfee_totalMoney));
@@ -78,9 +74,7 @@ public class AnnualFeeTest extends ServerTest {
         click(buy, R.id.rl_card_annualfee_pay_weixin);
         ActivityController<WXPayEntryActivity> wx = Robolectric.buildActivity(WXPayEntryActivity.class, paidThrough(buy, WXPayEntryActivity.class)).setup();
         // WeChat's answer comes back to the entry screen as a new intent.
-        Intent[] answer = new Intent[1];
-        await(() -> (answer[0] = shadowOf(wx.get()).getNextStartedActivity()) != null);
-        wx.newIntent(answer[0]);
+        wx.newIntent(awaitIntent(wx.get(), WXPayEntryActivity.class));
         await(() -> shown(wx.get(), R.id.ll_wxpay_pay_fail));
         assertEquals(0, server.store.list("vip_orders").getJSONObject(0).getInt("paid"));
         assertEquals(2, server.store.find("members", "me_id", 1).getInt("me_level"));

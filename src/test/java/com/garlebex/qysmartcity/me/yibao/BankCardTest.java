@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
@@ -25,8 +24,7 @@ public class BankCardTest extends ServerTest {
 
     private QY_BankCardList cardList() {
         logIn();
-        MainActivity main = meTab();
-        main.findViewById(R.id.rl_main_me_myBankCard).performClick();
+        MainActivity main = fromMeTab(R.id.rl_main_me_myBankCard);
         lists = org.robolectric.Robolectric.buildActivity(QY_BankCardList.class, nextIntent(main, QY_BankCardList.class)).setup();
         QY_BankCardList list = lists.get();
         await(() -> cards(list).getAdapter() != null);
@@ -38,19 +36,17 @@ public class BankCardTest extends ServerTest {
     }
 
     /** What row i of the card list shows: bank and type, card number. */
-    private String row(Activity list, int i) {
-        ListView lv = cards(list);
-        android.view.View v = lv.getAdapter().getView(i, null, lv);
-        return ((TextView) v.findViewById(R.id.tv_bankcardlist_item_bankNameAndType)).getText() + " "
-                + ((TextView) v.findViewById(R.id.tv_bankcardlist_item_bankNOL4)).getText();
+    private String card(Activity list, int i) {
+        android.view.View v = row(cards(list), i);
+        return text(v, R.id.tv_bankcardlist_item_bankNameAndType) + " " + text(v, R.id.tv_bankcardlist_item_bankNOL4);
     }
 
     @Test
     public void theMeTabListsTheMembersCards() {
         QY_BankCardList list = cardList();
         assertEquals(2, cards(list).getAdapter().getCount());
-        assertEquals("工商银行储蓄卡 **** **** **** 1112", row(list, 0));
-        assertEquals("招商银行信用卡 **** **** **** 8882", row(list, 1));
+        assertEquals("工商银行储蓄卡 **** **** **** 1112", card(list, 0));
+        assertEquals("招商银行信用卡 **** **** **** 8882", card(list, 1));
     }
 
     @Test
@@ -81,7 +77,7 @@ public class BankCardTest extends ServerTest {
         await(() -> ((com.garlebex.qysmartcity.domain.BankCardModel) cards(list).getAdapter().getItem(1)).getMbb_isDefaultPay() == 1);
         detailAction(list, 0, R.id.btn_bindbankcards_detail_removeBindBankCard);
         await(() -> cards(list).getAdapter().getCount() == 1);
-        assertEquals("招商银行信用卡 **** **** **** 8882", row(list, 0));
+        assertEquals("招商银行信用卡 **** **** **** 8882", card(list, 0));
         assertEquals(1, server.store.list("bankcards").length());
     }
 
@@ -104,8 +100,7 @@ public class BankCardTest extends ServerTest {
         type(bind, R.id.et_bank_bindbankcard_idCard, "310101199005010011");
         type(bind, R.id.et_bank_bindbankcard_phone, "13800138000");
         click(bind, R.id.btn_bank_bindbankcard_confirm);
-        await(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        QY_BindBankCards_Confirm confirm = next(bind, QY_BindBankCards_Confirm.class);
+        QY_BindBankCards_Confirm confirm = await(bind, QY_BindBankCards_Confirm.class);
         assertTrue(text(confirm, R.id.tv_bindbankcards_confirm_orderNO).startsWith("BB"));
         type(confirm, R.id.et_bindbankcards_confirm_codeNO, server.store.smsCodeFor("13800138000"));
         click(confirm, R.id.btn_bank_bindbankcard_confirm);

@@ -6,33 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.api.ShopPromotionBLL;
-import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.MyCouponModel;
-import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.me.QY_MyCouponList;
 import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
 import com.garlebex.qysmartcity.shop.pay.QY_PayType;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 import com.garlebex.qysmartcity.util.CacheStore;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.PaymentActions;
 
 @RunWith(RobolectricTestRunner.class)
-public class PromotionTest extends ServerTest {
+public class PromotionTest extends ShopTestBase {
     private final QYLifeApplication app = (QYLifeApplication) RuntimeEnvironment.getApplication();
 
     @Before
@@ -81,30 +75,6 @@ public class PromotionTest extends ServerTest {
         }
     }
 
-    private static View row(Activity a, int listId, int i) {
-        ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
-        return list.getChildAt(list.getHeaderViewsCount() + i);
-    }
-
-    /** Taps row i of the pull list as the user does (the list reports the row's position). */
-    private static void tap(Activity a, int listId, int i) {
-        ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
-        int position = list.getHeaderViewsCount() + i;
-        list.performItemClick(list.getChildAt(position), position, position);
-    }
-
-    /** Runs the main looper (and its clock, for the fly animation) until done holds. */
-    private void awaitTimed(java.util.function.BooleanSupplier done) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
-
-    private JSONObject cartLine(int skuId) {
-        return server.store.find("carts", "sku_id", skuId);
-    }
-
     @Test
     public void menuOpensEachToolWithTheShopsExtras() {
         Activity menu = menu();
@@ -125,16 +95,17 @@ public class PromotionTest extends ServerTest {
     public void discountGoodsGoToTheCartAndOpenTheProduct() {
         logIn();
         Activity list = tool(0);
-        awaitTimed(() -> row(list, R.id.lv_shop_discountlist_list, 1) != null);
-        View first = row(list, R.id.lv_shop_discountlist_list, 0);
+        ListView rows = list(list, R.id.lv_shop_discountlist_list);
+        awaitTimed(() -> row(rows, 1) != null);
+        View first = row(rows, 0);
         assertEquals("鲜牛奶 1L", text(first, R.id.tv_marketingtools_discountlist_item_sku_name));
 
         first.findViewById(R.id.iv_marketingtools_discountlist_item_addShoppingCart).performClick();
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals("discount", cartLine(3101).optString("sht_origin"));
+        assertEquals("discount", record("carts", "sku_id", 3101).optString("sht_origin"));
 
-        tap(list, R.id.lv_shop_discountlist_list, 0);
+        tapRow(rows, 0);
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(QY_Shop_ProductInfo_Activity.class.getName(), product.getComponent().getClassName());
         assertEquals(3101, product.getIntExtra("sku_id", 0));
@@ -146,8 +117,9 @@ public class PromotionTest extends ServerTest {
     @Test
     public void addWhenLoggedOutLogsInFirstThenAdds() {
         Activity list = tool(0);
-        awaitTimed(() -> row(list, R.id.lv_shop_discountlist_list, 0) != null);
-        row(list, R.id.lv_shop_discountlist_list, 0).findViewById(R.id.iv_marketingtools_discountlist_item_addShoppingCart).performClick();
+        ListView rows = list(list, R.id.lv_shop_discountlist_list);
+        awaitTimed(() -> row(rows, 0) != null);
+        row(rows, 0).findViewById(R.id.iv_marketingtools_discountlist_item_addShoppingCart).performClick();
         Intent toLogin = shadowOf(list).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
@@ -161,25 +133,26 @@ public class PromotionTest extends ServerTest {
         shadowOf(list).receiveResult(toLogin, Activity.RESULT_OK, null);
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals(1, cartLine(3101).optInt("sht_num"));
+        assertEquals(1, record("carts", "sku_id", 3101).optInt("sht_num"));
     }
 
     @Test
     public void secondKillGoodsShowStockAndGoToTheCart() {
         logIn();
         Activity list = tool(1);
-        awaitTimed(() -> row(list, R.id.lv_shop_secondkilllist_list, 1) != null);
-        assertEquals(View.GONE, row(list, R.id.lv_shop_secondkilllist_list, 0).findViewById(R.id.tv_shop_service_productitem_sku_stock).getVisibility());
-        assertEquals("库存：30", text(row(list, R.id.lv_shop_secondkilllist_list, 1), R.id.tv_shop_service_productitem_sku_stock));
+        ListView rows = list(list, R.id.lv_shop_secondkilllist_list);
+        awaitTimed(() -> row(rows, 1) != null);
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.tv_shop_service_productitem_sku_stock).getVisibility());
+        assertEquals("库存：30", text(row(rows, 1), R.id.tv_shop_service_productitem_sku_stock));
 
-        row(list, R.id.lv_shop_secondkilllist_list, 1).findViewById(R.id.iv_shop_service_productitem_addShoppingCart).performClick();
+        row(rows, 1).findViewById(R.id.iv_shop_service_productitem_addShoppingCart).performClick();
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals(1, cartLine(3202).optInt("sht_num"));
-        assertEquals("29.90", cartLine(3202).optString("sht_price"));
+        assertEquals(1, record("carts", "sku_id", 3202).optInt("sht_num"));
+        assertEquals("29.90", record("carts", "sku_id", 3202).optString("sht_price"));
 
         // Its page shows the goods at the kill price.
-        tap(list, R.id.lv_shop_secondkilllist_list, 1);
+        tapRow(rows, 1);
         Activity product = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         awaitTimed(() -> "洗衣液 2kg".equals(text(product, R.id.tv_shop_lingshou_goodsinfo_name)));
         assertEquals("￥29.90", text(product, R.id.tv_shop_lingshou_goodsinfo_skuPrice));
@@ -189,16 +162,17 @@ public class PromotionTest extends ServerTest {
     public void circleGoodsCarryTheCircleToCartAndProduct() {
         logIn();
         Activity list = tool(3);
-        awaitTimed(() -> row(list, R.id.lv_shopgroupdiscount_list, 1) != null);
+        ListView rows = list(list, R.id.lv_shopgroupdiscount_list);
+        awaitTimed(() -> row(rows, 1) != null);
         assertEquals("南京东路邻里圈", ((TextView) list.findViewById(R.id.tv_shopgroupdiscount_selectGroup)).getText().toString());
 
-        View second = row(list, R.id.lv_shopgroupdiscount_list, 1);
+        View second = row(rows, 1);
         second.findViewById(R.id.iv_shop_groupdiscountlist_item_addShoppingCart).performClick();
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
-        assertEquals("3", cartLine(302).optString("og_id"));
+        assertEquals("3", record("carts", "sku_id", 302).optString("og_id"));
 
-        tap(list, R.id.lv_shopgroupdiscount_list, 1);
+        tapRow(rows, 1);
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(302, product.getIntExtra("sku_id", 0));
         assertEquals("3", product.getStringExtra("og_id"));
@@ -207,9 +181,9 @@ public class PromotionTest extends ServerTest {
         list.findViewById(R.id.tv_shopgroupdiscount_selectGroup).performClick();
         awaitTimed(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        awaitTimed(() -> "酱油 500ml".equals(text(row(list, R.id.lv_shopgroupdiscount_list, 0), R.id.tv_shop_groupdiscountlist_item_sku_name)));
+        awaitTimed(() -> "酱油 500ml".equals(text(row(rows, 0), R.id.tv_shop_groupdiscountlist_item_sku_name)));
         assertEquals("南京东路商圈", ((TextView) list.findViewById(R.id.tv_shopgroupdiscount_selectGroup)).getText().toString());
-        tap(list, R.id.lv_shopgroupdiscount_list, 0);
+        tapRow(rows, 0);
         assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("og_id"));
     }
 
@@ -217,10 +191,11 @@ public class PromotionTest extends ServerTest {
     public void storedOfferIsBoughtThroughThePayTypeScreen() throws Exception {
         logIn();
         Activity list = tool(2);
-        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
-        View first = row(list, R.id.lv_shop_shopstoredlist_list, 0);
+        ListView rows = list(list, R.id.lv_shop_shopstoredlist_list);
+        awaitTimed(() -> row(rows, 1) != null);
+        View first = row(rows, 0);
         assertEquals("充值100赠送20", text(first, R.id.tv_shop_shopstored_list_item_name));
-        tap(list, R.id.lv_shop_shopstoredlist_list, 0);
+        tapRow(rows, 0);
 
         Activity offer = Robolectric.buildActivity(QY_Shop_ShopStored.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("不限量", ((TextView) offer.findViewById(R.id.tv_shop_shopstored_list_item_isLimitBuyNumber)).getText().toString());
@@ -229,7 +204,7 @@ public class PromotionTest extends ServerTest {
         Intent pay = shadowOf(offer).getNextStartedActivity();
         assertEquals(QY_PayType.class.getName(), pay.getComponent().getClassName());
         assertEquals("100", pay.getStringExtra("totalMoney"));
-        JSONObject order = server.store.find("stored_orders", "spst_id", 1);
+        JSONObject order = record("stored_orders", "spst_id", 1);
         assertEquals(order.optString("pj_code"), pay.getStringExtra("pj_code"));
         assertEquals(1, order.optInt("me_id"));
 
@@ -257,15 +232,15 @@ public class PromotionTest extends ServerTest {
     public void claimedCouponIsMarkedAndChosenForAnOrder() {
         logIn();
         Activity list = tool(4);
-        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
-        View first = row(list, R.id.lv_shop_shopstoredlist_list, 0);
+        ListView rows = list(list, R.id.lv_shop_shopstoredlist_list);
+        awaitTimed(() -> row(rows, 1) != null);
+        View first = row(rows, 0);
         assertEquals(View.GONE, first.findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility());
-        tap(list, R.id.lv_shop_shopstoredlist_list, 0);
-        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 0).findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility() == View.VISIBLE);
+        tapRow(rows, 0);
+        awaitTimed(() -> row(rows, 0).findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility() == View.VISIBLE);
         assertEquals(1, server.store.find("member_coupons", "spc_id", 1).optInt("me_id"));
         // My coupons lists it among the unused, with the seeded three.
-        ListView mine = ((PullToRefreshListView) Robolectric.buildActivity(QY_MyCouponList.class).setup().get()
-                .findViewById(R.id.lv_shop_shopstoredlist_list)).getRefreshableView();
+        ListView mine = list(Robolectric.buildActivity(QY_MyCouponList.class).setup().get(), R.id.lv_shop_shopstoredlist_list);
         awaitTimed(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 4);
 
         Activity picker = couponsForOrder("30");
@@ -283,10 +258,11 @@ public class PromotionTest extends ServerTest {
     public void couponAlreadyClaimedOrNoneUsable() {
         logIn();
         Activity list = tool(4);
-        awaitTimed(() -> row(list, R.id.lv_shop_shopstoredlist_list, 1) != null);
-        View second = row(list, R.id.lv_shop_shopstoredlist_list, 1);
+        ListView rows = list(list, R.id.lv_shop_shopstoredlist_list);
+        awaitTimed(() -> row(rows, 1) != null);
+        View second = row(rows, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_shop_coupon_getcouponlist_alreadyCoupon).getVisibility());
-        tap(list, R.id.lv_shop_shopstoredlist_list, 1);
+        tapRow(rows, 1);
         awaitTimed(() -> "领取优惠券失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("您已领取过该优惠券"));
 
@@ -300,8 +276,9 @@ public class PromotionTest extends ServerTest {
     public void cutPriceGoodsAreSharedWithTheMembersLink() {
         logIn();
         Activity list = tool(5);
-        awaitTimed(() -> row(list, R.id.lv_marketingtools_cutpricelist_list, 0) != null);
-        View first = row(list, R.id.lv_marketingtools_cutpricelist_list, 0);
+        ListView rows = list(list, R.id.lv_marketingtools_cutpricelist_list);
+        awaitTimed(() -> row(rows, 0) != null);
+        View first = row(rows, 0);
         assertEquals("电饭煲", text(first, R.id.tv_marketingtools_cutpricelist_item_skuName));
         first.findViewById(R.id.ll_marketingtools_cutpricelist_item_share).performClick();
         awaitTimed(() -> shadowOf(app).getLatestPopupWindow() != null);
@@ -317,14 +294,10 @@ public class PromotionTest extends ServerTest {
     @Test
     public void sharedCutPriceFromTheMeTabOpensItsPagesAndIsDeleted() {
         String session = logInAs("13800138000");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RadioGroup tabs = main.findViewById(R.id.rg_main_bottom);
-        tabs.getChildAt(3).performClick();
-        awaitTimed(() -> main.findViewById(R.id.rl_main_me_myCutPrice) != null);
-        main.findViewById(R.id.rl_main_me_myCutPrice).performClick();
-        Activity list = Robolectric.buildActivity(QY_CutPriceSharedList.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        awaitTimed(() -> row(list, R.id.lv_common_list, 0) != null);
-        tap(list, R.id.lv_common_list, 0);
+        Activity list = next(fromMeTab(R.id.rl_main_me_myCutPrice), QY_CutPriceSharedList.class);
+        ListView rows = list(list, R.id.lv_common_list);
+        awaitTimed(() -> row(rows, 0) != null);
+        tapRow(rows, 0);
 
         Activity detail = Robolectric.buildActivity(QY_CutPriceSharedDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("保温杯", ((TextView) detail.findViewById(R.id.tv_cutpriceshareddetail_sku_name)).getText().toString());

@@ -19,8 +19,7 @@ import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
 import com.garlebex.qysmartcity.shop.pay.QY_BuyConfirm;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 import com.garlebex.qysmartcity.shop.pay.QY_PayType;
-import com.garlebex.qysmartcity.shop.pay.ShopTestBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +49,14 @@ public class BillsTest extends ShopTestBase {
     }
 
     private ListView rows(QY_Shop_BillList bills) {
-        ListView rows = ((PullToRefreshListView) bills.findViewById(R.id.lv_shop_billlist_list)).getRefreshableView();
+        ListView rows = list(bills, R.id.lv_shop_billlist_list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return rows;
     }
 
     @Test
     public void askingSomeoneToPayFromCheckoutIsKeptInHistoryAndBills() throws Exception {
+        logIn();
         QY_Shop_BillList bills = ask();
         assertEquals(1, record("insteadpays", "pip_id", 1).optInt("pip_state"));
         assertEquals("阿德", text(row(rows(bills), 0), R.id.tv_billlist_item_nickname));
@@ -64,7 +64,7 @@ public class BillsTest extends ShopTestBase {
         for (int i = 2; i <= 21; i++) {
             server.store.list("insteadpays").put(new org.json.JSONObject(record("insteadpays", "pip_id", 1).toString()).put("pip_id", i));
         }
-        com.garlebex.qysmartcity.shop.ShopTestBase.pullUp(bills, R.id.lv_shop_billlist_list);
+        pullUp(bills, R.id.lv_shop_billlist_list);
         await(() -> rows(bills).getAdapter().getCount() == 2);
         QY_RequestOtherPersonPay again = Robolectric.buildActivity(QY_RequestOtherPersonPay.class, payExtras(order(101))).setup().get();
         assertEquals("13900000099", text(again.getWindow().getDecorView(), R.id.tv_businesssearch_historyitem));
@@ -114,6 +114,7 @@ public class BillsTest extends ShopTestBase {
 
     @Test
     public void myRequestIsCancelledAndACancelledRequestCannotBePaid() {
+        logIn();
         QY_Shop_BillList bills = ask();
         ListView rows = rows(bills);
         rows.performItemClick(row(rows, 0), 0, 0);
@@ -124,7 +125,7 @@ public class BillsTest extends ShopTestBase {
         assertEquals(3, record("insteadpays", "pip_id", 1).optInt("pip_state"));
 
         // The payer, from the Me tab: orders, then bills, then the requests made to them.
-        session = logInAs("13900000099");
+        logInAs("13900000099");
         QY_Shop_BillList payerBills = payerBills();
         QY_Bill_OtherPersonPayInfo info = requestToMe(payerBills);
         info.findViewById(R.id.btn_otherRequest_pay).performClick();
@@ -137,9 +138,10 @@ public class BillsTest extends ShopTestBase {
 
     @Test
     public void aRequestToMeIsRefusedOrPaid() {
+        logIn();
         ask();
         ask();
-        session = logInAs("13900000099");
+        logInAs("13900000099");
         QY_Bill_OtherPersonPayInfo first = requestToMe(payerBills());
         first.findViewById(R.id.btn_otherRequest_refuse).performClick();
         await(() -> text(first.getWindow().getDecorView(), R.id.tv_otherRequest_pipState).equals("代付已拒绝"));

@@ -14,8 +14,7 @@ import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_AddOrderComment;
 import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
 import com.garlebex.qysmartcity.shop.pay.QY_PayShopStoredType;
-import com.garlebex.qysmartcity.shop.pay.ShopTestBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,30 +22,30 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends ShopTestBase {
-    private ListView rows(QY_Shop_OrderListActivity list) {
-        return ((PullToRefreshListView) list.findViewById(R.id.lv_shop_finishorder_finishOrderList)).getRefreshableView();
-    }
+    private static final int ORDERS = R.id.lv_shop_finishorder_finishOrderList;
 
     /** The order list from the Me tab, once it shows count orders. */
     private QY_Shop_OrderListActivity list(int count) {
         QY_Shop_OrderListActivity list = next(fromMeTab(R.id.rl_main_me_myOrder), QY_Shop_OrderListActivity.class);
-        await(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() == count);
+        ListView rows = list(list, ORDERS);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
         return list;
     }
 
     /** The screen that the first order's detail tap opens. */
     private <T extends Activity> T detail(QY_Shop_OrderListActivity list, Class<T> screen) {
-        row(rows(list), 0).findViewById(R.id.ll_shop_finishorder_item_detail).performClick();
+        row(list(list, ORDERS), 0).findViewById(R.id.ll_shop_finishorder_item_detail).performClick();
         return next(list, screen);
     }
 
     @Test
     public void ordersAreDeletedReceivedAndCommentedByState() throws Exception {
+        logIn();
         String unpaid = order(101);
         String paid = order(102);
         record("orders", "pj_code", paid).put("or_state", 30);
         QY_Shop_OrderListActivity list = list(2);
-        ListView rows = rows(list);
+        ListView rows = list(list, ORDERS);
 
         row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_del).performClick();
         clickDialog("确定");
@@ -67,16 +66,18 @@ public class OrdersTest extends ShopTestBase {
 
     @Test
     public void theOrderListPagesOnPastTwenty() throws Exception {
+        logIn();
         for (int i = 0; i < 21; i++) {
             order(102);
         }
         QY_Shop_OrderListActivity list = list(20);
-        com.garlebex.qysmartcity.shop.ShopTestBase.pullUp(list, R.id.lv_shop_finishorder_finishOrderList);
-        await(() -> rows(list).getAdapter().getCount() == 21);
+        pullUp(list, ORDERS);
+        await(() -> list(list, ORDERS).getAdapter().getCount() == 21);
     }
 
     @Test
     public void aRestaurantOrdersDetailCallsTheWaiter() {
+        logIn();
         order(201);
         QY_Shop_FinishOrder_FoodsDetail detail = detail(list(1), QY_Shop_FinishOrder_FoodsDetail.class);
         await(() -> text(detail.getWindow().getDecorView(), R.id.tv_shop_shoppingcart_foods_succes_sh_name).equals("老弄堂本帮菜"));
@@ -86,6 +87,7 @@ public class OrdersTest extends ShopTestBase {
 
     @Test
     public void anUnpaidOrdersDetailPaysItThroughThePayScreens() {
+        logIn();
         String pj = order(102);
         QY_Shop_OrderListActivity list = list(1);
         QY_Shop_OrderDetailActivity detail = detail(list, QY_Shop_OrderDetailActivity.class);

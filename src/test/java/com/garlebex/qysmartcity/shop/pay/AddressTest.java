@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.garlebex.qysmartcity.domain.ShopUserAddressModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.QY_ShopUserAddressListActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AddressTest extends ShopTestBase {
     @Test
     public void addressesAreAddedEditedDeletedAndPicked() {
+        logIn();
         MainActivity main = fromMeTab(R.id.rl_main_me_shopUserAddress);
         QY_ShopUserAddressListActivity list = next(main, QY_ShopUserAddressListActivity.class);
         ListView rows = list.findViewById(R.id.lv_shop_useraddress_list);

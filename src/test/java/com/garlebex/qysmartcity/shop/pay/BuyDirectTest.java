@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
 
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BuyDirectTest extends ShopTestBase {
     @Test
     public void quantityAndDeliveryRepriceAndConfirmMakesTheOrder() throws Exception {
+        logIn();
         // A product of the shop opened with the extras the shop's product grid gives, bought now.
         Intent open = new Intent().putExtra("sku_id", 1001).putExtra("sh_id", 1).putExtra("tr_mode", 2).putExtra("tr_id", "121")
                 .putExtra("sht_model", 0).putExtra("sht_origin", "normal");

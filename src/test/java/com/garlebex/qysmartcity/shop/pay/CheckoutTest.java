@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.garlebex.qysmartcity.shop.marketingtools.QY_Shop_UseMyCouponList;
 
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CheckoutTest extends ShopTestBase {
     @Test
     public void deliveryChoiceRepricesAndConfirmTurnsTheCartIntoAnOrder() {
+        logIn();
         addToCart(101, 2);
         addToCart(102, 10);
         QY_ShoppingCart cart = Robolectric.buildActivity(QY_ShoppingCart.class, ShoppingCartTest.cartOf(1, 2)).setup().get();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.garlebex.qysmartcity.shop.orderbill.QY_Shop_OrderListActivity;
 import com.garlebex.qysmartcity.wxapi.WXPayEntryActivity;
 
@@ -30,6 +31,7 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void payTypeOpensTheScreenOfEachChoice() {
+        logIn();
         String pj = order(102);
         QY_PayType bank = payType(payExtras(pj));
         bank.findViewById(R.id.btn_paytype_ok).performClick();
@@ -60,6 +62,7 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void bankCardPaymentChecksThePasswordAndPollsUntilPaidOrGivesUp() throws Exception {
+        logIn();
         String pj = order(102);
         Intent extras = payExtras(pj);
         QY_StartPayment pay = Robolectric.buildActivity(QY_StartPayment.class, extras).setup().get();
@@ -85,6 +88,7 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void superAPaysFromTheMembersMoney() {
+        logIn();
         String pj = order(102);
         QY_PayShopStoredType pay = Robolectric.buildActivity(QY_PayShopStoredType.class, payExtras(pj).putExtra("sourcePage", "SuperA")).setup().get();
         pay.findViewById(R.id.btn_paytype_ok).performClick();
@@ -99,6 +103,7 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void aliPayUnpaidShowsRetryAndPaidGoesToTheOrders() throws Exception {
+        logIn();
         String pj = order(102);
         QY_AliPay ali = Robolectric.buildActivity(QY_AliPay.class, payExtras(pj).putExtra("From", "APP")).setup().get();
         await(() -> ali.findViewById(R.id.ll_wxpay_pay_fail).isShown());
@@ -111,24 +116,18 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void weChatUnpaidShowsRetryAndPaidGoesToTheOrders() throws Exception {
+        logIn();
         String pj = order(102);
         ActivityController<WXPayEntryActivity> controller = Robolectric.buildActivity(WXPayEntryActivity.class,
                 payExtras(pj).putExtra("From", "APP")).setup();
         WXPayEntryActivity wx = controller.get();
         View fail = wx.findViewById(R.id.ll_wxpay_pay_fail);
-        controller.newIntent(awaitWeChatAnswer(wx));
+        controller.newIntent(awaitIntent(wx, WXPayEntryActivity.class)); // WeChat's answer
         assertTrue(fail.isShown());
         com.tencent.b.a.f.a.setNextErrCode(0);
         PaymentActions.providerPaid(server.store, pj);
         wx.findViewById(R.id.btn_wxpay_payAgain).performClick();
-        controller.newIntent(awaitWeChatAnswer(wx));
+        controller.newIntent(awaitIntent(wx, WXPayEntryActivity.class)); // WeChat's answer
         await(wx, QY_Shop_OrderListActivity.class);
-    }
-
-    /** WeChat's answer: the intent it starts the app's WXPayEntryActivity with. */
-    private Intent awaitWeChatAnswer(WXPayEntryActivity wx) {
-        Intent[] answer = new Intent[1];
-        await(() -> (answer[0] = shadowOf(wx).getNextStartedActivity()) != null);
-        return answer[0];
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class ShoppingCartTest extends ShopTestBase {
 
     @Test
     public void cartRowsChangeOnTheServerAndGoToCheckout() {
+        logIn();
         addToCart(101, 2);
         addToCart(102, 1);
         QY_ShoppingCart cart = Robolectric.buildActivity(QY_ShoppingCart.class, cartOf(1, 2)).setup().get();
@@ -47,6 +49,7 @@ public class ShoppingCartTest extends ShopTestBase {
 
     @Test
     public void anEmptyCartCannotGoToPay() {
+        logIn();
         QY_ShoppingCart cart = Robolectric.buildActivity(QY_ShoppingCart.class, cartOf(1, 2)).setup().get();
         await(() -> server.store.list("carts").length() == 0 && !cart.isFinishing());
         cart.findViewById(R.id.ll_business_shop_shoppingcart_pay).performClick();
