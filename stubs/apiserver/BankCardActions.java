@@ -29,7 +29,7 @@ class BankCardActions {
         // and the result is decided from the card while the app polls.
         server.on("imember_bank", "bindbankno_req", true, r -> {
             String cardNo = r.str("mbb_bankCardNO");
-            for (String key : new String[]{"mbb_bankCardNO", "mbb_bankCardUserName", "mbb_bankCardSFZID", "mbb_bankCardPhoneNO"}) {
+            for (String key : new String[]{"mbb_bankCardNO", "mbb_bankCardUserName", "", "mbb_bankCardPhoneNO"}) {
                 if (r.str(key).isEmpty()) {
                     return fail(0, "请填写完整的银行卡信息");
                 }
@@ -75,7 +75,7 @@ class BankCardActions {
             JSONArray cards = store.list("bankcards");
             for (int i = 0; i < cards.length(); i++) {
                 JSONObject card = cards.getJSONObject(i);
-                if (card.optInt("mbb_id") == r.num("mbb_id", -1) && card.optInt("me_id") == r.member.optInt("me_id")) {
+                if (card.optInt("mbb_id") == r.num("", -1) && card.optInt("me_id") == r.member.optInt("me_id")) {
                     cards.remove(i);
                     return ok();
                 }
@@ -85,7 +85,7 @@ class BankCardActions {
         server.on("member", "set_default_pay", true, r -> {
             JSONObject chosen = null;
             for (JSONObject card : cardsOf(store, r.member)) {
-                if (card.optInt("mbb_id") == r.num("mbb_id", -1)) {
+                if (card.optInt("mbb_id") == r.num("", -1)) {
                     chosen = card;
                 }
             }
@@ -153,7 +153,7 @@ class BankCardActions {
     }
 
     private static JSONObject bindingOf(Store store, ApiServer.Request r) {
-        JSONObject binding = store.find("bank_bindings", "mbb_orderNO", r.str("mbb_orderNO"));
+        JSONObject binding = store.find("bank_bindings", "mbb_orderNO", r.str(""));
         return binding != null && binding.optInt("me_id") == r.member.optInt("me_id") ? binding : null;
     }
 

@@ -22,12 +22,12 @@ class CartActions {
     static void register(ApiServer server) {
         Store store = server.store;
 
-        // em_id is the shop (-1: every shop).
+        // The value sent is the shop (-1: every shop).
         server.on("itrolley", "showcar", true, r -> {
-            JSONArray rows = rows(store, r.member, r.num("em_id", -1), r.num("sht_model", 0));
+            JSONArray rows = rows(store, r.member, r.num("", -1), r.num("sht_model", 0));
             return rows.length() == 0 ? fail(2, "购物车为空") : ok().put("data", byShop(rows));
         });
-        // em_id is the shop, sp_id the cart row, sht_number its new count.
+        // sp_id is the cart row, sht_number its new count.
         server.on("itrolley", "updatenumcar", true, r -> {
             JSONObject row = row(store, r.member, r.num("sp_id", 0));
             if (row == null) {
@@ -135,7 +135,7 @@ class CartActions {
     }
 
     private static JSONObject address(Store store, ApiServer.Request r) {
-        JSONObject address = store.find("addresses", "mp_id", r.str("mp_id"));
+        JSONObject address = store.find("addresses", "mp_id", r.str(""));
         return address != null && address.optInt("me_id") == r.member.optInt("me_id") ? address : null;
     }
 

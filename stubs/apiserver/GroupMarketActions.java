@@ -27,7 +27,7 @@ class GroupMarketActions {
             return ApiServer.none(page, r) ? fail(2, "暂无圈子") : ok().put("data", page);
         });
         server.on("", "ogdetail", false, r -> {
-            JSONObject g = store.find("groups", "og_id", r.num("ogId", 0));
+            JSONObject g = store.find("groups", "og_id", r.num("", 0));
             if (g == null) {
                 return fail(0, "该圈子不存在");
             }
@@ -39,7 +39,7 @@ class GroupMarketActions {
         });
         // Shops of one circle type, or of the whole circle.
         server.on("", "tradeshoplist", false, r -> shops(store, r, store.find("group_trades", "ogtr_id", r.num("ogtr_id", 0))));
-        server.on("", "shoplist", false, r -> shops(store, r, store.find("groups", "og_id", r.num("ogId", 0))));
+        server.on("", "shoplist", false, r -> shops(store, r, store.find("groups", "og_id", r.num("", 0))));
 
         // Markets of the city (or of the district's city); every market when no code is sent.
         server.on("img", "mglist", false, r -> {
@@ -55,7 +55,7 @@ class GroupMarketActions {
             return ApiServer.none(page, r) ? fail(2, "暂无市场") : ok().put("data", page);
         });
         server.on("img", "mgdetail", false, r -> {
-            JSONObject m = store.find("markets", "mg_id", r.num("marketId", 0));
+            JSONObject m = store.find("markets", "mg_id", r.num("", 0));
             if (m == null) {
                 return fail(0, "该市场不存在");
             }
@@ -65,9 +65,9 @@ class GroupMarketActions {
             }
             return ok().put("data", counted(m).put("tradelist", types));
         });
-        // getMarketBusinessList sends the market type's id as marketId.
-        server.on("img", "tradeshoplist", false, r -> shops(store, r, store.find("market_trades", "mgtr_id", r.num("marketId", 0))));
-        server.on("img", "shoplist", false, r -> shops(store, r, store.find("markets", "mg_id", r.num("marketId", 0))));
+        // getMarketBusinessList sends the market type's id.
+        server.on("img", "tradeshoplist", false, r -> shops(store, r, store.find("market_trades", "mgtr_id", r.num("", 0))));
+        server.on("img", "shoplist", false, r -> shops(store, r, store.find("markets", "mg_id", r.num("", 0))));
 
     }
 

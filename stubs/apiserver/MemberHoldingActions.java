@@ -13,9 +13,9 @@ class MemberHoldingActions {
     static void register(ApiServer server) {
         Store store = server.store;
 
-        // The member's coupons of one kind (sent as shopCode: 1 unused, 2 used, 3 expired), paged.
+        // The member's coupons of one kind (the value sent: 1 unused, 2 used, 3 expired), paged.
         server.on("icoupon", "mycoupon", true, r -> {
-            return ApiServer.page(mine(store, "member_coupons", r.member, "mc_status", r.num("shopCode", 1)), r, 20, "暂无数据");
+            return ApiServer.page(mine(store, "member_coupons", r.member, "mc_status", r.num("", 1)), r, 20, "暂无数据");
         });
         server.on("istored", "get_member_stored", true, r -> {
             JSONArray rows = mine(store, "member_stored", r.member, null, 0);
@@ -23,7 +23,7 @@ class MemberHoldingActions {
         });
         // The member's stored value at one shop (what the pay screens show as the balance).
         server.on("istored", "get_member_stored_info", true, r -> {
-            JSONArray rows = mine(store, "member_stored", r.member, "sh_id", r.num("sh_id", 0));
+            JSONArray rows = mine(store, "member_stored", r.member, "sh_id", r.num("", 0));
             return rows.length() == 0 ? fail(2, "暂无储值") : ok().put("data", rows);
         });
     }

@@ -40,7 +40,7 @@ public class PaymentActions {
             if (job.has("code")) {
                 return job;
             }
-            if (r.num("buy_type", 0) == 0) {
+            if (r.num("", 0) == 0) {
                 return fail(0, "请选择支付银行卡");
             }
             job.put("state", WAITING).put("via", "bank").put("msg", "");
@@ -74,11 +74,11 @@ public class PaymentActions {
             return ApiServer.page(mine, r, 10, "暂无订单");
         });
         server.on("iorder", "ordershow", true, r -> {
-            JSONObject order = order(store, r);
+            JSONObject order = order(store, r, r.str(""));
             return order == null ? fail(0, "订单不存在") : ok().put("data", order);
         });
         server.on("iorder", "delete_order", true, r -> {
-            JSONObject order = order(store, r);
+            JSONObject order = order(store, r, r.str(""));
             if (order == null) {
                 return fail(0, "订单不存在");
             }
@@ -86,14 +86,14 @@ public class PaymentActions {
             return ok();
         });
         server.on("iorder", "finishorder", true, r -> {
-            JSONObject order = order(store, r);
+            JSONObject order = order(store, r, r.str(""));
             if (order == null || order.optInt("or_state") != 30) {
                 return fail(0, "订单不能确认收货");
             }
             order.put("or_state", 99).put("or_finishTime", now());
             return ok();
         });
-        server.on("iorder", "ordermsg", true, r -> order(store, r) == null ? fail(0, "订单不存在") : ok());
+        server.on("iorder", "ordermsg", true, r -> order(store, r, r.str("or_id")) == null ? fail(0, "订单不存在") : ok());
         server.on("iorder", "orderturnpayment", true, r -> {
             JSONArray orders = new JSONArray();
             JSONArray ids = r.params.optJSONArray("or_id_list");
@@ -111,14 +111,14 @@ public class PaymentActions {
         server.on("ipayment_insteadpay", "get_insteadpay_list", true, r -> {
             JSONArray list = new JSONArray();
             for (JSONObject pip : each(store.list("insteadpays"))) {
-                if (pip.optInt(r.num("flag", 1) == 1 ? "me_id" : "payer_id") == r.member.optInt("me_id")) {
-                    list.put(view(store, pip, r.num("flag", 1)));
+                if (pip.optInt(r.num("", 1) == 1 ? "me_id" : "payer_id") == r.member.optInt("me_id")) {
+                    list.put(view(store, pip, r.num("", 1)));
                 }
             }
             return ApiServer.page(list, r, 10, "暂无代付");
         });
         server.on("ipayment_insteadpay", "get_insteadpay_info", true, r -> {
-            JSONObject pip = pip(store, r, r.num("flag", 1) == 1 ? "me_id" : "payer_id");
+            JSONObject pip = pip(store, r, r.str("pjKey"), r.num("flag", 1) == 1 ? "me_id" : "payer_id");
             return pip == null ? fail(0, "代付申请不存在") : ok().put("data", new JSONArray().put(view(store, pip, r.num("flag", 1))));
         });
         server.on("ipayment_insteadpay", "apply_insteadpay", true, r -> {
@@ -138,8 +138,8 @@ public class PaymentActions {
                     .put("pip_insteadpayRequest", r.str("say_a_word")).put("pip_state", ASKED).put("pip_createTime", now()));
             return ok();
         });
-        server.on("ipayment_insteadpay", "cancel_insteadpay", true, r -> settle(pip(store, r, "me_id"), CANCELLED));
-        server.on("ipayment_insteadpay", "refuse_insteadpay", true, r -> settle(pip(store, r, "payer_id"), REFUSED));
+        server.on("ipayment_insteadpay", "cancel_insteadpay", true, r -> settle(pip(store, r, r.str(""), "me_id"), CANCELLED));
+        server.on("ipayment_insteadpay", "refuse_insteadpay", true, r -> settle(pip(store, r, r.str(""), "payer_id"), REFUSED));
     }
 
     /** A new order of the rows of one shop, for the request's pay and delivery choice. */
@@ -348,13 +348,13 @@ public class PaymentActions {
         return job;
     }
 
-    private static JSONObject order(Store store, ApiServer.Request r) {
-        JSONObject order = store.find("orders", "or_id", r.str("or_id"));
+    private static JSONObject order(Store store, ApiServer.Request r, String id) {
+        JSONObject order = store.find("orders", "or_id", id);
         return order != null && order.optInt("me_id") == r.member.optInt("me_id") ? order : null;
     }
 
-    private static JSONObject pip(Store store, ApiServer.Request r, String who) {
-        JSONObject pip = store.find("insteadpays", "pip_id", r.str("pjKey"));
+    private static JSONObject pip(Store store, ApiServer.Request r, String id, String who) {
+        JSONObject pip = store.find("insteadpays", "pip_id", id);
         return pip != null && pip.optInt(who) == r.member.optInt("me_id") ? pip : null;
     }
 

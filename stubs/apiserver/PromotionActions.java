@@ -16,12 +16,12 @@ class PromotionActions {
     static void register(ApiServer server) {
         Store store = server.store;
 
-        server.on("idiscount_new", "shopdiscount", false, r -> page(select(store.list("discounts"), "sh_id", r.str("sh_id")), r, 20, "暂无折扣商品"));
-        server.on("isecondkill_new", "shopsecondkill", false, r -> page(select(store.list("secondkills"), "sh_id", r.str("sh_id")), r, 20, "暂无秒杀商品"));
+        server.on("idiscount_new", "shopdiscount", false, r -> page(select(store.list("discounts"), "sh_id", r.str("")), r, 20, "暂无折扣商品"));
+        server.on("isecondkill_new", "shopsecondkill", false, r -> page(select(store.list("secondkills"), "sh_id", r.str("")), r, 20, "暂无秒杀商品"));
 
         // The shop's first circle with its goods; the goods of one circle of the shop.
         server.on("iog_discount", "shop_firstogdiscount", false, r -> {
-            JSONArray orgs = select(store.list("shop_orgs"), "sh_id", r.str("sh_id"));
+            JSONArray orgs = select(store.list("shop_orgs"), "sh_id", r.str(""));
             if (orgs.length() == 0) {
                 return fail(2, "暂无圈子商品");
             }
@@ -40,9 +40,9 @@ class PromotionActions {
         });
 
         // Stored value: a shop's offers, and an unpaid order for one (its pay number).
-        server.on("istored", "shopstored", false, r -> page(select(store.list("shop_stored"), "sh_id", r.str("sh_id")), r, 20, "暂无储值活动"));
+        server.on("istored", "shopstored", false, r -> page(select(store.list("shop_stored"), "sh_id", r.str("")), r, 20, "暂无储值活动"));
         server.on("istored", "add_order", true, r -> {
-            JSONObject offer = store.find("shop_stored", "spst_id", r.str("spst_id"));
+            JSONObject offer = store.find("shop_stored", "spst_id", r.str(""));
             if (offer == null) {
                 return fail(0, "储值活动不存在");
             }
@@ -59,13 +59,13 @@ class PromotionActions {
         // member's coupons of a shop split by whether the order price reaches them.
         server.on("icoupon", "shopcoupon", false, r -> {
             JSONArray coupons = new JSONArray();
-            for (JSONObject c : each(select(store.list("shop_coupons"), "sh_id", r.str("sh_id")))) {
+            for (JSONObject c : each(select(store.list("shop_coupons"), "sh_id", r.str("")))) {
                 coupons.put(new JSONObject(c.toString()).put("isGeted", r.member != null && claimed(store, r.member, c.optInt("spc_id"))));
             }
             return coupons.length() == 0 ? fail(2, "暂无优惠券") : ok().put("data", coupons);
         });
         server.on("icoupon", "getcoupon", true, r -> {
-            JSONObject coupon = store.find("shop_coupons", "spc_id", r.str("spc_id"));
+            JSONObject coupon = store.find("shop_coupons", "spc_id", r.str(""));
             if (coupon == null) {
                 return fail(0, "优惠券不存在");
             }
@@ -95,15 +95,15 @@ class PromotionActions {
 
         // Cut-prices: a shop's list; sharing one starts the member's cut-price (once) and answers
         // its page; the member's shared cut-prices; deleting one.
-        server.on("iweixincutprice", "shop_cutlist", false, r -> page(select(store.list("cut_prices"), "sh_id", r.str("sh_id")), r, 20, "暂无砍价商品"));
+        server.on("iweixincutprice", "shop_cutlist", false, r -> page(select(store.list("cut_prices"), "sh_id", r.str("")), r, 20, "暂无砍价商品"));
         server.on("iweixincutprice", "share_the_cutinfo", true, r -> {
-            JSONObject cut = store.find("cut_prices", "spwc_id", r.str("code"));
+            JSONObject cut = store.find("cut_prices", "spwc_id", r.str(""));
             if (cut == null) {
                 return fail(0, "砍价活动不存在");
             }
             JSONObject shared = null;
             for (JSONObject s : each(select(store.list("shared_cut_prices"), "me_id", r.member.optInt("me_id")))) {
-                if (s.optString("spwc_id").equals(r.str("code"))) {
+                if (s.optString("spwc_id").equals(r.str(""))) {
                     shared = s;
                 }
             }
@@ -133,7 +133,7 @@ class PromotionActions {
             JSONArray shared = store.list("shared_cut_prices");
             for (int i = 0; i < shared.length(); i++) {
                 JSONObject s = shared.getJSONObject(i);
-                if (s.optString("mwc_id").equals(r.str("mwc_id")) && s.optInt("me_id") == r.member.optInt("me_id")) {
+                if (s.optString("mwc_id").equals(r.str("")) && s.optInt("me_id") == r.member.optInt("me_id")) {
                     shared.remove(i);
                     return ok();
                 }

@@ -163,7 +163,7 @@ class ShopActions {
         List<JSONObject> shops = new ArrayList<JSONObject>();
         int minVip = Math.max(0, r.num("filtrate", 1) - 1);
         for (JSONObject shop : shopsNear(store, r)) {
-            if (!ofType(store, shop, r.str("cityname")) || !inCity(store, shop, r.str("sh_citycode2"))) {
+            if (!ofType(store, shop, r.str("")) || !inCity(store, shop, r.str("sh_citycode2"))) {
                 continue;
             }
             if (filtered) {

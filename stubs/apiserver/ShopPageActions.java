@@ -23,7 +23,7 @@ class ShopPageActions {
 
         // The shop with its photos, service times and areas, freight and whether the member collected it.
         server.on("icatalog", "shopdetail", false, r -> {
-            JSONObject shop = store.find("shops", "sh_id", r.num("shopId", 0));
+            JSONObject shop = store.find("shops", "sh_id", r.num("", 0));
             if (shop == null) {
                 return fail(2, "商家不存在");
             }
@@ -39,7 +39,7 @@ class ShopPageActions {
         });
         // Sales, product and new-product counts of the shop.
         server.on("iproduct", "shopstatistics", false, r -> {
-            JSONObject shop = store.find("shops", "sh_id", r.num("shopid", 0));
+            JSONObject shop = store.find("shops", "sh_id", r.num("", 0));
             if (shop == null) {
                 return fail(2, "商家不存在");
             }
@@ -56,7 +56,7 @@ class ShopPageActions {
         // The shop's own catalogs: the first level, each with its children.
         server.on("iproduct", "getcustomcatalog", false, r -> {
             JSONArray data = new JSONArray();
-            for (JSONObject c : each(select(store.list("catalogs"), "sh_id", r.num("productId", 0)))) {
+            for (JSONObject c : each(select(store.list("catalogs"), "sh_id", r.num("", 0)))) {
                 if (c.optInt("scc_parentId") == 0) {
                     data.put(new JSONObject(c.toString()).put("list", select(store.list("catalogs"), "scc_parentId", c.optInt("scc_id"))));
                 }
@@ -68,7 +68,7 @@ class ShopPageActions {
         server.on("iproduct_new", "list", false, r -> {
             int type = r.num("type", 1), value = r.num("typevalue", 0);
             List<JSONObject> products = new ArrayList<JSONObject>();
-            for (JSONObject p : each(select(store.list("products"), "sh_id", r.num("s_id", 0)))) {
+            for (JSONObject p : each(select(store.list("products"), "sh_id", r.num("", 0)))) {
                 JSONObject c = store.find("catalogs", "scc_id", p.optInt("scc_id"));
                 if (type == 2 && p.optInt("scc_id") != value && (c == null || c.optInt("scc_parentId") != value)
                         || type == 3 && value == 1 && p.optInt("gold_promotion_type") == 0
@@ -89,7 +89,7 @@ class ShopPageActions {
         });
         // A product, or promoted goods, shown at the price the cart charges (a second-kill's as its kill price).
         server.on("iproduct", "detail", false, r -> {
-            JSONObject p = CartActions.sku(store, r.str("em_id"));
+            JSONObject p = CartActions.sku(store, r.str(""));
             return p == null ? fail(2, "商品不存在")
                     : ok().put("data", new JSONArray().put(new JSONObject(p.toString()).put("sku_marketPrice", p.optString("sku_marketprice"))
                             .put("normal_price", String.format("%.2f", price(p))).put("sku_stock", p.optInt("sku_stock", -9999))
@@ -128,7 +128,7 @@ class ShopPageActions {
             if (image.length == 0) {
                 return fail(0, "图片为空");
             }
-            String path = "/files/comment_" + r.num("am_id", 0) + "_" + System.nanoTime() + ".jpg";
+            String path = "/files/comment_" + r.num("", 0) + "_" + System.nanoTime() + ".jpg";
             store.files.put(path, image);
             return ok().put("imgurl", store.base + path);
         });
@@ -148,7 +148,7 @@ class ShopPageActions {
         });
         // The other shops of the shop's company.
         server.on("icatalog", "myshoplist", false, r -> {
-            JSONObject shop = store.find("shops", "sh_id", r.num("d1", 0));
+            JSONObject shop = store.find("shops", "sh_id", r.num("", 0));
             JSONArray branches = new JSONArray();
             for (JSONObject s : each(select(store.list("shops"), "co_id", shop == null ? -1 : shop.optInt("co_id")))) {
                 if (s.optInt("sh_id") != shop.optInt("sh_id") && ShopActions.inCity(store, s, r.str("sh_citycode2"))) {
@@ -172,9 +172,9 @@ class ShopPageActions {
             return ok().put("data", data);
         });
         server.on("", "og_shop_list", false, r -> {
-            JSONObject type = store.find("trades", "tr_id", r.str("cityname"));
+            JSONObject type = store.find("trades", "tr_id", r.str(""));
             if (type != null && type.optInt("tr_model") == 5) {
-                r.params.put("cityname", "");
+                r.params.put("", "");
             }
             List<JSONObject> shops = new ArrayList<JSONObject>();
             for (JSONObject shop : ShopActions.shopList(store, r, r.params.has("rank"))) {
@@ -215,12 +215,12 @@ class ShopPageActions {
             return ok().put("data", CartActions.sums(CartActions.rows(store, r.member, p.optInt("sh_id"), r.num("sht_model", 1))));
         });
         server.on("itrolley", "countcar", true,
-                r -> ok().put("data", CartActions.sums(CartActions.rows(store, r.member, r.num("sp_current", 0), r.num("sht_model", 1)))));
+                r -> ok().put("data", CartActions.sums(CartActions.rows(store, r.member, r.num("", 0), r.num("sht_model", 1)))));
 
         // The restaurant menu: catalogs of the shop, and the dishes of a catalog with the member's counts.
         server.on("icatalog", "get_canyin_catalog", false, r -> {
             JSONArray data = new JSONArray();
-            for (JSONObject c : each(select(store.list("catalogs"), "sh_id", r.num("pageid", 0)))) {
+            for (JSONObject c : each(select(store.list("catalogs"), "sh_id", r.num("", 0)))) {
                 data.put(new JSONObject().put("scc_id", c.optString("scc_id")).put("scc_name", c.optString("scc_name"))
                         .put("scc_level", c.optInt("scc_parentId") == 0 ? 1 : 2));
             }

@@ -46,7 +46,7 @@ public class AreaBLL extends BaseBLL {
 	public void requestAreaList(HttpUtils api, String sessionId) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("sessionId", sessionId);
+		innerParams.put("", sessionId);
 		params.put("mod", "iarea_partition");
 		params.put("action", "get_arealist");
 		params.put("params", innerParams);

@@ -70,7 +70,7 @@ public class BankCardBLL extends BaseBLL {
 		paramHash.put("mbb_bankCardType", bankCardModel.getMbb_bankCardType());
 		paramHash.put("mbb_bankCardPhoneNO",
 				bankCardModel.getMbb_bankCardPhoneNO());
-		paramHash.put("mbb_bankCardSFZID", bankCardModel.getMbb_bankCardSFZID());
+		paramHash.put("", bankCardModel.getMbb_bankCardSFZID());
 		paramHash.put("mbb_bankCardUserName",
 				bankCardModel.getMbb_bankCardUserName());
 		paramHash.put("bankcard_cvv2", bankCardModel.getBankcard_cvv2());
@@ -101,7 +101,7 @@ public class BankCardBLL extends BaseBLL {
 	public void confirmBindBankCard(HttpUtils http, String sessionId,
 			String bankCardNo, String SMSCode) {
 		Hashtable<String, Object> paramHash = new Hashtable<String, Object>();
-		paramHash.put("mbb_orderNO", bankCardNo);
+		paramHash.put("", bankCardNo);
 		paramHash.put("smcode", SMSCode);
 		Hashtable<String, Object> hash = new Hashtable<String, Object>();
 		hash.put("mod", "imember_bank");
@@ -127,7 +127,7 @@ public class BankCardBLL extends BaseBLL {
 	public void getBindBankCardResult(HttpUtils http, String sessionId,
 			String bankCardNo) {
 		Hashtable<String, Object> paramHash = new Hashtable<String, Object>();
-		paramHash.put("mbb_orderNO", bankCardNo);
+		paramHash.put("", bankCardNo);
 		Hashtable<String, Object> hash = new Hashtable<String, Object>();
 		hash.put("mod", "imember_bank");
 		hash.put("action", "bindbankno_getresult");
@@ -174,7 +174,7 @@ public class BankCardBLL extends BaseBLL {
 	public void unbindBankCard(HttpUtils http, String sessionId,
 			int bankCardNo) {
 		Hashtable<String, Object> paramHash = new Hashtable<String, Object>();
-		paramHash.put("mbb_id", bankCardNo);
+		paramHash.put("", bankCardNo);
 		Hashtable<String, Object> hash = new Hashtable<String, Object>();
 		hash.put("mod", "imember_bank");
 		hash.put("action", "unbind_bankno");
@@ -199,7 +199,7 @@ public class BankCardBLL extends BaseBLL {
 	public void setDefaultPayBankCard(HttpUtils http, String sessionId,
 			int bankCardId) {
 		Hashtable<String, Object> paramHash = new Hashtable<String, Object>();
-		paramHash.put("mbb_id", bankCardId);
+		paramHash.put("", bankCardId);
 		Hashtable<String, Object> hash = new Hashtable<String, Object>();
 		hash.put("mod", "member");
 		hash.put("action", "set_default_pay");

@@ -61,7 +61,7 @@ public class CanYinBLL extends BaseBLL {
      */
     public void requestCatalog(HttpUtils httpUtils, int pageid) {
         Hashtable<String, Integer> hashTable = new Hashtable<String, Integer>();
-        hashTable.put("pageid", pageid);
+        hashTable.put("", pageid);
         Hashtable<String, Object> requestHashTable = new Hashtable<String, Object>();
         requestHashTable.put("mod", "icatalog");
         requestHashTable.put("action", "get_canyin_catalog");

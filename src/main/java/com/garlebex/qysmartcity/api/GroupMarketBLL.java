@@ -52,7 +52,7 @@ public class GroupMarketBLL extends BaseBLL {
 		try {
 			JSONObject paramJson = new JSONObject();
 			paramJson.put("og_type", cityCode);
-			paramJson.put("pCategory", pCategory);
+			paramJson.put("", pCategory);
 			paramJson.put("page", page);
 			paramJson.put("pageSize", pageSize);
 			jsonObject.put("mod", "");
@@ -82,7 +82,7 @@ public class GroupMarketBLL extends BaseBLL {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject paramJson = new JSONObject();
-			paramJson.put("ogId", ogId);
+			paramJson.put("", ogId);
 			jsonObject.put("mod", "");
 			jsonObject.put("action", "ogdetail");
 			jsonObject.put("params", paramJson);
@@ -144,7 +144,7 @@ public class GroupMarketBLL extends BaseBLL {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject paramJson = new JSONObject();
-			paramJson.put("ogId", ogId);
+			paramJson.put("", ogId);
 			paramJson.put("longi", _x);
 			paramJson.put("lati", _y);
 			paramJson.put("page", page);
@@ -211,7 +211,7 @@ public class GroupMarketBLL extends BaseBLL {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject paramJson = new JSONObject();
-			paramJson.put("marketId", marketId);
+			paramJson.put("", marketId);
 			jsonObject.put("mod", "img");
 			jsonObject.put("action", "mgdetail");
 			jsonObject.put("params", paramJson);
@@ -240,7 +240,7 @@ public class GroupMarketBLL extends BaseBLL {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject paramJson = new JSONObject();
-			paramJson.put("marketId", marketId);
+			paramJson.put("", marketId);
 			paramJson.put("longi", _x);
 			paramJson.put("lati", _y);
 			paramJson.put("page", page);
@@ -273,7 +273,7 @@ public class GroupMarketBLL extends BaseBLL {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject paramJson = new JSONObject();
-			paramJson.put("marketId", marketId);
+			paramJson.put("", marketId);
 			paramJson.put("longi", _x);
 			paramJson.put("lati", _y);
 			paramJson.put("page", page);

@@ -116,7 +116,7 @@ public class InsteadPayBLL extends BaseBLL {
 			int flag, int page, int pagesize) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("flag", flag);
+		innerParams.put("", flag);
 		innerParams.put("page", page);
 		innerParams.put("pagesize", pagesize);
 		params.put("mod",
@@ -177,7 +177,7 @@ public class InsteadPayBLL extends BaseBLL {
 			int pjKey) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("pjKey", pjKey);
+		innerParams.put("", pjKey);
 		params.put("mod",
 				"ipayment_insteadpay");
 		params.put("action",
@@ -204,7 +204,7 @@ public class InsteadPayBLL extends BaseBLL {
 			int pjKey) {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		Hashtable<String, Object> innerParams = new Hashtable<String, Object>();
-		innerParams.put("pjKey", pjKey);
+		innerParams.put("", pjKey);
 		params.put("mod",
 				"ipayment_insteadpay");
 		params.put("action",

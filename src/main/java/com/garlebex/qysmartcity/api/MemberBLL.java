@@ -192,7 +192,7 @@ public class MemberBLL extends BaseBLL {
         data.put("me_memo",model.getMe_memo());
         data.put("me_area",model.getMe_area());
         data.put("me_born",model.getMe_born());
-        data.put("me_sex",model.getMe_sex());
+        data.put("",model.getMe_sex());
         Hashtable hashtable = new Hashtable();
         hashtable.put("mod","member");
         hashtable.put("action","modify_member_info");
@@ -386,7 +386,7 @@ public class MemberBLL extends BaseBLL {
         JSONObject object = new JSONObject();
         try {
             JSONObject data = new JSONObject();
-            data.put("shopIds",new JSONArray(shopIds));
+            data.put("",new JSONArray(shopIds));
             object.put("mod","ifeedback");
             object.put("action","get_shop_list");
             object.put("params",data);

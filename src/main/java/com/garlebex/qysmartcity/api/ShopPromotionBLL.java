@@ -74,7 +74,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "idiscount_new");
@@ -104,7 +104,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "isecondkill_new");
@@ -134,7 +134,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iog_discount");
@@ -195,7 +195,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "istored");
@@ -225,7 +225,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("spst_id", userStoreCode);
+			paramsObject.put("", userStoreCode);
 			requestJson.put("mod", "istored");
 			requestJson.put("action", "add_order");
 			requestJson.put("sessionid", sessionId);
@@ -280,7 +280,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", userStoreCode);
+			paramsObject.put("", userStoreCode);
 			requestJson.put("mod", "istored");
 			requestJson.put("action", "get_member_stored_info");
 			requestJson.put("sessionid", sessionId);
@@ -309,7 +309,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "shopcoupon");
 			requestJson.put("sessionid", sessionId);
@@ -338,7 +338,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("shopCode", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "icoupon");
@@ -369,7 +369,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("spc_id", shopCode);
+			paramsObject.put("", shopCode);
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "getcoupon");
 			requestJson.put("sessionid", sessionId);
@@ -400,10 +400,10 @@ public class ShopPromotionBLL extends BaseBLL {
 		{
 			JSONObject paramsObject = new JSONObject();
 			paramsObject.put("sh_id", shopCode);
-			paramsObject.put("sku_id", optionId);
+			paramsObject.put("", optionId);
 			paramsObject.put("or_price", orPrice);
-			paramsObject.put("sht_id", new JSONArray(odIds));
-			paramsObject.put("mc_id", new JSONArray(ogIds));
+			paramsObject.put("", new JSONArray(odIds));
+			paramsObject.put("", new JSONArray(ogIds));
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "mycoupon_for_order");
 			requestJson.put("sessionid", sessionId);
@@ -432,7 +432,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iweixincutprice");
@@ -462,7 +462,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("code", code);
+			paramsObject.put("", code);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "share_the_cutinfo");
 			requestJson.put("sessionid", sessionId);
@@ -522,7 +522,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("mwc_id", mwcSharedCode);
+			paramsObject.put("", mwcSharedCode);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "del_shared_info");
 			requestJson.put("sessionid", sessionId);

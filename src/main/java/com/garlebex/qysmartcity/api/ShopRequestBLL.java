@@ -65,7 +65,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void requestProductList(HttpUtils httpUtils, int s_id, int c_type,
             int c_typevalue, int page, int pagesize) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("s_id", s_id);
+        params.put("", s_id);
         params.put("type", c_type);
         params.put("typevalue", c_typevalue);
         params.put("page", page);
@@ -88,7 +88,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void requestProductDetail(HttpUtils httpUtils, int em_id) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("em_id", em_id);
+        params.put("", em_id);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "detail");
@@ -204,7 +204,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void countCart(HttpUtils httpUtils, String sessionID,
             int sp_current, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("sp_current", sp_current);
+        params.put("", sp_current);
         params.put("sht_model", sht_model);
         Hashtable<String, Object> hashParams1 = new Hashtable<String, Object>();
         hashParams1.put("mod", "itrolley");
@@ -239,7 +239,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void updateCartNum(HttpUtils httpUtils, String sessionID,
             int em_id, int sp_id, int sht_number, int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("em_id", em_id);
+        params.put("", em_id);
         params.put("sp_id", sp_id);
         params.put("sht_number", sht_number);
         params.put("sht_model", sht_model);
@@ -271,7 +271,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void showCart(HttpUtils httpUtils, String sessionID, int em_id,
             int sht_model) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("em_id", em_id);
+        params.put("", em_id);
         params.put("sht_model", sht_model);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "itrolley");
@@ -340,7 +340,7 @@ public class ShopRequestBLL extends BaseBLL {
             p.put("shoppingcart_ids", shoppingcartsJsonArray);
             p.put("or_paymentFlag", or_paymentFlag);
             p.put("or_shipment", or_shipment);
-            p.put("u_id", u_id);
+            p.put("", u_id);
             p.put("use_member_stored", use_member_stored);
             if (supermoney_shoppingcart_ids == null) {
                 supermoney_shoppingcart_ids = new ArrayList<Integer>();
@@ -405,7 +405,7 @@ public class ShopRequestBLL extends BaseBLL {
             int insteadpay) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("pj_code", pj_ordercode);
-        params.put("buy_type", buy_type);
+        params.put("", buy_type);
         params.put("paypassword", pay_password);
         params.put("insteadpay", insteadpay);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
@@ -552,7 +552,7 @@ public class ShopRequestBLL extends BaseBLL {
             org.json.JSONObject paramsJsonObject = new org.json.JSONObject();
             JSONArray sidIdsJsonArray = new JSONArray(sid_ids);
             paramsJsonObject.put("sid_ids", sidIdsJsonArray);
-            paramsJsonObject.put("delType", delType);
+            paramsJsonObject.put("", delType);
             paramsJsonObject.put("sht_model", sht_model);
             p.put("mod", "itrolley");
             p.put("action", "delcar");
@@ -624,7 +624,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void getShopDetail(HttpUtils httpUtils, String sessionID,
             int shopId, String lati, String longi) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("shopId", shopId);
+        params.put("", shopId);
         params.put("lati", lati);
         params.put("longi", longi);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
@@ -763,7 +763,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void getCommentList(HttpUtils httpUtils, int co_type, int targetId,
             int commentFilter, int page, int pagesize) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("co_type", co_type);
+        params.put("", co_type);
         params.put("targetId", targetId);
         if (co_type == 1 && commentFilter == 0) {
             params.put("", "");
@@ -828,7 +828,7 @@ public class ShopRequestBLL extends BaseBLL {
         params.put("co_ysz", co_ysz);
         if (co_type == 2) {
             params.put("com_part1", com_part1);
-            params.put("com_part2", com_part2);
+            params.put("", com_part2);
             params.put("com_part3", com_part3);
         }
         params.put("com_points", com_points);
@@ -976,7 +976,7 @@ public class ShopRequestBLL extends BaseBLL {
             int shopid) {
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("shopid", shopid);
+        params.put("", shopid);
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "shopstatistics");
         hashparams.put("sessionid", sessionID);
@@ -1013,7 +1013,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void orderShow(HttpUtils httpUtils, String sessionID, int or_id) {
         Hashtable<String, Object> hashParams = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("or_id", or_id);
+        params.put("", or_id);
         hashParams.put("mod", "iorder");
         hashParams.put("action", "ordershow");
         hashParams.put("sessionid", sessionID);
@@ -1052,7 +1052,7 @@ public class ShopRequestBLL extends BaseBLL {
         Hashtable<String, Object> hashParams = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("or_id", or_id);
-        params.put("ms_u", ms_u);
+        params.put("", ms_u);
         params.put("message", message);
         hashParams.put("mod", "iorder");
         hashParams.put("action", "ordermsg");
@@ -1093,7 +1093,7 @@ public class ShopRequestBLL extends BaseBLL {
             p.put("or_memo", or_memo);
             p.put("sht_origin", origin);
             if ("org".equals(origin)) {
-                p.put("orgId", orgId);
+                p.put("", orgId);
             }
             p.put("use_member_stored", use_supermoney);
             p.put("superpay", superpay);
@@ -1132,7 +1132,7 @@ public class ShopRequestBLL extends BaseBLL {
             String keyword, String secoundarykeyword, String longi, String lati,
             int page, int pagesize, int mode, int flag) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("cityname", cityname);
+        params.put("", cityname);
         params.put("sh_citycode2", citycode2);
         if (mode == 1) {
             params.put("sh_name", sh_name);
@@ -1185,7 +1185,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void getCustomCatalog(HttpUtils httpUtils, int productId) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("productId", productId);
+        params.put("", productId);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "getcustomcatalog");
@@ -1245,7 +1245,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void mainPortal(HttpUtils httpUtils, String citycode) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("citycode", citycode);
+        params.put("", citycode);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "mainportal");
@@ -1284,7 +1284,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void cityTradeAreaList(HttpUtils httpUtils, String citycode2,
             String ap_code) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("citycode2", citycode2);
+        params.put("", citycode2);
         params.put("ap_code", ap_code);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");
@@ -1486,7 +1486,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void updateUserAddress(HttpUtils httpUtils, String sessionID,
             ShopUserAddressModel userAddress) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("mp_id", userAddress.getMp_id());
+        params.put("", userAddress.getMp_id());
         params.put("mp_name", userAddress.getMp_name());
         params.put("mp_phone", userAddress.getMp_phone());
         params.put("mp_area", userAddress.getMp_area());
@@ -1532,7 +1532,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void deleteUserAddress(HttpUtils httpUtils, String sessionID,
             int mp_id) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("mp_id", mp_id);
+        params.put("", mp_id);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "member_post");
         hashparams.put("action", "delete");
@@ -1596,7 +1596,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void uploadShopImage(HttpUtils httpUtils, String sessionID,
             int am_id, String bitmapString) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("am_id", am_id);
+        params.put("", am_id);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "ishop");
         hashparams.put("action", "upload_shopimg");
@@ -1659,7 +1659,7 @@ public class ShopRequestBLL extends BaseBLL {
     public void myShopList(HttpUtils httpUtils, int d1,
             String sh_citycode2) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("d1", d1);
+        params.put("", d1);
         params.put("sh_citycode2", sh_citycode2);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");
@@ -1693,7 +1693,7 @@ public class ShopRequestBLL extends BaseBLL {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             org.json.JSONObject p = new org.json.JSONObject();
-            p.put("or_id", or_id);
+            p.put("", or_id);
             p.put("or_deleteReason", or_deleteReason);
             params.put("mod", "iorder");
             params.put("action", "delete_order");
@@ -1781,12 +1781,12 @@ public class ShopRequestBLL extends BaseBLL {
             p.put("sht_origin", origin);
 
             if ("org".equals(origin)) {
-                p.put("Orgid", Orgid);
+                p.put("", Orgid);
             }
 
             p.put("or_paymentFlag", flag);
             p.put("or_shipment", or_shipment);
-            p.put("u_id", u_id);
+            p.put("", u_id);
             p.put("use_member_stored", use_supermoney);
             p.put("superpay", superpay);
             params.put("mod", "itrolley");
@@ -1827,7 +1827,7 @@ public class ShopRequestBLL extends BaseBLL {
         org.json.JSONObject params = new org.json.JSONObject();
         try {
             org.json.JSONObject p = new org.json.JSONObject();
-            p.put("or_id", or_id);
+            p.put("", or_id);
             params.put("mod", "iorder");
             params.put("action", "finishorder");
             params.put("sessionid", sessionID);
