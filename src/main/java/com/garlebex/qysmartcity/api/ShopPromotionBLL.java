@@ -74,7 +74,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "idiscount_new");
@@ -104,7 +104,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "isecondkill_new");
@@ -162,7 +162,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iog_discount");
@@ -223,7 +223,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "istored");
@@ -253,7 +253,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("spst_id", userStoreCode);
+			paramsObject.put("", userStoreCode);
 			requestJson.put("mod", "istored");
 			requestJson.put("action", "add_order");
 			requestJson.put("sessionid", sessionId);
@@ -308,7 +308,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", userStoreCode);
+			paramsObject.put("", userStoreCode);
 			requestJson.put("mod", "istored");
 			requestJson.put("action", "get_member_stored_info");
 			requestJson.put("sessionid", sessionId);
@@ -337,7 +337,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "shopcoupon");
 			requestJson.put("sessionid", sessionId);
@@ -366,7 +366,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("shopCode", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "icoupon");
@@ -397,7 +397,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("spc_id", shopCode);
+			paramsObject.put("", shopCode);
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "getcoupon");
 			requestJson.put("sessionid", sessionId);
@@ -428,10 +428,10 @@ public class ShopPromotionBLL extends BaseBLL {
 		{
 			JSONObject paramsObject = new JSONObject();
 			paramsObject.put("sh_id", shopCode);
-			paramsObject.put("sku_id", optionId);
+			paramsObject.put("", optionId);
 			paramsObject.put("or_price", orPrice);
-			paramsObject.put("sht_id", new JSONArray(odIds));
-			paramsObject.put("mc_id", new JSONArray(ogIds));
+			paramsObject.put("", new JSONArray(odIds));
+			paramsObject.put("", new JSONArray(ogIds));
 			requestJson.put("mod", "icoupon");
 			requestJson.put("action", "mycoupon_for_order");
 			requestJson.put("sessionid", sessionId);
@@ -460,7 +460,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			paramsObject.put("page", page);
 			paramsObject.put("pagesize", pageSize);
 			requestJson.put("mod", "iweixincutprice");
@@ -490,7 +490,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("code", code);
+			paramsObject.put("", code);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "share_the_cutinfo");
 			requestJson.put("sessionid", sessionId);
@@ -550,7 +550,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("mwc_id", mwcSharedCode);
+			paramsObject.put("", mwcSharedCode);
 			requestJson.put("mod", "iweixincutprice");
 			requestJson.put("action", "del_shared_info");
 			requestJson.put("sessionid", sessionId);
