@@ -39,7 +39,7 @@ class PromotionActions {
             return page(goods, r, 20, "暂无圈子商品");
         });
         // The shop's circles.
-        server.on("iog_discount", "shop_oglist", false, r -> page(select(store.list("shop_orgs"), "sh_id", r.str("sh_id")), r, 20, "暂无圈子"));
+        server.on("iog_discount", "shop_oglist", false, r -> page(select(store.list("shop_orgs"), "sh_id", r.str("")), r, 20, "暂无圈子"));
 
         // Stored value: a shop's offers, and an unpaid order for one (its pay number).
         server.on("istored", "shopstored", false, r -> page(select(store.list("shop_stored"), "sh_id", r.str("")), r, 20, "暂无储值活动"));

@@ -134,7 +134,7 @@ public class ShopPromotionBLL extends BaseBLL {
 		try
 		{
 			JSONObject paramsObject = new JSONObject();
-			paramsObject.put("sh_id", shopCode);
+			paramsObject.put("", shopCode);
 			requestJson.put("mod", "iog_discount");
 			requestJson.put("action", "shop_oglist");
 			requestJson.put("params", paramsObject);

@@ -1364,7 +1364,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void getServiceCatalog(HttpUtils httpUtils, String citycode) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("citycode", citycode);
+        params.put("", citycode);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "index");
         hashparams.put("action", "get_service_catalog");
