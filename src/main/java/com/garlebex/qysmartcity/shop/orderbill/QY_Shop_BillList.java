@@ -88,6 +88,7 @@ public class QY_Shop_BillList extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 
+		pageNo = 1;
 		loadBills();
 	}
 

@@ -66,6 +66,9 @@ public class BillsTest extends ShopTestBase {
         }
         pullUp(bills, R.id.lv_shop_billlist_list);
         await(() -> rows(bills).getAdapter().getCount() == 2);
+        // Back from a bill: page one again, not the last page added again.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(bills);
+        await(() -> rows(bills).getAdapter().getCount() == 20);
         QY_RequestOtherPersonPay again = Robolectric.buildActivity(QY_RequestOtherPersonPay.class, payExtras(order(101))).setup().get();
         assertEquals("13900000099", text(again.getWindow().getDecorView(), R.id.tv_businesssearch_historyitem));
 
