@@ -55,7 +55,7 @@ class AreaActions {
                     }
                 }
             }
-            return found.length() == 0 ? fail(2, "暂无该地区") : ok().put("citycode2", citycode2).put("data", found);
+            return ok().put("citycode2", citycode2).put("data", found);
         });
         // The area of that name and level, as the whole answer.
         server.on("iarea_partition", "get_areacode", false, r -> {

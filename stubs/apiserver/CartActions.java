@@ -183,11 +183,11 @@ class CartActions {
         return sku == null ? null : new JSONArray().put(line(store, member, sku).put("sht_id", 0).put("sht_num", Math.max(1, count)));
     }
 
-    /** A new cart row of the sku for the member, at the price the cart charges. */
+    /** A new cart row of the sku for the member, at the price the cart charges the member's level. */
     static JSONObject line(Store store, JSONObject member, JSONObject sku) throws Exception {
         JSONObject shop = store.find("shops", "sh_id", sku.optInt("sh_id"));
         return new JSONObject().put("sh_id", sku.optInt("sh_id")).put("me_id", member.optInt("me_id")).put("pd_id", sku.optInt("pd_id"))
-                .put("sku_id", sku.optInt("sku_id")).put("sht_price", String.format("%.2f", ShopPageActions.price(sku)))
+                .put("sku_id", sku.optInt("sku_id")).put("sht_price", String.format("%.2f", ShopPageActions.price(sku, member)))
                 .put("sku_price", sku.optString("sku_price")).put("sht_createTime", now()).put("sht_selected", 1)
                 .put("sku_name", sku.optString("sku_name")).put("sku_pic", sku.optString("sku_pic"))
                 .put("sh_name", shop == null ? "" : shop.optString("sh_name"));
@@ -263,10 +263,11 @@ class CartActions {
     }
 
     /**
-     * The member's unused coupons of the shop picked in the request (checkout sends their ids in
+     * The member's unused (and not expired) coupons of the shop picked in the request (checkout sends their ids in
      * supermoney_shoppingcart_ids, direct buy one in superpay) that the goods sum reaches.
      */
-    static List<JSONObject> coupons(Store store, ApiServer.Request r, int shopId, BigDecimal goods) {
+    static List<JSONObject> coupons(Store store, ApiServer.Request r, int shopId, BigDecimal goods) throws Exception {
+        PromotionActions.memberCoupons(store);
         JSONArray ids = r.params.optJSONArray("supermoney_shoppingcart_ids");
         ids = ids != null ? ids : new JSONArray().put(r.num("superpay", 0));
         List<JSONObject> found = new ArrayList<JSONObject>();

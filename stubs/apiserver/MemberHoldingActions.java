@@ -15,6 +15,7 @@ class MemberHoldingActions {
 
         // The member's coupons of one kind (the value sent: 1 unused, 2 used, 3 expired), paged.
         server.on("icoupon", "mycoupon", true, r -> {
+            PromotionActions.memberCoupons(store);
             return ApiServer.page(mine(store, "member_coupons", r.member, "mc_status", r.num("", 1)), r, 20, "暂无数据");
         });
         server.on("istored", "get_member_stored", true, r -> {

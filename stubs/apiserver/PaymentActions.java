@@ -215,7 +215,8 @@ public class PaymentActions {
                 pip.put("pip_state", ASKED_PAID);
             }
         }
-        // A stored-value offer adds its full amount to the member's stored value at the shop; an annual fee is paid.
+        // A stored-value offer adds its full amount to the member's stored value at the shop; an annual fee is paid
+        // and raises the member to the level bought (vipsign v<level>_<years>).
         JSONObject stored = store.find("stored_orders", "pj_code", job.optString("pj_code"));
         if (stored != null) {
             JSONObject account = storedAt(store, stored.optInt("me_id"), stored.optInt("sh_id"));
@@ -231,6 +232,8 @@ public class PaymentActions {
         JSONObject fee = store.find("vip_orders", "pj_code", job.optString("pj_code"));
         if (fee != null) {
             fee.put("paid", 1);
+            JSONObject member = store.find("members", "me_id", fee.optInt("me_id"));
+            member.put("me_level", Math.max(member.optInt("me_level"), Integer.parseInt(fee.optString("vipsign").substring(1, 2))));
         }
     }
 

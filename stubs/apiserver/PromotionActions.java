@@ -86,7 +86,7 @@ class PromotionActions {
         server.on("icoupon", "mycoupon_for_order", true, r -> {
             JSONArray avai = new JSONArray(), unavai = new JSONArray();
             double price = r.params.optDouble("or_price", 0);
-            for (JSONObject c : each(select(store.list("member_coupons"), "me_id", r.member.optInt("me_id")))) {
+            for (JSONObject c : each(select(memberCoupons(store), "me_id", r.member.optInt("me_id")))) {
                 if (c.optString("sh_id").equals(r.str("sh_id")) && c.optInt("mc_status") == 1) {
                     (c.optDouble("spc_orderMoney", 0) <= price ? avai : unavai).put(c);
                 }
@@ -142,6 +142,16 @@ class PromotionActions {
             }
             return fail(0, "砍价信息不存在");
         });
+    }
+
+    /** The members' coupons, an unused one whose limited period (spc_couponEnd) has ended marked expired (3) first. */
+    static JSONArray memberCoupons(Store store) throws Exception {
+        for (JSONObject c : each(store.list("member_coupons"))) {
+            if (c.optInt("mc_status") == 1 && c.optInt("spc_isLimitCouponTime") == 1 && c.optString("spc_couponEnd").compareTo(now()) < 0) {
+                c.put("mc_status", 3);
+            }
+        }
+        return store.list("member_coupons");
     }
 
     private static boolean claimed(Store store, JSONObject member, int spcId) {

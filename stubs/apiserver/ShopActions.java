@@ -171,7 +171,7 @@ class ShopActions {
                     continue;
                 }
                 String area = r.str("tradearea");
-                if (!area.isEmpty() && !area.equals(shop.optString("sh_quartercode")) && !area.equals(shop.optString("sh_citycode3"))) {
+                if (!area.isEmpty() && !"nearby".equals(area) && !area.equals(shop.optString("sh_quartercode")) && !area.equals(shop.optString("sh_citycode3"))) {
                     continue;
                 }
                 if (!r.str("nearby").isEmpty() && !(shop.optDouble("distance", Double.MAX_VALUE) <= r.num("nearby", 0))) {

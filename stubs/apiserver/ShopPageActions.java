@@ -87,13 +87,16 @@ class ShopPageActions {
             JSONArray page = Store.page(new JSONArray(products), r.num("page", 1), r.num("pagesize", 12));
             return ApiServer.none(page, r) ? fail(2, "暂无商品") : ok().put("data", new JSONArray().put(new JSONObject().put("product", page)));
         });
-        // A product, or promoted goods, shown at the price the cart charges (a second-kill's as its kill price).
+        // A product, or promoted goods, shown at the price the cart charges (a second-kill's as its kill price), and
+        // at its circle price when it is a circle's goods (the request names only the sku, not the circle).
         server.on("iproduct", "detail", false, r -> {
             JSONObject p = CartActions.sku(store, r.str(""));
+            JSONObject circle = circleGood(store, null, r.str(""));
             return p == null ? fail(2, "商品不存在")
                     : ok().put("data", new JSONArray().put(new JSONObject(p.toString()).put("sku_marketPrice", p.optString("sku_marketprice"))
                             .put("normal_price", String.format("%.2f", price(p))).put("sku_stock", p.optInt("sku_stock", -9999))
-                            .put("kill_price", p.optString("normal_secondkill_price", p.optString("kill_price")))));
+                            .put("kill_price", p.optString("normal_secondkill_price", p.optString("kill_price")))
+                            .putOpt("og_price", circle == null ? null : circle.optString("spod_price"))));
         });
 
         // Comments on a shop (targetId), or on one of its products (commentFilter), newest first.
@@ -186,7 +189,7 @@ class ShopPageActions {
         });
 
         // The cart: add (or with a negative count take away) units of a product or of promoted goods
-        // (r_statusdes: the circle of a circle discount), and count a shop's cart.
+        // (r_statusdes: the circle of a circle discount, whose goods are charged the circle price), and count a shop's cart.
         server.on("itrolley", "addcar", true, r -> {
             JSONObject p = CartActions.sku(store, r.str("em_id"));
             if (p == null) {
@@ -206,6 +209,8 @@ class ShopPageActions {
             if (row == null) {
                 row = CartActions.line(store, r.member, p).put("sht_id", store.nextId("carts", "sht_id"))
                         .put("sht_model", r.num("sht_model", 1)).put("sht_origin", r.str("sht_origin")).put("og_id", r.str("r_statusdes"));
+                JSONObject circle = circleGood(store, r.str("r_statusdes"), p.optString("sku_id"));
+                row.put("sht_price", circle == null ? row.optString("sht_price") : circle.optString("spod_price"));
                 store.list("carts").put(row);
             }
             row.put("sht_num", num).put("sht_updateTime", CartActions.now());
@@ -245,6 +250,29 @@ class ShopPageActions {
     static double price(JSONObject product) {
         String normal = product.optString("sht_price", product.optString("normal_price", product.optString("normal_secondkill_price")));
         return Double.parseDouble(normal.isEmpty() ? product.optString("sku_price", "0") : normal);
+    }
+
+    /**
+     * The price the member's level (me_level 1 普通, 2 银V, 3 金V) pays: a discount's level price where that level's
+     * promotion type is on, a second kill's level price where it is neither empty nor zero, else the normal price.
+     */
+    static double price(JSONObject product, JSONObject member) {
+        String level = member.optInt("me_level") == 3 ? "gold" : member.optInt("me_level") == 2 ? "silver" : "normal";
+        String kill = product.optString(level + "_secondkill_price");
+        if (product.optInt(level + "_promotion_type") == 1) {
+            return Double.parseDouble(product.optString(level + "_price"));
+        }
+        return kill.isEmpty() || Double.parseDouble(kill) == 0 ? price(product) : Double.parseDouble(kill);
+    }
+
+    /** The goods of the sku in circle ogId (in any circle when ogId is null), or null. */
+    static JSONObject circleGood(Store store, String ogId, String skuId) {
+        for (JSONObject g : each(select(store.list("org_goods"), "sku_id", skuId))) {
+            if (ogId == null || ogId.equals(g.optString("og_id"))) {
+                return g;
+            }
+        }
+        return null;
     }
 
     private static int collected(JSONObject member, int shopId) {

@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.garlebex.qysmartcity.R;
-import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.api.ShopRequestBLL;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.PcaModel;
@@ -22,6 +21,7 @@ import com.garlebex.qysmartcity.main.QY_BusinessChannelDetailActivity;
 import com.garlebex.qysmartcity.main.SplashActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_BusinessList_Activity;
 import com.garlebex.qysmartcity.shop.QY_Shop_Foods_BusinessInfo_Activity;
+import com.garlebex.qysmartcity.shop.ShopTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends ServerTest {
+public class MainScreenTest extends ShopTestBase {
     private MainActivity main;
 
     @Before
@@ -95,6 +95,9 @@ public class MainScreenTest extends ServerTest {
     @Test
     public void cityListReturnsTheChosenCity() {
         Activity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        type(cities, R.id.et_cityList_searchkey, "火星");
+        click(cities, R.id.btn_cityList_search);
+        await(() -> "暂无该地区".equals(toast()));
         ListView list = cities.findViewById(R.id.lv_city_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         View first = list.getAdapter().getView(1, null, list);
@@ -130,6 +133,12 @@ public class MainScreenTest extends ServerTest {
         tapRow(list, 3);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(((com.garlebex.qysmartcity.domain.ShopModel) tapped).getSh_id(), shop.getExtras().getInt("sh_id"));
+
+        // 附近 → 附近全部: the city's shops by distance, from page one.
+        click(main, R.id.rl_businessshop_list_areaType);
+        pick(false, 0);
+        pick(true, 0);
+        await(() -> list.getAdapter().getCount() == 12 && list.isShown());
     }
 
     @Test

@@ -101,6 +101,7 @@ public class MemberListsTest extends MemberTestBase {
         for (int i = 0; i < 21; i++) {
             held.put(new JSONObject(held.getJSONObject(2).toString()).put("mc_id", 10 + i));
         }
+        held.put(new JSONObject(held.getJSONObject(0).toString()).put("mc_id", 40).put("spc_couponEnd", "2020-01-01 00:00:00"));
         MainActivity main = loggedIn("13800138000", "123456");
         click(main, R.id.rl_main_me_myCoupon);
         ActivityController<QY_MyCouponList> screen = Robolectric.buildActivity(QY_MyCouponList.class, nextIntent(main, QY_MyCouponList.class)).setup();
@@ -109,6 +110,9 @@ public class MemberListsTest extends MemberTestBase {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
         click(coupons, R.id.ll_shop_mycouponlist_spcType2);
         await(() -> rows.getAdapter().getCount() == 1 && ((MyCouponModel) rows.getAdapter().getItem(0)).getMc_id() == 3);
+        // One whose period has ended is expired.
+        click(coupons, R.id.ll_shop_mycouponlist_spcType3);
+        await(() -> rows.getAdapter().getCount() == 1 && ((MyCouponModel) rows.getAdapter().getItem(0)).getMc_id() == 40);
         click(coupons, R.id.ll_shop_mycouponlist_spcType1);
         await(() -> rows.getAdapter().getCount() == 20);
         pullUp(coupons, R.id.lv_shop_shopstoredlist_list);

@@ -17,6 +17,7 @@ import com.garlebex.qysmartcity.base.QYLifeApplication;
 import com.garlebex.qysmartcity.config.AppConfig;
 import com.garlebex.qysmartcity.domain.BusinessTypeItemModel;
 import com.garlebex.qysmartcity.fragment.MainActivity;
+import com.garlebex.qysmartcity.shop.marketingtools.QY_Shop_UseMyCouponList;
 import com.lidroid.xutils.HttpUtils;
 
 import java.util.function.BooleanSupplier;
@@ -142,6 +143,18 @@ public abstract class ShopTestBase extends ServerTest {
     protected Intent payExtras(String pjCode) {
         return new Intent().putExtra("sh_id", 1).putExtra("pj_code", pjCode).putExtra("sourcePage", "ShoppingCart").putExtra("sht_model", 0)
                 .putExtra("tr_mode", 2).putExtra("totalMoney", record("payments", "pj_code", pjCode).optString("amount")).putExtra("insteadpay", 0);
+    }
+
+    /** Picks the first usable coupon in the picker that the pay screen's coupon row opens, and hands it back; the picker's intent. */
+    protected Intent pickCoupon(Activity screen) {
+        screen.findViewById(R.id.rl_payset_coupon).performClick();
+        Intent coupons = shadowOf(screen).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(QY_Shop_UseMyCouponList.class, coupons).setup().get();
+        android.widget.AdapterView<?> list = picker.findViewById(R.id.lv_shop_shopstoredlist_list);
+        await(() -> list.getChildAt(0) != null);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(coupons, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return coupons;
     }
 
     /** Clicks the view of the latest dialog that shows the text (a CustomDialog's 确定). */

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.garlebex.qysmartcity.ServerTest;
 import com.garlebex.qysmartcity.R;
+import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.pay.QY_OrderStatus;
 import com.garlebex.qysmartcity.shop.pay.QY_StartPayment;
 import com.garlebex.qysmartcity.wxapi.WXPayEntryActivity;
@@ -54,6 +55,7 @@ public class AnnualFeeTest extends ServerTest {
 
     @Test
     public void aChosenLevelIsOrderedAndPaidByBankCard() throws Exception {
+        server.store.find("members", "me_id", 1).put("me_level", 1);
         Intent pay = paidThrough(buySilverForTwoYears(), QY_StartPayment.class);
         QY_StartPayment start = Robolectric.buildActivity(QY_StartPayment.class, pay).setup().get();
         assertEquals(pay.getStringExtra("pj_code"), text(start, R.id.tv_shop_shoppingcart_startpayment_paymentNO));
@@ -66,6 +68,9 @@ public class AnnualFeeTest extends ServerTest {
         QY_OrderStatus status = next(start, QY_OrderStatus.class);
         await(status::isFinishing);
         assertEquals(1, server.store.list("vip_orders").getJSONObject(0).getInt("paid"));
+        // The Me tab shows the level bought.
+        MainActivity main = meTab();
+        await(() -> "银V会员".equals(text(main, R.id.tv_main_me_vipLevel)));
     }
 
     @Test

@@ -104,6 +104,8 @@ public class PromotionTest extends ShopTestBase {
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
         assertEquals("discount", record("carts", "sku_id", 3101).optString("sht_origin"));
+        // The 银V member is charged the 银V price.
+        assertEquals("10.50", record("carts", "sku_id", 3101).optString("sht_price"));
 
         tapRow(rows, 0);
         Intent product = shadowOf(list).getNextStartedActivity();
@@ -183,8 +185,15 @@ public class PromotionTest extends ShopTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         awaitTimed(() -> "酱油 500ml".equals(text(row(rows, 0), R.id.tv_shop_groupdiscountlist_item_sku_name)));
         assertEquals("南京东路商圈", ((TextView) list.findViewById(R.id.tv_shopgroupdiscount_selectGroup)).getText().toString());
+        // Its goods go to the cart, and show on their page, at the circle price.
+        row(rows, 0).findViewById(R.id.iv_shop_groupdiscountlist_item_addShoppingCart).performClick();
+        awaitTimed(() -> "2".equals(badge.getText().toString()));
+        assertEquals("9.90", record("carts", "sku_id", 303).optString("sht_price"));
         tapRow(rows, 0);
-        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("og_id"));
+        Intent circleProduct = shadowOf(list).getNextStartedActivity();
+        assertEquals("1", circleProduct.getStringExtra("og_id"));
+        Activity page = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class, circleProduct).setup().get();
+        awaitTimed(() -> "￥9.90".equals(text(page, R.id.tv_shop_lingshou_goodsinfo_ogPrice)));
     }
 
     @Test

@@ -2,12 +2,8 @@ package com.garlebex.qysmartcity.shop.pay;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.garlebex.qysmartcity.R;
 import com.garlebex.qysmartcity.shop.ShopTestBase;
@@ -36,15 +32,9 @@ public class CheckoutTest extends ShopTestBase {
                 && text(screen, R.id.tv_shop_shoppingcart_confirm_userAddress_name).equals("王千"));
 
         // The member's coupon of the shop (满100减20) picked: the sum is ￥20 lower.
-        confirm.findViewById(R.id.rl_payset_coupon).performClick();
-        Intent coupons = shadowOf(confirm).getNextStartedActivity();
+        Intent coupons = pickCoupon(confirm);
         assertEquals(QY_Shop_UseMyCouponList.class.getName(), coupons.getComponent().getClassName());
         assertEquals("109.00", coupons.getStringExtra("or_price"));
-        QY_Shop_UseMyCouponList picker = Robolectric.buildActivity(QY_Shop_UseMyCouponList.class, coupons).setup().get();
-        AdapterView<?> list = picker.findViewById(R.id.lv_shop_shopstoredlist_list);
-        await(() -> list.getChildAt(0) != null);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(confirm).receiveResult(coupons, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         await(() -> text(screen, R.id.tv_shop_buyconfirm_orderPrice).equals("￥89.00"));
 
         // Pay on receipt, delivered home: the address shows; the shop delivers free from ￥50.
