@@ -118,9 +118,9 @@ public class ApiServer {
         return new JSONObject().put("code", 1);
     }
 
-    /** One page (page, pagesize) of records as data:[...]; code 2 with the text none when the first page is empty. */
+    /** One page (page, pagesize or, as GroupMarketBLL sends it, pageSize) of records as data:[...]; code 2 with the text none when the first page is empty. */
     public static JSONObject page(JSONArray records, Request r, int pagesize, String none) throws Exception {
-        JSONArray page = Store.page(records, r.num("page", 1), r.num("pagesize", pagesize));
+        JSONArray page = Store.page(records, r.num("page", 1), r.num("pagesize", r.num("pageSize", pagesize)));
         return none(page, r) ? fail(2, none) : ok().put("data", page);
     }
 

@@ -23,20 +23,9 @@ class GroupMarketActions {
             for (JSONObject g : each(select(store.list("groups"), "og_type", r.num("og_type", 1)))) {
                 list.put(counted(g));
             }
-            JSONArray page = Store.page(list, r.num("page", 1), r.num("pageSize", 15));
-            return ApiServer.none(page, r) ? fail(2, "暂无圈子") : ok().put("data", page);
+            return ApiServer.page(list, r, 15, "暂无圈子");
         });
-        server.on("", "ogdetail", false, r -> {
-            JSONObject g = store.find("groups", "og_id", r.num("", 0));
-            if (g == null) {
-                return fail(0, "该圈子不存在");
-            }
-            JSONArray types = new JSONArray();
-            for (JSONObject t : each(select(store.list("group_trades"), "og_id", g.optInt("og_id")))) {
-                types.put(counted(t));
-            }
-            return ok().put("data", counted(g).put("tradelist", types));
-        });
+        server.on("", "ogdetail", false, r -> detail(store, store.find("groups", "og_id", r.num("", 0)), "group_trades", "og_id", "该圈子不存在"));
         // Shops of one circle type, or of the whole circle.
         server.on("", "tradeshoplist", false, r -> shops(store, r, store.find("group_trades", "ogtr_id", r.num("ogtr_id", 0))));
         server.on("", "shoplist", false, r -> shops(store, r, store.find("groups", "og_id", r.num("", 0))));
@@ -51,20 +40,9 @@ class GroupMarketActions {
                     list.put(counted(m));
                 }
             }
-            JSONArray page = Store.page(list, r.num("page", 1), r.num("pageSize", 15));
-            return ApiServer.none(page, r) ? fail(2, "暂无市场") : ok().put("data", page);
+            return ApiServer.page(list, r, 15, "暂无市场");
         });
-        server.on("img", "mgdetail", false, r -> {
-            JSONObject m = store.find("markets", "mg_id", r.num("", 0));
-            if (m == null) {
-                return fail(0, "该市场不存在");
-            }
-            JSONArray types = new JSONArray();
-            for (JSONObject t : each(select(store.list("market_trades"), "mg_id", m.optInt("mg_id")))) {
-                types.put(counted(t));
-            }
-            return ok().put("data", counted(m).put("tradelist", types));
-        });
+        server.on("img", "mgdetail", false, r -> detail(store, store.find("markets", "mg_id", r.num("", 0)), "market_trades", "mg_id", "该市场不存在"));
         // getMarketBusinessList sends the market type's id.
         server.on("img", "tradeshoplist", false, r -> shops(store, r, store.find("market_trades", "mgtr_id", r.num("", 0))));
         server.on("img", "shoplist", false, r -> shops(store, r, store.find("markets", "mg_id", r.num("", 0))));
@@ -74,6 +52,18 @@ class GroupMarketActions {
     /** A copy of a circle, market or type record with countshop for its shop list in place of the list. */
     private static JSONObject counted(JSONObject record) throws Exception {
         return Store.without(record, "shops").put("countshop", record.optJSONArray("shops").length());
+    }
+
+    /** A circle or market (place, null when not found) with its types (the records of types under the same key), counted. */
+    private static JSONObject detail(Store store, JSONObject place, String types, String key, String missing) throws Exception {
+        if (place == null) {
+            return fail(0, missing);
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject t : each(select(store.list(types), key, place.optInt(key)))) {
+            list.put(counted(t));
+        }
+        return ok().put("data", counted(place).put("tradelist", list));
     }
 
     /** catalog:[shop] for the shop ids of owner, one page; code 2 when there are none. */
