@@ -72,9 +72,9 @@ class CartActions {
             }
             return ok().put("data", new JSONObject().put("pj_code", PaymentActions.payment(store, r.member, orders)));
         });
-        // Direct buy: em_id / to_shopid is the sku, sp_id / to_proid the count.
+        // Direct buy: em_id / to_shopid is the sku, sp_id / to_proid the count, og_id / the blank key the circle of circle goods.
         server.on("itrolley", "updatenumcar_before_addorder", true, r -> {
-            JSONArray rows = direct(store, r.member, r.str("em_id"), r.num("sp_id", 1));
+            JSONArray rows = direct(store, r.member, r.str("em_id"), r.num("sp_id", 1), r.str("og_id"));
             if (rows == null) {
                 return fail(0, "商品不存在");
             }
@@ -82,7 +82,7 @@ class CartActions {
             return ok().put("data", data.put("count", data.remove("sht_count")).put("or_freight", data.opt("or_freight_sum")));
         });
         server.on("itrolley", "addorder", true, r -> {
-            JSONArray rows = direct(store, r.member, r.str("to_shopid"), r.num("to_proid", 1));
+            JSONArray rows = direct(store, r.member, r.str("to_shopid"), r.num("to_proid", 1), r.str(""));
             if (rows == null) {
                 return fail(0, "商品不存在");
             }
@@ -178,16 +178,21 @@ class CartActions {
     }
 
     /** One row (not kept in the cart) for a direct buy of count of the sku, priced as the cart prices it; null for no such sku. */
-    private static JSONArray direct(Store store, JSONObject member, String skuId, int count) throws Exception {
+    private static JSONArray direct(Store store, JSONObject member, String skuId, int count, String ogId) throws Exception {
         JSONObject sku = sku(store, skuId);
-        return sku == null ? null : new JSONArray().put(line(store, member, sku).put("sht_id", 0).put("sht_num", Math.max(1, count)));
+        return sku == null ? null : new JSONArray().put(line(store, member, sku, ogId).put("sht_id", 0).put("sht_num", Math.max(1, count)));
     }
 
-    /** A new cart row of the sku for the member, at the price the cart charges the member's level. */
-    static JSONObject line(Store store, JSONObject member, JSONObject sku) throws Exception {
+    /**
+     * A new cart row of the sku for the member, at the price of its goods in circle ogId (any circle when null,
+     * none when empty), else at the price the cart charges the member's level.
+     */
+    static JSONObject line(Store store, JSONObject member, JSONObject sku, String ogId) throws Exception {
         JSONObject shop = store.find("shops", "sh_id", sku.optInt("sh_id"));
+        JSONObject circle = ShopPageActions.circleGood(store, ogId, sku.optString("sku_id"));
         return new JSONObject().put("sh_id", sku.optInt("sh_id")).put("me_id", member.optInt("me_id")).put("pd_id", sku.optInt("pd_id"))
-                .put("sku_id", sku.optInt("sku_id")).put("sht_price", String.format("%.2f", ShopPageActions.price(sku, member)))
+                .put("sku_id", sku.optInt("sku_id"))
+                .put("sht_price", circle != null ? circle.optString("spod_price") : String.format("%.2f", ShopPageActions.price(sku, member)))
                 .put("sku_price", sku.optString("sku_price")).put("sht_createTime", now()).put("sht_selected", 1)
                 .put("sku_name", sku.optString("sku_name")).put("sku_pic", sku.optString("sku_pic"))
                 .put("sh_name", shop == null ? "" : shop.optString("sh_name"));

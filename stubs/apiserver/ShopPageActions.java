@@ -189,7 +189,8 @@ class ShopPageActions {
         });
 
         // The cart: add (or with a negative count take away) units of a product or of promoted goods
-        // (r_statusdes: the circle of a circle discount, whose goods are charged the circle price), and count a shop's cart.
+        // (r_statusdes: the circle of a circle discount, whose goods are charged the circle price; origin "org" without
+        // one, as a circle good's page adds it: the circle the product-detail answer finds), and count a shop's cart.
         server.on("itrolley", "addcar", true, r -> {
             JSONObject p = CartActions.sku(store, r.str("em_id"));
             if (p == null) {
@@ -207,10 +208,9 @@ class ShopPageActions {
                 return fail(0, "库存不足");
             }
             if (row == null) {
-                row = CartActions.line(store, r.member, p).put("sht_id", store.nextId("carts", "sht_id"))
+                String ogId = r.str("r_statusdes").isEmpty() && "org".equals(r.str("sht_origin")) ? null : r.str("r_statusdes");
+                row = CartActions.line(store, r.member, p, ogId).put("sht_id", store.nextId("carts", "sht_id"))
                         .put("sht_model", r.num("sht_model", 1)).put("sht_origin", r.str("sht_origin")).put("og_id", r.str("r_statusdes"));
-                JSONObject circle = circleGood(store, r.str("r_statusdes"), p.optString("sku_id"));
-                row.put("sht_price", circle == null ? row.optString("sht_price") : circle.optString("spod_price"));
                 store.list("carts").put(row);
             }
             row.put("sht_num", num).put("sht_updateTime", CartActions.now());

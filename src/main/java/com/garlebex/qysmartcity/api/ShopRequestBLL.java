@@ -1781,12 +1781,12 @@ public class ShopRequestBLL extends BaseBLL {
             p.put("sht_origin", origin);
 
             if ("org".equals(origin)) {
-                p.put("", Orgid);
+                p.put("og_id", Orgid);
             }
 
             p.put("or_paymentFlag", flag);
             p.put("or_shipment", or_shipment);
-            p.put("", u_id);
+            p.put("u_id", u_id);
             p.put("use_member_stored", use_supermoney);
             p.put("superpay", superpay);
             params.put("mod", "itrolley");

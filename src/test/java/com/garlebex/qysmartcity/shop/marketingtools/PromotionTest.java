@@ -24,6 +24,7 @@ import com.garlebex.qysmartcity.me.LoginActivity;
 import com.garlebex.qysmartcity.shop.QY_Shop_ProductInfo_Activity;
 import com.garlebex.qysmartcity.shop.ShopTestBase;
 import com.garlebex.qysmartcity.shop.pay.QY_AliPay;
+import com.garlebex.qysmartcity.shop.pay.QY_BuyProductDirect;
 import com.garlebex.qysmartcity.shop.pay.QY_PayType;
 import com.garlebex.qysmartcity.shop.pay.QY_ShoppingCart;
 import com.garlebex.qysmartcity.util.CacheStore;
@@ -173,6 +174,7 @@ public class PromotionTest extends ShopTestBase {
         TextView badge = list.findViewById(R.id.tv_business_lingshoumain_shoppingcart_Count);
         awaitTimed(() -> "1".equals(badge.getText().toString()));
         assertEquals("3", record("carts", "sku_id", 302).optString("og_id"));
+        assertEquals("59.00", record("carts", "sku_id", 302).optString("sht_price"));
 
         tapRow(rows, 1);
         Intent product = shadowOf(list).getNextStartedActivity();
@@ -185,15 +187,21 @@ public class PromotionTest extends ShopTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         awaitTimed(() -> "酱油 500ml".equals(text(row(rows, 0), R.id.tv_shop_groupdiscountlist_item_sku_name)));
         assertEquals("南京东路商圈", ((TextView) list.findViewById(R.id.tv_shopgroupdiscount_selectGroup)).getText().toString());
-        // Its goods go to the cart, and show on their page, at the circle price.
-        row(rows, 0).findViewById(R.id.iv_shop_groupdiscountlist_item_addShoppingCart).performClick();
-        awaitTimed(() -> "2".equals(badge.getText().toString()));
-        assertEquals("9.90", record("carts", "sku_id", 303).optString("sht_price"));
+        // Its goods show on their page at the circle price, and cost it when added or bought from there.
         tapRow(rows, 0);
         Intent circleProduct = shadowOf(list).getNextStartedActivity();
         assertEquals("1", circleProduct.getStringExtra("og_id"));
         Activity page = Robolectric.buildActivity(QY_Shop_ProductInfo_Activity.class, circleProduct).setup().get();
         awaitTimed(() -> "￥9.90".equals(text(page, R.id.tv_shop_lingshou_goodsinfo_ogPrice)));
+        page.findViewById(R.id.rl_shop_lingshou_goodsinfo_addShoppingCart).performClick();
+        awaitTimed(() -> record("carts", "sku_id", 303) != null);
+        assertEquals("9.90", record("carts", "sku_id", 303).optString("sht_price"));
+        page.findViewById(R.id.rl_shop_lingshou_goodsinfo_buyDirect).performClick();
+        QY_BuyProductDirect direct = await(page, QY_BuyProductDirect.class);
+        awaitTimed(() -> "￥9.90".equals(text(direct, R.id.tv_shop_buydirect_orderPrice)));
+        direct.findViewById(R.id.btn_shop_buydirect_confirmBuy).performClick();
+        await(direct, QY_PayType.class);
+        assertEquals("9.90", record("orders", "sh_id", 1).optString("or_payment"));
     }
 
     @Test
