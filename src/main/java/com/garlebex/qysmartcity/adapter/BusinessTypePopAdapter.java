@@ -85,6 +85,8 @@ public class BusinessTypePopAdapter extends BaseAdapter {
 		// The icon is only requested for a non-empty URL.
 		if(StringUtils.isNotEmpty(iconUrl)){
 			imageLoader.display(holder.iconView, iconUrl);
+		}else{
+			holder.iconView.setImageDrawable(null);
 		}
 		
 		// When not editable, the background is never set here and stays as the layout defines it.
