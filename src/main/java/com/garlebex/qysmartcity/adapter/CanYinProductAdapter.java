@@ -66,6 +66,8 @@ public class CanYinProductAdapter extends BaseObjectListAdapter<CanYinProductMod
 		String logoUrl = model.getSku_pic();
 		if(StringUtils2.isImageUrl(logoUrl)){
 			imageLoader.display(holder.logoView, logoUrl);
+		}else{
+			holder.logoView.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		
 		holder.addCountView.setOnClickListener(new View.OnClickListener() {	
