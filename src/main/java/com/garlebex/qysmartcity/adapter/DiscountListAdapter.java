@@ -82,6 +82,9 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 		if (StringUtils2.isImageUrl(url))
 		{
 			bitmapUtils.display(holder.skuImage, url);
+		} else
+		{
+			holder.skuImage.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		holder.addCartImage.setOnClickListener(new View.OnClickListener()
 		{
