@@ -55,6 +55,9 @@ public class GroupBusinessTypeAdapter extends BaseObjectListAdapter<GroupDetailT
 		if (StringUtils2.isImageUrl(url))
 		{
 			bitmapUtils.display(holder.iconImage, url);
+		} else
+		{
+			holder.iconImage.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 
 		return convertView;
