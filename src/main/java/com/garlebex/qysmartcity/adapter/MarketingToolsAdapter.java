@@ -39,12 +39,16 @@ public class MarketingToolsAdapter extends BaseObjectListAdapter<MarketingToolsM
 		}
 		MarketingToolsModel model = list.get(position);
 		// A resource id of 0 never names a resource, so 0 stands for "no icon" and the background
-		// is not set.
+		// is cleared.
 		if (model.getIcon() != 0) {
 			holder.icon.setBackgroundResource(model.getIcon());
+		} else {
+			holder.icon.setBackgroundResource(0);
 		}
 		if (StringUtils.isNotEmpty(model.getName())) {
 			holder.name.setText(model.getName());
+		} else {
+			holder.name.setText("");
 		}
 
 		return convertView;
