@@ -53,6 +53,8 @@ public class MyShopStoredAdapter extends BaseObjectListAdapter<MyShopStoredModel
         // The shop picture is requested only when its url is non-empty.
         if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.logo, logourl);
+        else
+            holder.logo.setImageResource(R.drawable.qy_business_list_item_small_default);
 
         return convertView;
     }
