@@ -70,6 +70,8 @@ public class ProductListAdapter extends BaseObjectListAdapter<ProductModel> {
 		String imgUrl = product.getSku_pic();
 		if (StringUtils2.isImageUrl(imgUrl)) {
 			bitmapUtils.display(holder.productImage, imgUrl);
+		} else {
+			holder.productImage.setImageResource(R.drawable.qy_business_list_item_large_default);
 		}
 		// A new listener on every bind captures this row's product, so a recycled cell reports the
 		// item it now shows.
