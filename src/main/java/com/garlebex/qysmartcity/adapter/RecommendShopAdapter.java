@@ -61,6 +61,8 @@ public class RecommendShopAdapter extends BaseObjectListAdapter<ShopModel> {
         String logourl = shop.getSh_pic();
         if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.pic, logourl);
+        else
+            holder.pic.setImageResource(R.drawable.qy_business_list_item_small_default);
         // The listener is replaced on every bind, so a recycled row always opens the shop it
         // currently shows.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
