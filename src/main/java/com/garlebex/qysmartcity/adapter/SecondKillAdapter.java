@@ -103,6 +103,9 @@ public class SecondKillAdapter extends BaseObjectListAdapter<SecondKillModel>
 		{
 			// A load starts only for a non-empty picture URL.
 			bitmapUtils.display(holder.logoImage, model.getSku_pic());
+		} else
+		{
+			holder.logoImage.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		// A new listener is set on each bind, so the button reports the model of the row it shows
 		// now, not of the row the view was first made for.
