@@ -47,6 +47,10 @@ public class ShopImageAdapter extends BaseObjectListAdapter<Sh_ImageItemModel>
     {
       bitmapUtils.display(holder.shopImage,url);
     }
+    else
+    {
+      holder.shopImage.setImageResource(R.drawable.qy_business_list_item_large_default);
+    }
 		return convertView;
 	}
 
