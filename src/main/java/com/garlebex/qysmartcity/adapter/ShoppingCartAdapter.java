@@ -133,6 +133,8 @@ public class ShoppingCartAdapter extends BaseAdapter implements AbsListView.OnSc
 		String logoUrl = model.getSku_pic();
 		if(StringUtils2.isImageUrl(logoUrl)){
 			imageLoader.display(logoView, logoUrl);
+		}else{
+			logoView.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		
 		// Listeners are set again on every bind, so a recycled view acts on the row it now shows.
