@@ -96,6 +96,8 @@ public class ShoppingCartConfirmAdapter extends BaseAdapter implements AbsListVi
 		String logoUrl = model.getSku_pic();
 		if(StringUtils2.isImageUrl(logoUrl)){
 			imageLoader.display(logoView, logoUrl);
+		}else{
+			logoView.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		return convertView;
 	}
