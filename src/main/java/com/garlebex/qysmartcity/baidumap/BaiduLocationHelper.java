@@ -61,6 +61,7 @@ public class BaiduLocationHelper
 		this.callback = callback;
 		// Reset on every request, so each call gets the full maxAttempts.
 		this.attemptCount = 1;
+		stopLocation();// 停止之前仍在进行的定位
 		startLocation();
 	}
 
@@ -227,11 +228,13 @@ public class BaiduLocationHelper
 					retryLocation();
 				} else {
 					// Only a result with a non-empty city is cached in AppConfig.lastLocation and
-					// reported. Otherwise the callback is not called for this request.
+					// reported. Otherwise it is retried within maxAttempts.
 					if (StringUtils.isNotEmpty(location.getCity())) 
 					{
 						AppConfig.lastLocation = location;
 						callback.onLocationResult(true, location);//回调给请求方，获取到信息
+					} else {
+						retryLocation();
 					}
 				}
 			}
