@@ -446,6 +446,9 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult results) {
+		if (routeType != 2) {
+			return; // 当前检索的不是步行路线
+		}
 		dismissRoutingDialog();  // 关闭进度
 		
 		// A null or failed result only shows a toast. The panel stays hidden because
@@ -474,6 +477,9 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 
 	@Override
 	public void onGetTransitRouteResult(TransitRouteResult results) {
+		if (routeType != 1) {
+			return; // 当前检索的不是公交路线
+		}
 		dismissRoutingDialog(); // 关闭进度
 		
 		if (results == null || results.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -502,6 +508,9 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult results) {
+		if (routeType != 0) {
+			return; // 当前检索的不是驾车路线
+		}
 		dismissRoutingDialog();  // 关闭进度
 		
 		if (results == null || results.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -763,6 +772,8 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 		routeSearch.destroy();
 		mapView.onDestroy();
 		BaiduLocationHelper.getInstance().stopLocation(); // 停止地图定位
+		dismissLocatingDialog();
+		dismissRoutingDialog();
 		super.onDestroy();
 	}
 
