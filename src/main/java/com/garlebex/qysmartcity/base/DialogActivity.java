@@ -149,8 +149,9 @@ public class DialogActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Dismisses the tracked dialog before the framework teardown.
+        // Dismisses the tracked dialogs before the framework teardown.
         clear();
+        dismissAnimProgress();
         super.onDestroy();
     }
 }
