@@ -75,7 +75,9 @@ public class Dialog_Walking extends Dialog {
 	public void dismiss() {
 		super.dismiss();
 		
-		mLoadingAnimationDrawable = (AnimationDrawable) mLoadingImageView.getDrawable();
-	    mLoadingAnimationDrawable.stop();
+		if (mLoadingImageView != null) {
+			mLoadingAnimationDrawable = (AnimationDrawable) mLoadingImageView.getDrawable();
+		    mLoadingAnimationDrawable.stop();
+		}
 	}
 }
