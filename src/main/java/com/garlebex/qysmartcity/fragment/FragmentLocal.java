@@ -272,7 +272,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 				// it is.
 				if (nearbyShops == null || nearbyShops.size() <= 0) {
 					showToast("没有更多的商家数据");
-				} else {
+				} else if (shopAdapter != null) {
 					// 追加到之前的列表，刷新
 					shopAdapter.addList(nearbyShops);
 					shopAdapter.notifyDataSetChanged();
@@ -289,6 +289,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 			BusinessTypeModel businessTypes = shopRequest.businessTypes;
 			businessFatherList = businessTypes.getFatherTypeList();
 			businessChildMap = businessTypes.getChildHashMap();
+			businessTypePopup = null;
 			break;
 		case 17068:// 获取片区
 			CityTradeAreaModel cityTradeArea = shopRequest.cityTradeArea;
@@ -312,6 +313,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 			break;
 		case 750008:// 定位区失败
 			showToast("获取定位信息失败，请重新定位");
+			shopListView.onRefreshComplete();
 			break;
 		default:
 			break;
@@ -431,7 +433,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void showBusinessTypePopup() {
-		// The business popup is built once and keeps the lists it had at that time. The area
+		// The business popup is built once per business type result and keeps those lists. The area
 		// popup, by contrast, is rebuilt on every click.
 		if (businessTypePopup == null) {
 			businessTypePopup = new BusinessTypePopup(getActivity(),
@@ -492,6 +494,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 								myLocationText.setText("您当前位置："
 										+ location.getAddrStr());
 							} else {
+								shopListView.onRefreshComplete();
 								onLocateFailed();
 							}
 						}
