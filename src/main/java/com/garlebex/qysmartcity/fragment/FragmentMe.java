@@ -404,7 +404,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_main_me_myManager://点击拨打客户经理电话
                 userMode = (UserMode) mCache.getAsObject("UserMode");
-                if (StringUtils.isNotBlank(userMode.getSm_phoneno())) {
+                if (userMode != null && StringUtils.isNotBlank(userMode.getSm_phoneno())) {
                     Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + userMode.getSm_phoneno()));
                     startActivity(phoneIntent);
