@@ -25,7 +25,7 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener {
 	private View rootView;
 
 	private TextView titleText;
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 
 	@Override
 	public View initLayout(LayoutInflater inflater, ViewGroup container,
