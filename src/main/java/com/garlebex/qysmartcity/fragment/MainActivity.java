@@ -361,8 +361,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        ObservableHub.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         // The null check and reset keep the same receiver from being unregistered twice.
         if (checkUpdateReceiver != null) {
             this.unregisterReceiver(checkUpdateReceiver);
