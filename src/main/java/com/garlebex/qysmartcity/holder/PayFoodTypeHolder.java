@@ -181,6 +181,7 @@ public class PayFoodTypeHolder extends BaseHolder implements View.OnClickListene
 	
 	/**获取备注:桌号/房间号、就餐人数及下单备注**/
 	public String getRemark(){
+		orderMemo="";
 		if(deliveryType==2){
 			String tableNo=tableNoEdit.getText().toString();
 			String personCount=personCountEdit.getText().toString();
