@@ -209,7 +209,6 @@ public class PayMoneyTypeHolder extends BaseHolder implements View.OnClickListen
 			//上门自取
 			selfPickLayout.setBackgroundResource(R.drawable.qy_shop_getgoodstype_selected);
 			deliveryAddressLayout.setBackgroundResource(R.drawable.qy_shop_getgoodstype_selected_normal);
-			notifyListener(selfPickLayout);
 			
 			deliveryType=4;
 			notifyListener(selfPickLayout);
