@@ -144,10 +144,10 @@ public class PayOtherSetHolder extends BaseHolder implements View.OnClickListene
 	 * @param shopId
 	 */
 	public void setShopId(int shopId){
-		// Changing shop drops the stored-value choice and resets payType to 0. The other-person
+		// Changing shop drops the stored-value choice and recomputes payType. The other-person
 		// radio is not touched here.
 		storedPayRadio.setChecked(false);
-		payType=0;
+		updatePayType();
 		this.shopId=shopId;
 	}
 	
