@@ -83,6 +83,8 @@ public class ShopImagesHolder extends BaseHolder implements View.OnClickListener
         if (list != null && list.size() > 0)
         {
             imagesCountText.setText("(" + list.size() + "张)");
+            noImagesText.setVisibility(View.GONE);
+            imageGrid.setVisibility(View.VISIBLE);
             List<Sh_ImageItemModel> mList = new ArrayList<Sh_ImageItemModel>();
             // The grid shows at most the first four images, but the count label shows the full
             // total, e.g. "(9张)".
