@@ -95,6 +95,8 @@ public class ShopRecommendHolder extends BaseHolder{
 
             RecommendShopAdapter apter = new RecommendShopAdapter(AppUtils.getContext(), list);
             shopGrid.setAdapter(apter);
+            contentLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
 
         }
         else{
