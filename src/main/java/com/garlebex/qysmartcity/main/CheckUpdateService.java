@@ -175,17 +175,23 @@ public class CheckUpdateService extends Service {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    // Only connecting is limited to 5000 ms. Reading the body has no timeout set
-                    // here.
+                    conn = (HttpURLConnection) url.openConnection();
+                    // Connecting and reading the body are each limited to 5000 ms.
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     // Any status other than 200 is reported as code 4.
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();// 获取到服务器的数据
                         //返回更新内容
-                        UpdateInfo info = parseUpdateInfo(is);
+                        UpdateInfo info;
+                        try {
+                            info = parseUpdateInfo(is);
+                        } finally {
+                            is.close();
+                        }
                         // 判断程序是否需要更新
                         if (info.getVersion().equals(getAppVersionName())) {
                             // comeFrom comes from the "comefrom" extra. A MainActivity start gets
@@ -221,6 +227,10 @@ public class CheckUpdateService extends Service {
                 } catch (Exception e) {
                     Message msg = updateHandler.obtainMessage(4, getString(R.string.network_connected_error));
                     updateHandler.sendMessage(msg);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
