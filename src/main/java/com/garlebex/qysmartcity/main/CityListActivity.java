@@ -389,6 +389,8 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case 750008:
+			locationProgress.setVisibility(View.GONE);
+			locationStatusText.setText("定位失败，请重试...");
 			showToast("定位城市Code检索失败，请重新定位");
 			break;
 		}
