@@ -158,7 +158,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
                     return true;
                 }else if(scheme.equals("tel")){
                     //拨打电话
-                    String mobileNumber=uri.toString().split(":")[1];
+                    String mobileNumber=uri.toString().split(":", -1)[1];
                     if(StringUtils.isNotEmpty(mobileNumber)){
                         Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mobileNumber));
                         startActivity(intent);
@@ -212,7 +212,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("pj_code", pj_code);
         bundle.putString("sourcePage", "ShoppingCart");
-        bundle.putInt("insteadpay", Integer.parseInt(insteadpay));
+        bundle.putInt("insteadpay", Integer.parseInt(StringUtils.isNotEmpty(insteadpay) ? insteadpay : "0"));
         bundle.putString("return_url", returnUrl);
         //区分来自哪个界面的支付
         bundle.putString("From", "webView");
