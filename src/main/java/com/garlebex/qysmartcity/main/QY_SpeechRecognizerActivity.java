@@ -52,6 +52,8 @@ public class QY_SpeechRecognizerActivity extends BaseActivity implements
     private RecognizerDialog recognizerDialog;
     // 识别结果
     private HashMap<String, String> resultMap = new LinkedHashMap<String, String>();
+    // 延时打开页面
+    private Handler handler = new Handler();
 
     /**
      * 语音识别初始化监听器
@@ -185,7 +187,7 @@ public class QY_SpeechRecognizerActivity extends BaseActivity implements
                 StringUtils2.addSearchHistory(mCache, text2);
 
                 // 延时2S打开页面
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 打开搜索页面
@@ -234,6 +236,7 @@ public class QY_SpeechRecognizerActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Recognition is cancelled before the recognizer is released.
         recognizer.cancel();// 取消识别
         recognizer.destroy();// 释放资源
