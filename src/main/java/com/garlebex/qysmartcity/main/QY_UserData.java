@@ -143,21 +143,25 @@ public class QY_UserData extends BaseActivity implements View.OnClickListener,
                 femaleButton.setChecked(true);
             }
 
-            // Registered after the initial setChecked, so the preset choice does not fire it. It
-            // exists only when a cached user exists.
-            sexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    switch (checkedId) {
-                        case R.id.rb_userdata_male:
-                            updateModel.setMe_sex(1);
-                            break;
-                        case R.id.rb_userdata_female:
-                            updateModel.setMe_sex(2);
-                            break;
-                    }
+        }
+
+        // Registered after the initial setChecked, so the preset choice does not fire it. It
+        // exists whether or not a cached user exists.
+        sexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_userdata_male:
+                        updateModel.setMe_sex(1);
+                        break;
+                    case R.id.rb_userdata_female:
+                        updateModel.setMe_sex(2);
+                        break;
                 }
-            });
+            }
+        });
+
+        if (userMode != null) {
 
             // All cached fields are copied so that modifyMemberInfo sends unchanged values along
             // with the edits.
@@ -293,10 +297,10 @@ public class QY_UserData extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (photoMenu.isShown()) {
             hidePhotoMenu();
         } else {
+            super.onBackPressed();
             finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.garlebex.qysmartcity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class MemberListsTest extends MemberTestBase {
     public void nameSexAndAPickedAvatarAreSavedAndTheMeTabShowsThem() throws Exception {
         MainActivity main = loggedIn("13800138000", "123456");
         QY_UserData data = open(main, R.id.qy_iv_main_me_userImage, QY_UserData.class);
+        click(data, R.id.qy_iv_menu_userdata_userImage);
+        data.onBackPressed(); // closes the photo menu, not the page
+        assertFalse(data.isFinishing());
         click(data, R.id.qy_iv_menu_userdata_userImage);
         click(data, R.id.qy_ll_plus_getphoto_menubar_album);
         Intent pick = shadowOf(data).getNextStartedActivityForResult().intent;
