@@ -64,6 +64,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new Notification();
@@ -131,7 +135,8 @@ public class UpdateService extends Service {
                                 apkFile.createNewFile();
                                 outputStream = new FileOutputStream(apkFile);
                             } else {
-                                outputStream = UpdateService.this.openFileOutput(apkName, MODE_PRIVATE);
+                                outputStream = UpdateService.this.openFileOutput(apkName,
+                                        Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? MODE_WORLD_READABLE : MODE_PRIVATE);
                                 apkFile = getFileStreamPath(apkName);
                             }
                             long dwonSize = 0;
@@ -139,26 +144,34 @@ public class UpdateService extends Service {
                             int ch = -1;
                             BufferedInputStream bis = new BufferedInputStream(is);
                             BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                            // 开始下载apk
-                            while ((ch = bis.read(buf)) != -1) {
-                                if (cancelled) {
-                                    break;
+                            try {
+                                // 开始下载apk
+                                while ((ch = bis.read(buf)) != -1) {
+                                    if (cancelled) {
+                                        break;
+                                    }
+                                    bos.write(buf, 0, ch);
+                                    dwonSize += ch;
+                                    int proc = (int) ((double) dwonSize / allFileSize * 100);
+                                    if (proc - progress >= 5) {
+                                        progress = proc;
+                                        Message msg = handler.obtainMessage(3, proc);
+                                        handler.sendMessage(msg);
+                                    }
                                 }
-                                bos.write(buf, 0, ch);
-                                dwonSize += ch;
-                                int proc = (int) ((double) dwonSize / allFileSize * 100);
-                                if (proc - progress >= 5) {
-                                    progress = proc;
-                                    Message msg = handler.obtainMessage(3, proc);
-                                    handler.sendMessage(msg);
+                                bos.flush();
+                            } finally {
+                                try {
+                                    bos.close();
+                                    outputStream.close();
+                                } finally {
+                                    try {
+                                        is.close();
+                                    } finally {
+                                        bis.close();
+                                    }
                                 }
                             }
-                            bos.flush();
-                            bos.close();
-                            outputStream.flush();
-                            outputStream.close();
-                            is.close();
-                            bis.close();
                         } else {
                             Message msg = handler.obtainMessage(4, getString(R.string.network_connected_error));
                             handler.sendMessage(msg);
