@@ -131,6 +131,9 @@ public class FindPwd_Step2Activity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(phoneCodeReceiver);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override
