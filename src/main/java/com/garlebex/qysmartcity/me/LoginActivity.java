@@ -193,6 +193,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// 第三步：存到持久化存储中
 			PrefsUtil.putInt2(context, "cardNOFlag", 1);
 			PrefsUtil.putString2(context, "cardNOList", cardNoList.toString());
+		} else {
+			PrefsUtil.putInt2(context, "cardNOFlag", 0);
+			PrefsUtil.putString2(context, "cardNOList", "");
 		}
 	}
 
