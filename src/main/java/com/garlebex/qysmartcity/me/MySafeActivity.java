@@ -100,6 +100,9 @@ public class MySafeActivity extends BaseActivity implements View.OnClickListener
 			startActivity(Card_ChangeLoginPwdActivity.class);
 			break;
 		case R.id.rl_mysafe_consumePwd:
+			if (userMode == null) {
+				break;
+			}
 			if (StringUtils.isEmpty(userMode.getMe_payPassword())) {
 				startActivity(Card_SetPwdActivity.class);
 			} else {
