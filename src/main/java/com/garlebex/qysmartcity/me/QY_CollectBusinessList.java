@@ -169,14 +169,19 @@ public class QY_CollectBusinessList extends BaseActivity implements View.OnClick
 					ptrlv.onRefreshComplete();
 				}else
 				{
-					// pageNo stays advanced after an empty page, so the next load-more asks for
-					// the page after it.
+					// pageNo is rolled back after an empty page, so the next load-more asks for
+					// the same page again.
+					pageNo--;
 					showToast("没有更多的商家数据");
 				}
 				ptrlv.onRefreshComplete();
 			}
 			break;
 			case 17001:
+				if(pageNo > 1)
+				{
+					pageNo--;
+				}
 				ptrlv.onRefreshComplete();
 				break;
 		default:
