@@ -159,6 +159,7 @@ public class QY_MyCouponList extends BaseActivity implements View.OnClickListene
 					couponListView.onRefreshComplete();
 				} else {
 					showToast("没有更多优惠券");
+					page--;
 				}
 				couponListView.onRefreshComplete();
 			}
@@ -168,6 +169,8 @@ public class QY_MyCouponList extends BaseActivity implements View.OnClickListene
 		case 18018:
 			if (page == 1) {
 				noDataLayout.setVisibility(View.VISIBLE);
+			} else {
+				page--;
 			}
 			couponListView.onRefreshComplete();
 			break;
