@@ -112,6 +112,7 @@ public class QY_BindBankCards extends BaseActivity implements View.OnClickListen
                     // moving focus back and forth sends no duplicate lookups.
                     if (StringUtils.isNotEmpty(cardNo) && !cardNo.equals(queriedCardNo))
                     {
+                        cardType = null;
                         queryBankInfo();
                     }
 
@@ -193,13 +194,20 @@ public class QY_BindBankCards extends BaseActivity implements View.OnClickListen
             case R.id.btn_bank_bindbankcard_confirm:
 
                         // Read again here because focus may still be on the number field, so the
-                        // focus listener has not run yet. The submitted number can therefore
-                        // differ from the one last looked up.
+                        // focus listener has not run yet. A number that differs from the one last
+                        // looked up, or has no completed lookup, is looked up before submitting.
                         cardNo = bankCardNoInput.getText().toString().replace(" ", "");
                         if (StringUtils.isEmpty(cardNo))
                         {
                             bankCardNoInput.setShakeAnimation();
                             showToast("请输入您要绑定的银行卡号");
+                            break;
+                        }
+                        if (!cardNo.equals(queriedCardNo) || cardType == null)
+                        {
+                            queriedCardNo = cardNo;
+                            cardType = null;
+                            queryBankInfo();
                             break;
                         }
                         userName = userNameInput.getText().toString();
@@ -223,8 +231,8 @@ public class QY_BindBankCards extends BaseActivity implements View.OnClickListen
                             showToast("银行预留手机号不能为空");
                             break;
                         }
-                        // If no lookup has completed, cardType is null and the card is treated as
-                        // a debit card, skipping expiry and CVV2.
+                        // cardType here comes from a completed lookup of the current number; a
+                        // debit card skips expiry and CVV2.
                         if ("信用卡".equals(cardType))
                         {
                             validThru = validThruInput.getText().toString();
