@@ -236,6 +236,9 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtras(bundle1);
 			break;
+		default:
+			notifyEnabled = false;
+			break;
 		}
 
 		// 获取是否推送
