@@ -89,6 +89,9 @@ public class PushMessageDao {
 	public void markAsRead(int pushId) {
 		try {
 			PushMessageModel pushMessageModel = db.findById(PushMessageModel.class, pushId);
+			if (pushMessageModel == null) {
+				return;
+			}
 			// isRead 1 marks the message read; countUnread counts rows with isRead 0.
 			pushMessageModel.setIsRead(1);
 			db.saveOrUpdate(pushMessageModel);
