@@ -166,7 +166,11 @@ public class QY_MarketList extends BaseActivity implements View.OnClickListener 
                 break;
             }
             case 200016: { // 加载市场列表失败
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                } else {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 marketListView.onRefreshComplete();
                 break;
             }
