@@ -310,8 +310,8 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 			
 		case R.id.rl_businessshop_list_areaType:
 			// If no trade areas have loaded yet, the flag makes the 17068 handler open the popup
-			// once the data arrives. The flag is never cleared, so later 17068 results open it
-			// too.
+			// once the data arrives. The handler then clears the flag, so later 17068 results
+			// do not open it.
 			if(tradeAreaList != null){
 				selectedFilter = 0;
 				//显示箭头
@@ -655,6 +655,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 					showTradeAreaPopup(areaTypeLayout, tradeAreaList, tradeAreaChildMap, popupHeight);
 				}
 			}
+			areaDialogRequested = false;
 			break;
 			
 		case 750007:
