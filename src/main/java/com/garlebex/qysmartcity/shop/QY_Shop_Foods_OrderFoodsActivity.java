@@ -251,9 +251,12 @@ public class QY_Shop_Foods_OrderFoodsActivity extends BaseActivity implements Vi
                     foodsList.onRefreshComplete();
                 }
                 break;
-            // This case only stops the pull-to-refresh spinner, so the list does not stay stuck in
-            // its loading state.
+            // This case stops the pull-to-refresh spinner, so the list does not stay stuck in its
+            // loading state, and steps a failed later page back so it is requested again.
             case 760004:
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 foodsList.onRefreshComplete();
                 break;
         }
