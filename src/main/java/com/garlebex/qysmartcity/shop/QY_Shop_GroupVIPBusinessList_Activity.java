@@ -406,6 +406,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                     channelMode = 0;// 切换频道为区域
                     showAreaPopup(topLayout, areaList, childAreaMap, mScreenHeight * 3 / 5);// 加载区域或商圈
                 }
+                areaRequested = false;
                 break;
 
             case 17000:// 获取商家列表成功
@@ -444,6 +445,9 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                 // An existing adapter means a later page failed, so the current list stays.
                 // Without one there is nothing to show, so the no-data view appears.
                 if (shopAdapter != null) {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     showToast("暂无更多数据");
                 } else {
                     businessListView.setVisibility(View.GONE);
