@@ -377,6 +377,7 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 
 				} else {
 					productGrid.setVisibility(View.GONE);
+					productGrid.onRefreshComplete();
 				}
 			} else {
 				if (list != null && list.size() > 0) {
@@ -547,6 +548,9 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 					+ shopName
 					+ "http://shop.example/mbusiness.php?mod=s&s="
 					+ shopId;
+			if (shopStatisticsModel == null) {
+				break;
+			}
 			String image_url = shopStatisticsModel.getSh_pic();
 			AppUtils.shareTextWithImage(this, "" + shopSummary,
 					"http://shop.example/mbusiness.php?mod=s&s="
@@ -560,6 +564,9 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 			break;
 		case R.id.ibtn_shopinfo_title_collect:// 收藏按钮
 			if (AppConfig.isNetworkAvailable) {
+				if (shopStatisticsModel == null) {
+					break;
+				}
 				if (shopStatisticsModel.getIscollect() == 1) {
 					removeFavorite();
 				} else {
