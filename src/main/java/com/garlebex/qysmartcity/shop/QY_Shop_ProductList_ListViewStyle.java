@@ -100,6 +100,7 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 	 * choice or a pull-down resets paging only, and the filter stays.
 	 */
 	private int catalogType = 1;
+	private int pendingCatalogType = 1;
 	private int catalogId = 3;
 	private int pageNo = 1;
 	private int pageSize = 12;
@@ -391,7 +392,7 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 			
 			// Set before the popup opens so the selection listener updates the label of the right
 			// menu.
-			catalogType=2;	
+			pendingCatalogType=2;	
 			
 			if (fatherCatalogs != null && fatherCatalogs.size() > 0) {
 				int popheight = 3 * mScreenHeight / 5;
@@ -405,13 +406,13 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 			break;
 			
 		case R.id.in_ll_business_lingshou_main_goodsType:
-			catalogType=1;
+			pendingCatalogType=1;
 			initGoodsTypes();
 			showCatalogPopup(goodsTypeLayout, goodsTypes,null, LayoutParams.WRAP_CONTENT);
 			break;
 			
 		case R.id.in_ll_business_lingshou_main_userType:
-			catalogType=3;
+			pendingCatalogType=3;
 			initUserTypes();
 			showCatalogPopup(userTypeLayout, userTypes, null, LayoutParams.WRAP_CONTENT);
 			break;
@@ -425,8 +426,9 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 		List<ShopCustomCatalogItemModel> catalogs, 
 		HashMap<Integer, List<ShopCustomCatalogItemModel>> childCatalogs,int height) {
 		if (catalogs != null && catalogs.size() > 0) {
-			// A new popup is built on every open. The selection sets catalogId and restarts paging
-			// under the current catalogType.
+			// A new popup is built on every open. The selection sets catalogType and catalogId and
+			// restarts paging.
+			final int menuCatalogType = pendingCatalogType;
 			catalogPopup = new BusinessTypePopup2(this, catalogs, childCatalogs, height);
 			catalogPopup.toggle(parentLayout);
 			catalogPopup.setListener(new BusinessTypePopup2.OnCatalogSelectedListener() {
@@ -434,6 +436,7 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 				public void onCatalogSelected(ShopCustomCatalogItemModel selectedCatalogItem) {
 					String catalogLabel = selectedCatalogItem.getScc_name();
 					catalogId = selectedCatalogItem.getScc_id();
+					catalogType = menuCatalogType;
 					switch (catalogType) {
 					case 1:
 						goodsTypeText.setText(catalogLabel);
