@@ -129,7 +129,7 @@ public class QY_Shop_ProductTypesActivity extends BaseActivity implements
 			BusinessTypeModel typeModel = shopRequest.businessTypes;
 			fatherTypes = typeModel.getFatherTypeList();
 			childTypeMap = typeModel.getChildHashMap();
-			// With an empty parent list, the previous adapters and child grid stay as they were.
+			// With an empty parent list, both the parent list and the child grid are emptied.
 			if (fatherTypes.size() > 0) {
 				fatherAdapter = new BusinessTypeFatherAdapter(this, fatherTypes);
 				fatherListView.setAdapter(fatherAdapter);
@@ -138,6 +138,9 @@ public class QY_Shop_ProductTypesActivity extends BaseActivity implements
 				fatherAdapter.setSelectedPosition(0);
 				fatherAdapter.notifyDataSetInvalidated();
 				showChildTypes(0);
+			} else {
+				fatherListView.setAdapter(null);
+				childGridView.setAdapter(null);
 			}
 			break;
 
