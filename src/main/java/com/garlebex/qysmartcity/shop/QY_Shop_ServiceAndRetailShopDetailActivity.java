@@ -610,6 +610,9 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 				}
 				break;
 			case R.id.ibtn_shopinfo_title_collect: {
+				if (shopDetail == null) {
+					break;
+				}
 				if (AppConfig.isNetworkAvailable) {
 					if (shopDetail.getIscollect() == 1) {
 						removeFavorite();
@@ -657,6 +660,9 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 		retailGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (shopDetail == null) {
+					return;
+				}
 				// Reads through productAdapter, which is set only in bindProductList. The grid has
 				// no items to click before that.
 				ProductModel item = (ProductModel) productAdapter.getItem(position);
