@@ -694,9 +694,12 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Reads shopDetail.getTr_model() without a null check, so it relies on the shop
-                // detail having loaded. productAdapter is set together with the grid's adapter, so
+                // Reads shopDetail.getTr_model(), so the tap is ignored until the shop detail has
+                // loaded. productAdapter is set together with the grid's adapter, so
                 // it exists whenever an item can be tapped.
+                if (shopDetail == null) {
+                    return;
+                }
                 int skuId = ((ProductModel) productAdapter.getItem(position))
                         .getSku_id();
                 Bundle bundle = new Bundle();
