@@ -117,8 +117,9 @@ public class QY_Shop_UserAddress_AddActivity extends BaseActivity implements Vie
 		if (extras != null) {
 			// Edit mode is chosen only when the extras carry a ShopUserAddressModel parcel; the
 			// form is then prefilled from it and the title follows.
-			address = extras.getParcelable("ShopUserAddressModel");
-			if (address != null) {
+			ShopUserAddressModel editAddress = extras.getParcelable("ShopUserAddressModel");
+			if (editAddress != null) {
+				address = editAddress;
 				editMode = 1;
 				fillAddressFields();
 			}
@@ -352,6 +353,10 @@ public class QY_Shop_UserAddress_AddActivity extends BaseActivity implements Vie
 						cityText.setText("——");
 						areaText.setText("——");
 						areaList = null;
+						address.setMp_citycode2("");
+						address.setMp_cityname2("");
+						address.setMp_citycode3("");
+						address.setMp_cityname3("");
 					}
 				}
 				break;
@@ -366,13 +371,15 @@ public class QY_Shop_UserAddress_AddActivity extends BaseActivity implements Vie
 					pcaPicker.setOnSelectedListener(this);
 				} else {
 					// With no pending picker, the first area becomes the default; an empty list
-					// leaves only the dash placeholder.
+					// shows the dash placeholder and clears the stored area.
 					if (list.size() > 0) {
 						areaText.setText(areaList.get(0).getAp_name());
 						address.setMp_citycode3(areaList.get(0).getAp_code());
 						address.setMp_cityname3(areaList.get(0).getAp_name());
 					} else {
 						areaText.setText("——");
+						address.setMp_citycode3("");
+						address.setMp_cityname3("");
 					}
 				}
 				break;
