@@ -108,6 +108,7 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 					listView.setVisibility(View.GONE);
 					noDataLayout.setVisibility(View.VISIBLE);
 					noDataText.setText("暂无分享砍价商品");
+					listView.onRefreshComplete();
 				}
 			} else {
 				if (list != null && list.size() > 0) {
@@ -119,12 +120,16 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 				listView.onRefreshComplete();
 			}
 			break;
-		// On this reply the empty-state text is shown, but the list's visibility is left as it
-		// was.
+		// On a page-1 reply the empty-state text is shown, but the list's visibility is left as it
+		// was. On a later page the page number is stepped back so the page is asked for again.
 		case 18028:
 			listView.onRefreshComplete();
-			noDataLayout.setVisibility(View.VISIBLE);
-			noDataText.setText("暂无分享砍价商品");
+			if (pageNo > 1) {
+				pageNo--;
+			} else {
+				noDataLayout.setVisibility(View.VISIBLE);
+				noDataText.setText("暂无分享砍价商品");
+			}
 			break;
 		}
 	}
