@@ -259,6 +259,9 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 			break;
 
 		case 17095:
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			productListView.onRefreshComplete();
 			emptyView.setVisibility(View.VISIBLE);
 			break;
