@@ -256,9 +256,13 @@ public class QY_Shop_SecondKillList extends BaseActivity implements View.OnClick
             // 秒杀获取失败
             case 17097:
                 listView.onRefreshComplete();
-                // Shows the empty view for any failed page. The list's visibility is left as
-                // loadList set it.
-                emptyView.setVisibility(View.VISIBLE);// 如果没有数据显示为空背景页面
+                // Shows the empty view only for a failed first page; a failed later page is
+                // requested again on the next pull. The list's visibility is left as loadList set it.
+                if (pageNo > 1) {
+                    pageNo--;
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);// 如果没有数据显示为空背景页面
+                }
                 break;
             // 加入购物车成功
             case 17006:
