@@ -117,8 +117,9 @@ public class QY_Shop_ShopStoredList extends BaseActivity implements AdapterView.
                         adapter.addList(storedList);
                         adapter.notifyDataSetChanged();
                     } else {
-                        // An empty later page only shows a toast. pageNo stays advanced for the
+                        // An empty later page only shows a toast. pageNo is rolled back for the
                         // next pull up.
+                        pageNo--;
                         showToast("没有更多数据");
                     }
                     listView.onRefreshComplete();
@@ -128,6 +129,9 @@ public class QY_Shop_ShopStoredList extends BaseActivity implements AdapterView.
             // 店铺储值活动未获取到
             case 18008:
                 // Shown for any failed page. The list's visibility is left as loadList set it.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 emptyView.setVisibility(View.VISIBLE);// 如果没有数据显示为空背景页面
                 listView.onRefreshComplete();// 列表刷新完成
                 break;
