@@ -126,7 +126,7 @@ public class QY_RequestOtherPersonPay extends BaseActivity
 
 		if (historyList != null && historyList.size() > 0) {
 			if (historyList.size() > 9) {
-				historyList = historyList.subList(0, 8);
+				historyList = historyList.subList(0, 9);
 			}
 			payHistoryLayout.setVisibility(View.VISIBLE);
 			renderHistory(historyList);
