@@ -165,7 +165,8 @@ public class QY_Shop_OrderListActivity extends BaseActivity implements OnClickLi
 					orderAdapter.notifyDataSetChanged();
 				} else {
 					// page has already been incremented by the pull-up, so an empty later page
-					// leaves it pointing past the last page.
+					// steps it back to ask for the same page again next time.
+					page--;
 					showToast("没有更多订单数据");
 				}
 				
@@ -174,7 +175,11 @@ public class QY_Shop_OrderListActivity extends BaseActivity implements OnClickLi
 			break;
 		case 17042:	// 订单列表加载失败
 			orderListView.onRefreshComplete();
-			noDataLayout.setVisibility(View.VISIBLE);
+			if (page > 1) {
+				page--;
+			} else {
+				noDataLayout.setVisibility(View.VISIBLE);
+			}
 			break;
 		case 17088:	// 删除订单
 			// The row is removed from the adapter only after the server reply, not when the dialog
