@@ -371,6 +371,10 @@ public class QY_BuyConfirm extends BaseActivity implements View.OnClickListener,
                 this.finish();
                 break;
             case R.id.btn_shop_buyconfirm_confirmBuy:
+                if (confirmInfo == null) {
+                    requestSetting();
+                    break;
+                }
                 // The remark and insteadPay are read from the holders at submit time, so they
                 // match what is on screen.
                 if (trMode == 1) {
