@@ -405,6 +405,8 @@ public class QY_BuyProductDirect extends BaseActivity implements View.OnClickLis
             } else if (requestCode == 12) {
                 sessionId = application.getSessionid();
                 requestSetting();
+                loadAddresses();
+                loadShopStored();
             } else if (requestCode == couponSetHolder.requestCode) {
                 // do not care about whether it's the same one
                 coupon = data
