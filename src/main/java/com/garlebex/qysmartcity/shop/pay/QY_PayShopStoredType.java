@@ -271,7 +271,7 @@ public class QY_PayShopStoredType extends BaseActivity implements View.OnClickLi
 				}
 				// In Super A mode the balance comes from the member model. In shop mode it comes
 				// from the 18013 reply instead.
-				if("SuperA".equals(sourcePage)){
+				if("SuperA".equals(sourcePage) && userMode != null){
 					tvStoredMoney.setText("￥" + userMode.getMe_money());
 				}
 				break;
