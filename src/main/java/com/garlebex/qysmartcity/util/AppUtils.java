@@ -104,7 +104,7 @@ public class AppUtils {
             public void onDownloadStart(String url, String userAgent,
                 String contentDisposition, String mimetype,
                 long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     // 交给系统打开下载链接
                     context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                 }
