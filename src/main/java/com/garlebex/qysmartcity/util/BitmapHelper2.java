@@ -117,11 +117,11 @@ public class BitmapHelper2
         {
             ContentResolver resolver = activity.getContentResolver();
             // 获得图片路径所在列的索引值
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             // 将光标移至开头 ，这个很重要，不小心很容易引起越界
-            cursor.moveToFirst();
-            // 最后根据索引值获取图片路径
-            filepath = cursor.getString(column_index);
+            if (cursor.moveToFirst() && column_index >= 0)
+                // 最后根据索引值获取图片路径
+                filepath = cursor.getString(column_index);
         }
         else
         {
@@ -143,8 +143,8 @@ public class BitmapHelper2
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Quality goes 100, 100, 90, 80 and so on, because options drops only after each compress.
-        // The loop stops once the JPEG is at most 100 KB.
-        while (baos.toByteArray().length / 1024 > 100)
+        // The loop stops once the JPEG is at most 100 KB or quality 0 has been tried.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0)
         { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -171,10 +171,10 @@ public class BitmapHelper2
         int w = options.outWidth;
         int h = options.outHeight;
         int be = 1;// be=1表示不缩放
-        if (w > h && w > 480)
+        if (w >= h && w > 480)
         {// 如果宽度大的话根据宽度固定大小缩放
-            // Landscape is scaled by width to about 480 and portrait by height to about 600. For
-            // example, 1920 wide gives be 4. Square images keep be 1.
+            // Landscape and square images are scaled by width to about 480 and portrait by height
+            // to about 600. For example, 1920 wide gives be 4.
             be = (int)(options.outWidth / 480f);
         }
         else if (w < h && h > 600)
