@@ -50,7 +50,7 @@ public class DateUtils2 {
         String newDate = dateStr;
         if(StringUtils.isNotEmpty(dateStr)){
             Date date = parseDateTimeSafe(dateStr);
-            newDate = formatDate(date);
+            if(date != null) newDate = formatDate(date);
         }
         return newDate;
     }
@@ -65,7 +65,7 @@ public class DateUtils2 {
 		String newDate = dateStr;
 	    if(StringUtils.isNotEmpty(dateStr)){
 	    	Date date = parseDateTimeSafe(dateStr);
-	    	newDate = formatDateTimeMinute(date);
+	    	if(date != null) newDate = formatDateTimeMinute(date);
 	    }
 	    return newDate;
 	}
