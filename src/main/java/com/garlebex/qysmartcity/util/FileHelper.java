@@ -33,7 +33,7 @@ public class FileHelper {
 			if (!folder.exists()) {
 				folder.mkdirs();
 			}
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(filePath + fileName, true);
 				fos.write(content.getBytes());
@@ -43,6 +43,14 @@ public class FileHelper {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
