@@ -54,7 +54,17 @@ public class JsonUtils {
      
     public static String escapeJsonString(Object object) {
         String s = object == null ? new String("") : object.toString();
-        return s.replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"");
+        s = s.replaceAll("\\\\", "\\\\\\\\").replaceAll("\"", "\\\\\"");
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 0x20) {
+                buf.append(String.format("\\u%04x", (int) c));
+            } else {
+                buf.append(c);
+            }
+        }
+        return buf.toString();
     }
      
     public static Object quoteJsonString(Object object) {
