@@ -39,7 +39,7 @@ public class KeyDerivation {
 
 			}
 		} catch (Exception e) {
-			e.printStackTrace ();
+			throw new IllegalStateException ("key derivation failed", e);
 		}
 		byte[] dk = new byte[dkLen];
 		// Only the first dkLen bytes of the joined blocks are kept.
