@@ -295,5 +295,8 @@ public class QY_RegisterActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterCodeReceiver();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 }

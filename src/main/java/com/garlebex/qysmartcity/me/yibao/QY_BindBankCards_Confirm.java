@@ -194,5 +194,6 @@ public class QY_BindBankCards_Confirm extends BaseActivity implements View.OnCli
     {
         super.onDestroy();
         unregisterValidateReceiver();
+        countDownTimer.cancel();
     }
 }
