@@ -44,6 +44,8 @@ public class BankCardAdapter extends BaseObjectListAdapter<BankCardModel> {
         // 设置图片
         if (StringUtils2.isImageUrl(imgUrl)) {
             bitmapUtils.display(viewHolder.bankIcon, imgUrl);
+        } else {
+            viewHolder.bankIcon.setImageResource(R.drawable.qy_me_mybankcard_icon);
         }
         viewHolder.nameText.setText(bankCardModel.getMbb_bankName() + "" + bankCardModel.getMbb_bankCardType());
         viewHolder.cardNumberText.setText(bankCardModel.getMbb_bankCardNO());

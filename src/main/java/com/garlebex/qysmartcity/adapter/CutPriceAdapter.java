@@ -53,6 +53,8 @@ public class CutPriceAdapter extends BaseObjectListAdapter<CutPriceModel> {
 		
 		if(StringUtils2.isImageUrl(pic)) {
 			bitmapUtils.display(holder.picView, pic);
+		} else {
+			holder.picView.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		
 		holder.skuNameView.setText(model.getSku_name());

@@ -53,10 +53,12 @@ public class GroupMarketListAdapter extends BaseObjectListAdapter<GroupModel> {
         // the layout holds.
         holder.memberCountView.setVisibility(View.VISIBLE);
         String shoplogo = model.getOg_logo();
-        // The logo is loaded only when the URL is non-empty. Otherwise the image view is left
-        // unchanged.
+        // The logo is loaded only when the URL is non-empty. Otherwise the image view is reset
+        // to the placeholder.
         if (StringUtils2.isImageUrl(shoplogo))
             bitmapUtils.display(holder.logoView, shoplogo);
+        else
+            holder.logoView.setImageResource(R.drawable.qy_business_list_item_small_default);
         return convertView;
     }
 

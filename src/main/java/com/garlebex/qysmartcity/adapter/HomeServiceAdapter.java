@@ -47,6 +47,8 @@ public class HomeServiceAdapter extends BaseObjectListAdapter<HomeServiceModel> 
 		String imgUrl = model.getIcon();
 		if (StringUtils2.isImageUrl(imgUrl)) {
 			bitmapUtils.display(holder.iconImage, imgUrl);
+		} else {
+			holder.iconImage.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		// The whole cell is clickable. The listener is replaced on each bind, so it targets the
 		// model now shown.

@@ -64,6 +64,8 @@ public class InsteadPayListAdapter extends BaseObjectListAdapter<InsteadPayModel
 		String head = pay.getMe_head();
 		if (StringUtils2.isImageUrl(head)) {
 			bitmapUtils.display(holder.avatarImage, head);
+		} else {
+			holder.avatarImage.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		return convertView;
 	}

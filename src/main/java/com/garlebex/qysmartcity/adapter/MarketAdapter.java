@@ -54,6 +54,8 @@ public class MarketAdapter extends BaseObjectListAdapter<MarketModel> {
         // The logo is loaded only for a non-empty url.
         if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.logo, logourl);
+        else
+            holder.logo.setImageResource(R.drawable.qy_business_list_item_small_default);
 
         return convertView;
     }

@@ -52,6 +52,8 @@ public class MarketDetailTypesAdapter extends BaseObjectListAdapter<MarketDetail
         // Only a non-empty icon url is handed to the image loader.
         if (StringUtils2.isImageUrl(logourl))
             imageLoader.display(holder.businessIcon, logourl);
+        else
+            holder.businessIcon.setImageResource(R.drawable.qy_business_list_item_small_default);
 
         return convertView;
     }

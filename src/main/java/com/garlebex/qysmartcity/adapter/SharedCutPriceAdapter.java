@@ -52,6 +52,8 @@ public class SharedCutPriceAdapter extends BaseObjectListAdapter<SharedCutPriceM
 		
 		if(StringUtils2.isImageUrl(pic)) {
 			bitmapUtils.display(holder.picView, pic);
+		} else {
+			holder.picView.setImageResource(R.drawable.qy_business_list_item_small_default);
 		}
 		
 		holder.stateTipView.setText(item.getMwc_state_tip());

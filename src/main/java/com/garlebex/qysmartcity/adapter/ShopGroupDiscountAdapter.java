@@ -72,6 +72,8 @@ public class ShopGroupDiscountAdapter extends
 
         if (StringUtils2.isImageUrl(skuPic)) {
             bitmapUtils.display(holder.skuPicView, skuPic);
+        } else {
+            holder.skuPicView.setImageResource(R.drawable.qy_business_list_item_small_default);
         }
 
         // The listener is replaced on every bind so a recycled row reports its current model,
