@@ -271,6 +271,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 				// A later page with no rows only shows a toast; the list already loaded stays as
 				// it is.
 				if (nearbyShops == null || nearbyShops.size() <= 0) {
+					pageNum--;
 					showToast("没有更多的商家数据");
 				} else if (shopAdapter != null) {
 					// 追加到之前的列表，刷新
@@ -281,8 +282,12 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 			}
 			break;
 		case 17001:// 商家列表无数据
-			shopListView.setVisibility(View.GONE);
-			noDataLayout.setVisibility(View.VISIBLE);
+			if (pageNum > 1) {
+				pageNum--;
+			} else {
+				shopListView.setVisibility(View.GONE);
+				noDataLayout.setVisibility(View.VISIBLE);
+			}
 			shopListView.onRefreshComplete();
 			break;
 		case 17029:// 获取商家类别成功

@@ -125,6 +125,7 @@ public class QY_GroupBusinessList extends BaseActivity implements AdapterView.On
 					adapter.addList(dataList);
 					adapter.notifyDataSetChanged();
 				} else {
+					page--;
 					showToast("没有更多的数据");
 				}
 				// onRefreshComplete runs on every branch so the pull header or footer does not
@@ -135,7 +136,11 @@ public class QY_GroupBusinessList extends BaseActivity implements AdapterView.On
 
 		case 200008: // 当圈子实体下的商家列表 没有数据的时候
 			// 显示“暂无数据”
-			noDataLayout.setVisibility(View.VISIBLE);
+			if (page > 1) {
+				page--;
+			} else {
+				noDataLayout.setVisibility(View.VISIBLE);
+			}
 			pullListView.onRefreshComplete();
 			break;
 

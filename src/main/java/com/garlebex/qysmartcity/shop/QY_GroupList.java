@@ -131,6 +131,7 @@ public class QY_GroupList extends BaseActivity implements View.OnClickListener {
                         adapter.addList(dataList);
                         adapter.notifyDataSetChanged();
                     } else {
+                        page--;
                         showToast("没有更多的数据");
                     }
                     // onRefreshComplete runs on every branch so the footer does not stay in its
@@ -140,7 +141,11 @@ public class QY_GroupList extends BaseActivity implements View.OnClickListener {
 				break;
 
 			case 200004: // 没有圈子列表的数据
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 listView.onRefreshComplete();
 				break;
 

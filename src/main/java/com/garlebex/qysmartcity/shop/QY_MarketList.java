@@ -159,6 +159,7 @@ public class QY_MarketList extends BaseActivity implements View.OnClickListener 
                         marketAdapter.notifyDataSetChanged();
 
                     } else {
+                        pageNumber--;
                         showToast("没有更多的数据");
                     }
                     marketListView.onRefreshComplete();

@@ -606,6 +606,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 					shopAdapter.addList(shopList);
 					shopAdapter.notifyDataSetChanged();
 				}else{
+					pageIndex--;
 					// 显示加载数据完成，同时反馈“暂无更多数据”
 					showToast("暂无更多数据");
 				}
@@ -619,6 +620,9 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 			// shopAdapter is null right after resetListState, so a failure there shows the empty
 			// layout. Otherwise it counts as the end of paging.
 			if(shopAdapter != null){
+				if(pageIndex > 1){
+					pageIndex--;
+				}
 				showToast("暂无更多数据");
 			}else{
 				shopListView.setVisibility(View.GONE);
@@ -870,7 +874,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 		@Override
 		public void onPullUpToRefresh(
 				PullToRefreshBase<ListView> refreshView) {
-			// The page number advances before the request is sent, and it is not reverted when
+			// The page number advances before the request is sent, and it is reverted when
 			// that page comes back empty.
 			pageIndex = pageIndex + 1;
 			requestShopList();

@@ -246,6 +246,7 @@ public class QY_Shop_Foods_OrderFoodsActivity extends BaseActivity implements Vi
                         productAdapter.addList(productModels);
                         productAdapter.notifyDataSetChanged();
                     } else {
+                        pageNo = pageNo - 1;
                         showToast("无更多数据");
                     }
                     foodsList.onRefreshComplete();

@@ -432,6 +432,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                         shopAdapter.addList(shopList);
                         shopAdapter.notifyDataSetChanged();
                     } else {
+                        pageNumber--;
                         showToast("暂无更多数据");
                     }
                 }

@@ -384,8 +384,8 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 					productAdapter.addList(list);
 					productAdapter.notifyDataSetChanged();
 				} else {
-					// An empty later page only shows a toast, and the page number is left as it
-					// was advanced.
+					// An empty later page only shows a toast, and the page number is stepped back.
+					pageNo--;
 					showToast("暂无更多数据");
 				}
 
@@ -394,6 +394,9 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 			break;
 
 		case 170022:
+			if (pageNo > 1) {
+				pageNo--;
+			}
 			productGrid.onRefreshComplete();// 数据加载完毕
 			break;
 

@@ -140,6 +140,7 @@ public class QY_Shop_ParkingAreaList extends BaseActivity implements AdapterView
                         shopAdapter.addList(shops);
                         shopAdapter.notifyDataSetChanged();
                     } else {
+                        pageIndex--;
                         showToast("没有更多的停车场数据");
                     }
                     parkingListView.onRefreshComplete();
@@ -147,8 +148,12 @@ public class QY_Shop_ParkingAreaList extends BaseActivity implements AdapterView
                 break;
             // # 获取商铺列表失败
             case 17001:
-                // On failure the no-data layout is shown and the refresh indicator is stopped.
-                noDataLayout.setVisibility(View.VISIBLE);
+                // On failure the no-data layout is shown for page 1 and the refresh indicator is stopped.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 parkingListView.onRefreshComplete();
                 break;
 

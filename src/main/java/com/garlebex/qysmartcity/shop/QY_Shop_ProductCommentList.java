@@ -131,6 +131,7 @@ public class QY_Shop_ProductCommentList extends BaseActivity implements AdapterV
                         commentAdapter.addList(comments);
                         commentAdapter.notifyDataSetChanged();
                     } else {
+                        pageIndex--;
                         showToast("没有更多的点评");
                     }
                     commentListView.onRefreshComplete();
@@ -138,9 +139,13 @@ public class QY_Shop_ProductCommentList extends BaseActivity implements AdapterV
                 break;
             // 获取评论列表失败
             case 17034:
-                // On failure the refresh indicator is stopped and the no-data layout is shown.
+                // On failure the refresh indicator is stopped and the no-data layout is shown for page 1.
                 commentListView.onRefreshComplete();
-                noDataLayout.setVisibility(View.VISIBLE);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 break;
         }
 

@@ -275,6 +275,9 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 			break;
 			
 		case 170022:
+			if(pageNo>1){
+				pageNo--;
+			}
 			productGridView.onRefreshComplete();
 			break;
 			
@@ -317,6 +320,7 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 				productAdapter.addList(productList);
 				productAdapter.notifyDataSetChanged();
 			}else{
+				pageNo--;
 				showToast("没有更多的产品数据");
 			}
 			productGridView.onRefreshComplete();

@@ -142,6 +142,7 @@ public class QY_CutPriceList extends BaseActivity implements PlatformActionListe
 					cutPriceAdapter.addList(list);
 					cutPriceAdapter.notifyDataSetChanged();
 				} else {
+					pageIndex--;
 					showToast("没有更多的砍价商品");
 				}
 				listView.onRefreshComplete();// 刷新完成
@@ -149,8 +150,12 @@ public class QY_CutPriceList extends BaseActivity implements PlatformActionListe
 			break;
 		case 18024: // 获取砍价商品列表失败
 			listView.onRefreshComplete();// 刷新完成
-			emptyLayout.setVisibility(View.VISIBLE);
-			emptyMessageText.setText("暂无砍价商品");
+			if (pageIndex > 1) {
+				pageIndex--;
+			} else {
+				emptyLayout.setVisibility(View.VISIBLE);
+				emptyMessageText.setText("暂无砍价商品");
+			}
 			break;
 		case 18025: // 砍价商品分享信息获取成功
 			String sharedCutPriceUrl = cutPriceManager.sharedCutPriceUrl;

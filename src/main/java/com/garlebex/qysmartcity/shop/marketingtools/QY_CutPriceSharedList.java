@@ -115,6 +115,7 @@ public class QY_CutPriceSharedList extends BaseActivity implements AdapterView.O
 					adapter.addList(list);
 					adapter.notifyDataSetChanged();
 				} else {
+					pageNo--;
 					showToast("没有更多的分享砍价商品");
 				}
 				listView.onRefreshComplete();

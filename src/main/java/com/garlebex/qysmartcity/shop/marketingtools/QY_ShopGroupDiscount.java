@@ -278,14 +278,22 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 			break;
 		case 18004:
 			listView.onRefreshComplete();
-			noDataLayout.setVisibility(View.VISIBLE);
+			if (pageNo > 1) {
+				pageNo--;
+			} else {
+				noDataLayout.setVisibility(View.VISIBLE);
+			}
 			break;
 		case 18005:
 			showGroupList(api.groupDiscounts);
 			break;
 		case 18006:
 			listView.onRefreshComplete();
-			noDataLayout.setVisibility(View.VISIBLE);
+			if (pageNo > 1) {
+				pageNo--;
+			} else {
+				noDataLayout.setVisibility(View.VISIBLE);
+			}
 			break;
 		}
 	}
@@ -316,6 +324,7 @@ public class QY_ShopGroupDiscount extends BaseActivity implements View.OnClickLi
 				adapter.addList(list);
 				adapter.notifyDataSetChanged();
 			} else {
+				pageNo--;
 				showToast("没有更多秒杀商品");
 			}
 			listView.onRefreshComplete();

@@ -252,6 +252,7 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 					adapter.notifyDataSetChanged();
 				} else {
 					// An empty later page leaves the rows already shown untouched.
+					pageIndex--;
 					showToast("没有更多折扣商品");
 				}
 				productListView.onRefreshComplete();

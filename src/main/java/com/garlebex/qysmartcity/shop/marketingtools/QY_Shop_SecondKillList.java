@@ -244,8 +244,9 @@ public class QY_Shop_SecondKillList extends BaseActivity implements View.OnClick
                         adapter.addList(secondKills);
                         adapter.notifyDataSetChanged();
                     } else {
-                        // An empty later page only shows a toast. pageNo stays advanced, so the
-                        // next pull up asks for the page after it.
+                        // An empty later page only shows a toast. pageNo is stepped back, so the
+                        // next pull up asks for the same page again.
+                        pageNo--;
                         showToast("没有更多秒杀商品");
                     }
                     listView.onRefreshComplete();

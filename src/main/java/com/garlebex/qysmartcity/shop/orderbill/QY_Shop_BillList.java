@@ -133,6 +133,7 @@ public class QY_Shop_BillList extends BaseActivity
 					billAdapter.addList(payList);
 					billAdapter.notifyDataSetChanged();
 				} else {
+					pageNo--;
 					showToast("没有更多账单数据");
 				}
 
@@ -142,7 +143,11 @@ public class QY_Shop_BillList extends BaseActivity
 			break;
 		case 740004:
 			billList.onRefreshComplete();
-			emptyView.setVisibility(View.VISIBLE);
+			if (pageNo > 1) {
+				pageNo--;
+			} else {
+				emptyView.setVisibility(View.VISIBLE);
+			}
 			break;
 		}
 	}
