@@ -655,7 +655,7 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 进入具体的商家页面
-		ShopModel clickShop = shopAdapter.getItem(position);
+		ShopModel clickShop = (ShopModel) parent.getItemAtPosition(position);
 		int id2 = clickShop.getSh_id();// 商家id
 		String name = clickShop.getSh_name();// 商家名称
 		// Selects the detail screen. Model 6 and any unknown value open the same common service

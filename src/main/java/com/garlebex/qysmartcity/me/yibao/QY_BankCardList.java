@@ -74,7 +74,7 @@ public class QY_BankCardList extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				BankCardModel bank = (BankCardModel) adapter.getItem(position);
+				BankCardModel bank = (BankCardModel) parent.getItemAtPosition(position);
 				Intent intent = new Intent(QY_BankCardList.this, QY_BankCardDetail.class);
 				// The card goes in under "BankCardModel", the key QY_BankCardDetail reads back as
 				// a Parcelable.

@@ -74,6 +74,8 @@ public class BankCardTest extends ServerTest {
     public void newDefaultAndUnbindShowInTheList() {
         QY_BankCardList list = cardList();
         detailAction(list, 1, R.id.btn_bindbankcards_detail_setOrRemoveDefault);
+        cards(list).performItemClick(null, 0, 0); // the rows shown while the list reloads stay tappable
+        nextIntent(list, QY_BankCardDetail.class);
         await(() -> ((com.garlebex.qysmartcity.domain.BankCardModel) cards(list).getAdapter().getItem(1)).getMbb_isDefaultPay() == 1);
         detailAction(list, 0, R.id.btn_bindbankcards_detail_removeBindBankCard);
         await(() -> cards(list).getAdapter().getCount() == 1);
