@@ -58,8 +58,8 @@ public abstract class ServerTest {
         java.lang.reflect.Field cache = CacheStore.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
-        AppConfig.isNetworkAvailable = false;
-        AppConfig.isSoundEnabled = true;
+        AppConfig.isLoggedIn = false;
+        AppConfig.avatarNeedsLoad = true;
         // No location fix unless the test gives one.
         System.clearProperty("stub.location");
     }
@@ -129,7 +129,7 @@ public abstract class ServerTest {
         cache.put("UserMode", members.userMode, cache.cacheTime);
         QYLifeApplication.getInstance().setSessionid(session);
         QYLifeApplication.getInstance().setPhoneno(phone);
-        AppConfig.isNetworkAvailable = true;
+        AppConfig.isLoggedIn = true;
         return session;
     }
 

@@ -51,13 +51,13 @@ public abstract class BaseActivity extends HandleActivity {
      * 获取用户信息
      */
     private void getLoginUserInfo() {
-        // Only a cached UserMode sets the session and the AppConfig.isNetworkAvailable flag; with
+        // Only a cached UserMode sets the session and the AppConfig.isLoggedIn flag; with
         // none cached, both are left as they were.
         userMode = (UserMode) mCache.getAsObject("UserMode");
         if (userMode!=null){
             application.setSessionid(userMode.getMes_id());
             application.setPhoneno(userMode.getMe_mobile());
-            AppConfig.isNetworkAvailable=true;
+            AppConfig.isLoggedIn=true;
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends HandleActivity {
         }
         // The flag set in getLoginUserInfo decides the route; when false, the built intent and
         // bundle are dropped and LoginActivity opens with no extras.
-        if(AppConfig.isNetworkAvailable){
+        if(AppConfig.isLoggedIn){
             startActivity(intent);
         }else{
             startActivity(LoginActivity.class);

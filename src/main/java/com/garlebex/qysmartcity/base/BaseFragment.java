@@ -48,12 +48,12 @@ public abstract class BaseFragment extends HandleFragment {
 	 */
 	private void getLoginUserInfo() {
 		// Same rule as in BaseActivity: only a cached UserMode sets the session, phone and
-		// AppConfig.isNetworkAvailable.
+		// AppConfig.isLoggedIn.
 		userMode = (UserMode) mCache.getAsObject("UserMode");
 		if (userMode!=null){
 			application.setSessionid(userMode.getMes_id());
 			application.setPhoneno(userMode.getMe_mobile());
-			AppConfig.isNetworkAvailable=true;
+			AppConfig.isLoggedIn=true;
 		}
 	}
 
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends HandleFragment {
 		}
 		// When the flag is false the target intent and bundle are dropped and LoginActivity opens
 		// without extras.
-		if(AppConfig.isNetworkAvailable){
+		if(AppConfig.isLoggedIn){
 			startActivity(intent);
 		}else{
 			startActivity(LoginActivity.class);

@@ -47,7 +47,7 @@ public abstract class HandleFragment extends DialogFragment {
 			// 已登录
 			application.setSessionid(userMode.getMes_id());
 			application.setPhoneno(userMode.getMe_mobile());
-			AppConfig.isNetworkAvailable = true;
+			AppConfig.isLoggedIn = true;
 		}
 	}
 

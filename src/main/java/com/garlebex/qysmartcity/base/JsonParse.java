@@ -113,7 +113,7 @@ public class JsonParse extends BaseJsonParse {
     private final static String TAG = "JsonParse";
 
     /**
-     * Returns null for null or empty input without posting anything. AppConfig.pageIndex decides
+     * Returns null for null or empty input without posting anything. AppConfig.keySetupMode decides
      * the step run before decrypting. 0 calls AppInfoUtils.prepare. 1 calls AppInfoUtils.restore
      * and then resets the index to 0, so restore runs once and the next call goes back to prepare.
      * Any other value runs neither. A failed decrypt posts 1006 and returns null.
@@ -124,11 +124,11 @@ public class JsonParse extends BaseJsonParse {
             try {
                 // This step runs before AesCrypto on every non-empty input, so a pending restore
                 // is used up even when the decrypt that follows fails.
-                if (0 == AppConfig.pageIndex) {
+                if (0 == AppConfig.keySetupMode) {
                     AppInfoUtils.prepare();
-                } else if (1 == AppConfig.pageIndex) {
+                } else if (1 == AppConfig.keySetupMode) {
                     AppInfoUtils.restore();
-                    AppConfig.pageIndex = 0;
+                    AppConfig.keySetupMode = 0;
                 }
                 res = AesCrypto.decrypt(result);
             } catch (Exception e) {
@@ -140,18 +140,18 @@ public class JsonParse extends BaseJsonParse {
     }
 
     /**
-     * The outgoing counterpart of decryptResponse, with the same pageIndex handling. A failure
+     * The outgoing counterpart of decryptResponse, with the same keySetupMode handling. A failure
      * posts 1005 instead of 1006 and returns null.
      */
     public static String encrypt(String result) {
         String res = null;
         if (StringUtils.isNotEmpty(result)) {
             try {
-                if (0 == AppConfig.pageIndex) {
+                if (0 == AppConfig.keySetupMode) {
                     AppInfoUtils.prepare();
-                } else if (1 == AppConfig.pageIndex) {
+                } else if (1 == AppConfig.keySetupMode) {
                     AppInfoUtils.restore();
-                    AppConfig.pageIndex = 0;
+                    AppConfig.keySetupMode = 0;
                 }
                 res = AesCrypto.encrypt(result);
             } catch (Exception e) {

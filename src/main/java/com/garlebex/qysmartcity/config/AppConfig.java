@@ -27,18 +27,18 @@ public class AppConfig {
 	public static final String qrCodeDir=appDir+"myqrcode"+File.separator;
 	//*************存储信息end*******************
 	
-	public static boolean isDebugMode = false;
-	public static boolean isNetworkAvailable = false;// 网络是否可用
-	public static String searchKeyword = "";// 搜索的关键字
-	public static int selectedTabIndex = 0;// 获取tab标签的索引
+	public static boolean hasNewVersion = false;// 是否有新版本
+	public static boolean isLoggedIn = false;// 是否已登录
+	public static String apnProxyHost = "";// APN代理地址
+	public static int apnProxyPort = 0;// APN代理端口
 	public static boolean isFirstRun = true;// 是否第一次进入该程序
     public static boolean isUploading = false;//是否上传照片
-    public static boolean isLoadingMore = false;// 是否上拉加载更多
+    public static boolean homeNeedsReload = false;// 首页是否需要重新加载
     public static String userAddress = "";//切换的地址
     public static boolean isAutoRefresh = true;
-    public static int pageIndex=0;
-    //声音
-    public static boolean isSoundEnabled=true;
+    public static int keySetupMode=0;
+    //是否加载头像
+    public static boolean avatarNeedsLoad=true;
 
     public static PcaModel pcaModel;//省市区model
     public static PcaModel pcaModelCache;//省市区model缓存

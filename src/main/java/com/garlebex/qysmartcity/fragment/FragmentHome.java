@@ -150,7 +150,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This reloads only while AppConfig.isLoadingMore is true.
+		// This reloads only while AppConfig.homeNeedsReload is true.
 		refreshData();
 	}
 
@@ -170,7 +170,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 		httpUtils = new HttpUtils();
 		// A non-empty shop list in case 17025 clears this flag, which also stops refreshData from
 		// reloading on later resumes.
-		if(AppConfig.isLoadingMore) {
+		if(AppConfig.homeNeedsReload) {
 			showProcessDialog(dismiss);
 		}
 		homeApi.setHandler(fHandler);
@@ -208,7 +208,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	private void uploadPushRegistration(String longitude, String latitude) {
 		// The upload is skipped without notice unless push is bound and the network is available.
 		if (PushPreferences.isBound(getActivity(), "GeTui")
-				&& AppConfig.isNetworkAvailable) {
+				&& AppConfig.isLoggedIn) {
 			Map<String, String> data = PushPreferences.getRegistrationInfo(
 					getActivity(), "GeTui");
 			// Registration
@@ -249,7 +249,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			List<ShopModel> shopList = homeApi.shopList;
 			if (shopList.size() > 0) {
 				shopView.setData(shopList);
-				AppConfig.isLoadingMore = false;
+				AppConfig.homeNeedsReload = false;
 			} else {
 				shopView.setData(null);
 			}
@@ -335,7 +335,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	// 刷新数据
 	private void refreshData() {
 
-		if (AppConfig.isLoadingMore) {
+		if (AppConfig.homeNeedsReload) {
 			loadAdvertisement();
 			loadShopList();
 			promotionView.refresh("");

@@ -226,7 +226,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        if (AppConfig.isNetworkAvailable) {
+        if (AppConfig.isLoggedIn) {
             loadMemberInfo();
         } else {
             showLoggedOutView();
@@ -296,7 +296,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         int sysBadge = unreadMessageDao.countUnread(1, "");
         int inducementBadge = unreadMessageDao.countUnread(2, "");
         int unreadCount = sysBadge + inducementBadge;
-        if (AppConfig.isNetworkAvailable) {
+        if (AppConfig.isLoggedIn) {
             unreadCount += unreadMessageDao.countUnread(3, application.getPhoneno());
         }
         if (unreadCount > 0) {
@@ -322,7 +322,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             case R.id.ll_main_me_quit://退出登录
                 registerPush();
 
-                AppConfig.isNetworkAvailable = false;
+                AppConfig.isLoggedIn = false;
 
                 CacheStore.getInstance(getActivity()).remove("UserMode");
 
@@ -342,7 +342,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_main_me_userImg:
             case R.id.qy_iv_main_me_userImage:
-                if (AppConfig.isNetworkAvailable) {
+                if (AppConfig.isLoggedIn) {
                     startActivityConfirmLogin(QY_UserData.class);
                 }
                 break;
@@ -446,9 +446,9 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         if (_bean != null) {
             nickNameText.setText(_bean.getMe_nickname());
             String headUrl = _bean.getMe_head();
-            if (AppConfig.isSoundEnabled) {
+            if (AppConfig.avatarNeedsLoad) {
                 BitmapHelper2.loadAvatar(getActivity(), userImage, headUrl);
-                AppConfig.isSoundEnabled = false;
+                AppConfig.avatarNeedsLoad = false;
             }
 
             // 收藏商家 ,足迹数
@@ -505,7 +505,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     private void showLoggedOutView() {
         loginCardLayout.setVisibility(View.GONE);
         userImage.setImageResource(R.drawable.qy_default_userhead_icon);
-        AppConfig.isSoundEnabled = true;// 下次登录重新加载头像
+        AppConfig.avatarNeedsLoad = true;// 下次登录重新加载头像
         nickNameText.setVisibility(View.GONE);
         pointLayout.setVisibility(View.GONE);
         quitLayout.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         chainStoredLayout.setVisibility(View.GONE);
         chainStoredIcon.setVisibility(View.GONE);
 
-        AppConfig.isNetworkAvailable = false;
+        AppConfig.isLoggedIn = false;
         CacheStore.getInstance(getActivity()).remove("UserMode");
         PrefsUtil.putString2(getActivity(), "lockOfPwd", "");
         application.setSessionid("");

@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // selected.
         switch (pageNo){
             case 0://首页重置加载状态
-                AppConfig.isLoadingMore = false;
+                AppConfig.homeNeedsReload = false;
                 break;
             case 3://我的 校验手势密码
                 checkGesturePassword();
@@ -381,19 +381,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void restoreSession() {
         // This runs on every resume. Only a cached UserMode sets the session and
-        // isNetworkAvailable, and that flag gates the gesture check.
+        // isLoggedIn, and that flag gates the gesture check.
         UserMode userMode = (UserMode) CacheStore.getInstance(this).getAsObject("UserMode");
         if (userMode != null) {
             app.setSessionid(userMode.getMes_id());
             app.setPhoneno(userMode.getMe_mobile());
-            AppConfig.isNetworkAvailable = true;
+            AppConfig.isLoggedIn = true;
         }
     }
 
 
     // 检查手势密码
     private void checkGesturePassword(){
-        if (AppConfig.isNetworkAvailable) {
+        if (AppConfig.isLoggedIn) {
             // SF_IsOpen defaults to true, so the lock applies until it is turned off. With no
             // pattern the user is sent to set one; with a pattern, unlock is required unless an
             // upload is running.
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }, 2000);
         } else {
-            if (AppConfig.isNetworkAvailable) {
+            if (AppConfig.isLoggedIn) {
                 boolean isLockWhenAppOpen = PrefsUtil.getBoolean2(this, "SF_IsOpen", true);
                 if (isLockWhenAppOpen && QYLifeApplication.getInstance().getLockPatternUtils().hasPattern()) {
                     exitApp();

@@ -210,7 +210,7 @@ public class CheckUpdateService extends Service {
                                 updateHandler.sendMessage(msg);
                             }
                         } else {
-                            AppConfig.isDebugMode = true;
+                            AppConfig.hasNewVersion = true;
                             Message msg = updateHandler.obtainMessage(1, info);
                             updateHandler.sendMessage(msg);
                         }

@@ -587,7 +587,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 	private void selectCity(PcaModel data, boolean isClickCityListItem) {
 
 		// 切换城市，标记位：正在加载城市列表
-		AppConfig.isLoadingMore = true;
+		AppConfig.homeNeedsReload = true;
 
 		// A district picked from the list or hot grid makes its parent the current city, built
 		// from the parent code and name.

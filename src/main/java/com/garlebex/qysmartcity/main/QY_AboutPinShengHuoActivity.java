@@ -74,7 +74,7 @@ public class QY_AboutPinShengHuoActivity extends BaseActivity implements View.On
         registerUpdateReceiver();
 
         // 更新版本
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.hasNewVersion) {
             updateVersionText.setText("存在新版本，点击更新");
             updateVersionText.setTextColor(getResources().getColor(R.color.qy_main_title_bg));
         } else {

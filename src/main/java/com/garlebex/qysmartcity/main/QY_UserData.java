@@ -216,7 +216,7 @@ public class QY_UserData extends BaseActivity implements View.OnClickListener,
             case 40037:
                 // Shows the locally cropped bitmap kept in onPhotoCropped, not a downloaded copy.
                 avatarView.setImageBitmap(avatarBitmap);
-                AppConfig.isSoundEnabled = true;
+                AppConfig.avatarNeedsLoad = true;
                 break;
             case 40038:
                 showToast("头像上传失败");

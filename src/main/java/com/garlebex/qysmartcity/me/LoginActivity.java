@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			PrefsUtil.putString2(context, "lockOfPwd", JsonParse.encrypt(password));
 			application.setSessionid(mesId);
 			application.setPhoneno(cardNo);
-			AppConfig.isNetworkAvailable = true;
+			AppConfig.isLoggedIn = true;
 			rememberCardNo(cardNo);
 			setResult(RESULT_OK);
 			finish();

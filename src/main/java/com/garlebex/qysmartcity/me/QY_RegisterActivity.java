@@ -186,7 +186,7 @@ public class QY_RegisterActivity extends BaseActivity implements
 			// Session id and phone are set only after the member detail is cached.
 			application.setSessionid(mesId);
 			application.setPhoneno(phone);
-			AppConfig.isNetworkAvailable = true;
+			AppConfig.isLoggedIn = true;
 			saveCardNo(phone);
 			ActivityStack.getIns()
 					.removeActivity(LoginActivity.class.getName());

@@ -94,7 +94,7 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 
 		// This flag serves as the logged-in state here; restoreUserSession sets it when a cached
 		// UserMode exists. The phone number is attached only in that case.
-		if (AppConfig.isNetworkAvailable) {
+		if (AppConfig.isLoggedIn) {
 			// 存放消息时设置手机号
 			messageModel.setPhoneNO(app.getPhoneno());
 		}
@@ -105,7 +105,7 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 		case 102:// 订单推送
 			// Order pushes open the order list only when logged in. Otherwise notifyEnabled is
 			// cleared and no notification is posted.
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isLoggedIn) {
 				intent = new Intent(context, QY_Shop_OrderListActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			} else {
@@ -244,7 +244,7 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 		// 获取是否推送
 		boolean isPush = PushPreferences.isMessagePushEnabled(context);
 		// 发送状态栏消息
-		if (notifyEnabled && isPush && AppConfig.isNetworkAvailable && messageModel != null) {
+		if (notifyEnabled && isPush && AppConfig.isLoggedIn && messageModel != null) {
 			notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// 自定义状态栏通知
@@ -275,7 +275,7 @@ public class GeTuiPushMessageReceiver extends BroadcastReceiver {
 		if (userMode != null) {
 			app.setSessionid(userMode.getMes_id());
 			app.setPhoneno(userMode.getMe_mobile());
-			AppConfig.isNetworkAvailable = true;
+			AppConfig.isLoggedIn = true;
 		}
 	}
 }

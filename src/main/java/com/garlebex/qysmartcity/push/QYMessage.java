@@ -132,7 +132,7 @@ public class QYMessage extends BaseActivity implements View.OnClickListener,
 
 		// The user tab (so_selected 3) is the initial tab, and its content needs the logged-in
 		// state.
-		if (AppConfig.isNetworkAvailable) {
+		if (AppConfig.isLoggedIn) {
 			// 判断登录状态
 			loadMessages();
 		} else {
@@ -186,7 +186,7 @@ public class QYMessage extends BaseActivity implements View.OnClickListener,
 			selectTab(userTab);
 			// Only the user tab checks login; system and broadcast messages load either way.
 			so_selected = 3;
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isLoggedIn) {
 				// 判断登录状态
 				loadMessages();
 			} else {
@@ -292,7 +292,7 @@ public class QYMessage extends BaseActivity implements View.OnClickListener,
 		int bNotRead = pushMessageDao.countUnread(1, "");
 		int sNotRead = pushMessageDao.countUnread(2, "");
 
-		if (AppConfig.isNetworkAvailable
+		if (AppConfig.isLoggedIn
 				&& pushMessageDao.countUnread(3, application.getPhoneno()) > 0) {
 			userUnreadLayout.setVisibility(View.VISIBLE);
 		}

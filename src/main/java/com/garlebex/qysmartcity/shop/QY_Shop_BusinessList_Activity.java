@@ -676,7 +676,7 @@ public class QY_Shop_BusinessList_Activity extends BaseActivity implements OnCli
 			//获取城市ap_code
 			AppConfig.pcaModel = pcaModel;
 			//再次加载
-			AppConfig.isLoadingMore = true;
+			AppConfig.homeNeedsReload = true;
 			// Reset and loadSavedLocation must run before both requests so they send page 1 and
 			// the new area and city codes.
 			resetListState();

@@ -403,13 +403,13 @@ public class QY_Shop_CommonService extends BaseActivity implements View.OnClickL
 				break;
 
 			case R.id.ibtn_shopinfo_title_collect://收藏
-				// Collect requests are sent only while AppConfig.isNetworkAvailable is true;
+				// Collect requests are sent only while AppConfig.isLoggedIn is true;
 				// otherwise the only effect is the toast. Taps before the shop detail has loaded
 				// are ignored.
 				if(shopDetail==null){
 					break;
 				}
-				if(AppConfig.isNetworkAvailable){
+				if(AppConfig.isLoggedIn){
 					//如果是未收藏，则点击后收藏
 					if (shopDetail.getIscollect() == 1) {
 						cancelFavorite();

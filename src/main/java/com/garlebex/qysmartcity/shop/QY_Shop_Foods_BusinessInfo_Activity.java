@@ -386,7 +386,7 @@ public class QY_Shop_Foods_BusinessInfo_Activity extends BaseActivity implements
 			break;
 		case R.id.ibtn_shopinfo_title_collect:
 			// 收藏
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isLoggedIn) {
 				// Collect taps are ignored until the shop detail has arrived, because the current
 				// state comes from getIscollect().
 				if (businessShopDetail == null) {

@@ -474,7 +474,7 @@ public class QY_Shop_GroupVIPBusinessList_Activity extends BaseActivity implemen
                 AppConfig.pcaModel = pcaModel;// 设置当前选择的城市信息
                 // restoreLocalSettings must run before both requests so that they use the new
                 // codes.
-                AppConfig.isLoadingMore = true;
+                AppConfig.homeNeedsReload = true;
 
                 // 重新全部加载
                 resetPaging();

@@ -566,7 +566,7 @@ public class QY_Shop_LingShou_BusinessInfo_Activity extends BaseActivity
 			}
 			break;
 		case R.id.ibtn_shopinfo_title_collect:// 收藏按钮
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isLoggedIn) {
 				if (shopStatisticsModel == null) {
 					break;
 				}

@@ -613,7 +613,7 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 				if (shopDetail == null) {
 					break;
 				}
-				if (AppConfig.isNetworkAvailable) {
+				if (AppConfig.isLoggedIn) {
 					if (shopDetail.getIscollect() == 1) {
 						removeFavorite();
 					} else {

@@ -517,7 +517,7 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.ibtn_shopinfo_title_collect:
-                if (AppConfig.isNetworkAvailable) {
+                if (AppConfig.isLoggedIn) {
                     // 店铺详情未加载时无法判断收藏状态
                     if (shopDetail == null) {
                         break;

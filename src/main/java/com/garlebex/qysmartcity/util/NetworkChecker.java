@@ -55,12 +55,12 @@ public class NetworkChecker {
 		try {
 			// 查询首选接入点
 			cursor = resolver.query(PREFERRED_APN_URI, null, null, null, null);
-			// The proxy column goes into AppConfig.searchKeyword and the port column into
-			// AppConfig.selectedTabIndex. With no preferred APN row, both stay unchanged.
+			// The proxy column goes into AppConfig.apnProxyHost and the port column into
+			// AppConfig.apnProxyPort. With no preferred APN row, both stay unchanged.
 			if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst()) {
 				// 需要赋值全局代理设置
-				AppConfig.searchKeyword = cursor.getString(cursor.getColumnIndex("proxy"));
-				AppConfig.selectedTabIndex = cursor.getInt(cursor.getColumnIndex("port"));
+				AppConfig.apnProxyHost = cursor.getString(cursor.getColumnIndex("proxy"));
+				AppConfig.apnProxyPort = cursor.getInt(cursor.getColumnIndex("port"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ public class MainScreenTest extends ShopTestBase {
     @Before
     public void locatedInHuangpu() {
         System.setProperty("stub.location", "31.2320,121.4750,上海市,上海市,黄浦区,上海市黄浦区人民广场");
-        AppConfig.isNetworkAvailable = false;
+        AppConfig.isLoggedIn = false;
         ShopRequestBLL.getInstance().adSplash = null;
     }
 

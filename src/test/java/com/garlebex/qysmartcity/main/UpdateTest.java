@@ -30,7 +30,7 @@ public class UpdateTest extends ServerTest {
     @After
     public void noNewVersionLeft() {
         // The check marks a newer version in this static, which outlives the test.
-        AppConfig.isDebugMode = false;
+        AppConfig.hasNewVersion = false;
     }
 
     /** Runs the next service the app started, which must be of that class. */

@@ -101,7 +101,7 @@ public class AccountTest extends MemberTestBase {
         assertFalse(main.findViewById(R.id.ll_main_me_quit).isShown());
         assertNull(CacheStore.getInstance(main).getAsObject("UserMode"));
         assertEquals("", QYLifeApplication.getInstance().getSessionid());
-        assertFalse(AppConfig.isNetworkAvailable);
+        assertFalse(AppConfig.isLoggedIn);
         open(main, R.id.rl_main_me_myCoupon, LoginActivity.class);
     }
 

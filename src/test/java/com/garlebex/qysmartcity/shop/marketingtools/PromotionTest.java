@@ -48,7 +48,7 @@ public class PromotionTest extends ShopTestBase {
     @Before
     public void loggedOut() {
         CacheStore.getInstance(app).remove("UserMode");
-        AppConfig.isNetworkAvailable = false;
+        AppConfig.isLoggedIn = false;
     }
 
     /** The shop's promotions menu, as the shop's page opens it (shop 1, retail). */
