@@ -695,7 +695,7 @@ public class ShopPromotionBLL extends BaseBLL {
 	
 	private void onFirstGroupDiscountResponse(String mJsonString)
 	{
-		firstGroupDiscount = JsonParse.parseGetShopFirstGroupDiscoutRes(mJsonString);
+		firstGroupDiscount = JsonParse.parseGetShopFirstGroupDiscountRes(mJsonString);
 		if(firstGroupDiscount!=null)
 		{
 			handler.sendEmptyMessage(18003);
@@ -708,7 +708,7 @@ public class ShopPromotionBLL extends BaseBLL {
 	
 	private void onGroupDiscountsResponse(String mJsonString)
 	{
-		groupDiscounts = JsonParse.parseGetShopGroupDiscoutListRes(mJsonString);
+		groupDiscounts = JsonParse.parseGetShopGroupDiscountListRes(mJsonString);
 		if(groupDiscounts!=null)
 		{
 			handler.sendEmptyMessage(18005);

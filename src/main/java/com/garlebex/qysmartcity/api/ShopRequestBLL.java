@@ -76,11 +76,11 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "list");
         hashparams.put("params", params);
 
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
 
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7001, this);
@@ -93,10 +93,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "detail");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7002, this);
@@ -147,10 +147,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "addcar");
         hashparams.put("sessionid", sessionid);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7003, this);
@@ -170,10 +170,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "addcar");
         hashparams.put("sessionid", sessionid);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7003, this);
@@ -249,10 +249,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "updatenumcar");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7006, this);
@@ -278,10 +278,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "showcar");
         hashparams.put("params", params);
         hashparams.put("sessionid", sessionID);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7005, this);
@@ -355,10 +355,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7048, this);
@@ -379,7 +379,7 @@ public class ShopRequestBLL extends BaseBLL {
     public ShoppingCartPaymentModel payment;
 
     private void onStartPaymentResult(final String response) {
-        payment = JsonParse.parseStartPaymentes(response);
+        payment = JsonParse.parseStartPaymentRes(response);
         if (payment != null) {
             this.handler
                     .sendEmptyMessage(17016);
@@ -413,10 +413,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "verifypaymentV2");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7009, this);
@@ -442,10 +442,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "get_usememberstored_paystate");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7010, this);
@@ -462,10 +462,10 @@ public class ShopRequestBLL extends BaseBLL {
                 "get_usemember_supermoney_paystate");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7010, this);
@@ -501,10 +501,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "waitfinishpayment");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7010, this);
@@ -561,10 +561,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encrypt(p.toString());
+        String paramJson = JsonParse.encrypt(p.toString());
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7021, this);
@@ -607,10 +607,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7007, this);
@@ -632,10 +632,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "shopdetail");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7013, this);
@@ -674,10 +674,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "mainviplevel");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7012, this);
@@ -710,10 +710,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "gettrade");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7014, this);
     }
@@ -776,10 +776,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icomment");
         hashparams.put("action", "getcommentlist");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7016, this);
@@ -839,10 +839,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "addcomment");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7017, this);
@@ -915,10 +915,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "orderlist");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7020, this);
@@ -981,10 +981,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "shopstatistics");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7024, this);
@@ -1018,10 +1018,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashParams.put("action", "ordershow");
         hashParams.put("sessionid", sessionID);
         hashParams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashParams);
+        String paramJson = JsonParse.encryptHashTable(hashParams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7025, this);
@@ -1058,11 +1058,11 @@ public class ShopRequestBLL extends BaseBLL {
         hashParams.put("action", "ordermsg");
         hashParams.put("sessionid", sessionID);
         hashParams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashParams);
+        String paramJson = JsonParse.encryptHashTable(hashParams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
 
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7026, this);
@@ -1104,10 +1104,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
 
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
@@ -1129,7 +1129,7 @@ public class ShopRequestBLL extends BaseBLL {
 
     public void requestShopList(HttpUtils httpUtils, String cityname,
             String citycode2, String sh_name, String browse, String shopType,
-            String keyword, String secoundarykeyword, String longi, String lati,
+            String keyword, String secondaryKeyword, String longi, String lati,
             int page, int pagesize, int mode, int flag) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("", cityname);
@@ -1139,7 +1139,7 @@ public class ShopRequestBLL extends BaseBLL {
             params.put("nearby", browse);
             params.put("tradearea", shopType);
             params.put("rank", keyword);
-            params.put("filtrate", secoundarykeyword);
+            params.put("filtrate", secondaryKeyword);
         }
         params.put("longi", longi);
         params.put("lati", lati);
@@ -1159,11 +1159,11 @@ public class ShopRequestBLL extends BaseBLL {
         }
         hashparams.put("params", params);
 
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
 
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7000, this);
@@ -1190,10 +1190,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "iproduct");
         hashparams.put("action", "getcustomcatalog");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7029, this);
@@ -1250,10 +1250,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "mainportal");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7031, this);
     }
@@ -1290,10 +1290,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "citytradearea");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7033, this);
@@ -1340,10 +1340,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "youloveshop");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7034, this);
@@ -1369,10 +1369,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "index");
         hashparams.put("action", "get_service_catalog");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7036, this);
@@ -1401,10 +1401,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "member_post");
         hashparams.put("action", "show");
         hashparams.put("sessionid", sessionID);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7035, this);
@@ -1457,10 +1457,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "add");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7037, this);
@@ -1509,11 +1509,11 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "update");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
 
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7038, this);
@@ -1538,10 +1538,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "delete");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7039, this);
@@ -1571,10 +1571,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7041, this);
@@ -1602,11 +1602,11 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("action", "upload_shopimg");
         hashparams.put("sessionid", sessionID);
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
         rp.addBodyParameter("ImageData", bitmapString);
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7042, this);
@@ -1633,10 +1633,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "index");
         hashparams.put("action", "get_ad_index_top_v2");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7043, this);
@@ -1665,10 +1665,10 @@ public class ShopRequestBLL extends BaseBLL {
         hashparams.put("mod", "icatalog");
         hashparams.put("action", "myshoplist");
         hashparams.put("params", params);
-        String paramJosn = JsonParse.encryptHashTable(hashparams);
+        String paramJson = JsonParse.encryptHashTable(hashparams);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7046, this);
@@ -1702,10 +1702,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7044, this);
@@ -1742,10 +1742,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7045, this);
     }
@@ -1797,10 +1797,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7047, this);
@@ -1836,10 +1836,10 @@ public class ShopRequestBLL extends BaseBLL {
             e.printStackTrace();
         }
 
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7049, this);
@@ -1870,10 +1870,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, httpUtils,
                 7050, this);
@@ -1910,10 +1910,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = JsonParse.encryptJson(params);
+        String paramJson = JsonParse.encryptJson(params);
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         utils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendEncrypted("", rp, utils,
                 7051, this);
@@ -1955,10 +1955,10 @@ public class ShopRequestBLL extends BaseBLL {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramJosn = params.toString();
+        String paramJson = params.toString();
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("client", "android");
-        rp.addBodyParameter("data", paramJosn);
+        rp.addBodyParameter("data", paramJson);
         utils.configCurrentHttpCacheExpiry(0);
         httpHandler = HttpSenderUtils.sendPlain("", rp, utils, 7052, this);
     }

@@ -609,10 +609,10 @@ public class BaiduMap_RoutePlanActivity extends Activity implements View.OnClick
 				String nodeTitle = ((DrivingRouteLine.DrivingStep) step).getInstructions();
 				nodeTitleList.add(nodeTitle);
 			} else if (step instanceof WalkingRouteLine.WalkingStep) {//步行路线
-				WalkingRouteLine.WalkingStep wralkStep = ((WalkingRouteLine.WalkingStep) step);
+				WalkingRouteLine.WalkingStep walkingStep = ((WalkingRouteLine.WalkingStep) step);
 				@SuppressWarnings("unused")
-				LatLng getTrafficNode = wralkStep.getEntrance().getLocation();
-				String nodeTitle = wralkStep.getInstructions();
+				LatLng getTrafficNode = walkingStep.getEntrance().getLocation();
+				String nodeTitle = walkingStep.getInstructions();
 				nodeTitleList.add(nodeTitle);
 			} else if (step instanceof TransitRouteLine.TransitStep) {//公交路线
 				TransitRouteLine.TransitStep transitStep = ((TransitRouteLine.TransitStep) step);

@@ -29,10 +29,10 @@ public abstract class HandleActivity extends DialogActivity {
 	/**
 	 * Created with the activity, so it posts to the thread that constructs the activity.
 	 */
-	public MewwHandler mHandler = new MewwHandler();
+	public MsgHandler mHandler = new MsgHandler();
 
 	@SuppressLint("HandlerLeak")
-	public class MewwHandler extends Handler {
+	public class MsgHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			handleMsg(msg);

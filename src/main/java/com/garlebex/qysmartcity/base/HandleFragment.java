@@ -51,9 +51,9 @@ public abstract class HandleFragment extends DialogFragment {
 		}
 	}
 
-	public MewwHandler fHandler = new MewwHandler();
+	public MsgHandler fHandler = new MsgHandler();
 
-	public class MewwHandler extends Handler {
+	public class MsgHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			handleMsg(msg);

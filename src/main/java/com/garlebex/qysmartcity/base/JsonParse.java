@@ -690,7 +690,7 @@ public class JsonParse extends BaseJsonParse {
         return res;
     }
 
-    public static ShoppingCartPaymentModel parseStartPaymentes(String paymentRes) {
+    public static ShoppingCartPaymentModel parseStartPaymentRes(String paymentRes) {
         ShoppingCartPaymentModel paymentModel = null;
         try {
             JSONObject obj = new JSONObject(paymentRes);
@@ -1621,22 +1621,22 @@ public class JsonParse extends BaseJsonParse {
 
     public static List<PcaModel> parseGetPcaListRes(String getPcaListRes) {
         Gson gson = new Gson();
-        List<PcaModel> certifyedList = null;
+        List<PcaModel> pcaList = null;
         try {
             JSONObject object = new JSONObject(getPcaListRes);
             int code = object.getInt("code");
             // 成功
             if (1 == code) {
                 JSONArray jsonArray = object.getJSONArray("data");
-                certifyedList = gson.fromJson(jsonArray.toString(),
+                pcaList = gson.fromJson(jsonArray.toString(),
                         new TypeToken<List<PcaModel>>() {
                         }.getType());
             }
             // code==2，没数据
             else if (2 == code) {
-                certifyedList = null;
+                pcaList = null;
             } else {
-                certifyedList = null;
+                pcaList = null;
                 String msg = object.optString("msg");
                 handler.obtainMessage(1004, msg).sendToTarget();
             }
@@ -1644,7 +1644,7 @@ public class JsonParse extends BaseJsonParse {
             handler.sendEmptyMessage(1002);
             e.printStackTrace();
         }
-        return certifyedList;
+        return pcaList;
     }
 
     public static List<ShopModel> parseGetShopFenDianListRes(String shopFendianListRes) {
@@ -1894,7 +1894,7 @@ public class JsonParse extends BaseJsonParse {
         return model;
     }
 
-    public static ShopGroupFirstDiscountModel parseGetShopFirstGroupDiscoutRes(String res) {
+    public static ShopGroupFirstDiscountModel parseGetShopFirstGroupDiscountRes(String res) {
         Gson gson = new Gson();
         ShopGroupFirstDiscountModel model = null;
         try {
@@ -1920,7 +1920,7 @@ public class JsonParse extends BaseJsonParse {
         return model;
     }
 
-    public static List<ShopGroupDiscountModel> parseGetShopGroupDiscoutListRes(String res) {
+    public static List<ShopGroupDiscountModel> parseGetShopGroupDiscountListRes(String res) {
         Gson gson = new Gson();
         List<ShopGroupDiscountModel> model = null;
         try {

@@ -387,11 +387,11 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 	private void showAreaPopup(final View v,
 			final List<CityTradeAreaItemModel> fatherList,
 			final HashMap<String, List<CityTradeAreaItemModel>> childHashMap,
-			int h) {
+			int popupHeight) {
 		// Built fresh each time, so it shows whatever lists are loaded now. The lists may still be
 		// null if their request has not returned.
 		areaPopup = new CityTradeAreaPopup(getActivity(), fatherList,
-				childHashMap, h);
+				childHashMap, popupHeight);
 		areaPopup.toggle(v);
 		areaPopup
 				.setOnSelectedListener(new CityTradeAreaPopup.OnCityTradeAreaSelectedListener() {
@@ -656,14 +656,14 @@ public class FragmentLocal extends BaseFragment implements View.OnClickListener,
 			long id) {
 		// 进入具体的商家页面
 		ShopModel clickShop = (ShopModel) parent.getItemAtPosition(position);
-		int id2 = clickShop.getSh_id();// 商家id
+		int shopId = clickShop.getSh_id();// 商家id
 		String name = clickShop.getSh_name();// 商家名称
 		// Selects the detail screen. Model 6 and any unknown value open the same common service
 		// page.
 		int tr_model = clickShop.getTr_model();// 商家分类：1餐饮，2零售，3服务，4服务&零售，5团购商家，6其他类别商家
 
 		Bundle b = new Bundle();
-		b.putInt("sh_id", id2);
+		b.putInt("sh_id", shopId);
 		b.putString("sh_name", name);
 		// tr_id is the current business type filter. It is "" when none has been chosen.
 		b.putString("tr_id", businessTypeId);

@@ -119,7 +119,7 @@ public class FragmentType extends BaseFragment implements View.OnClickListener {
                 typeAdapter.setOnTypeItemClickListener(new BusinessTypeAdapter.OnTypeItemClickListener() { // 二级类列表项的点击事件
 
                     @Override
-                    public void onTypeItemClick(BusinessTypeItemModel businessTypeModel, int positon1, int positon2) {
+                    public void onTypeItemClick(BusinessTypeItemModel businessTypeModel, int groupPosition, int childPosition) {
                         // Second-level entries open with method_type 1; that is the only
                         // difference from a group click.
                         openBusinessType(businessTypeModel, 1);

@@ -93,8 +93,8 @@ public class ShopRecommendHolder extends BaseHolder{
             }
             shopGrid.setNumColumns(width);
 
-            RecommendShopAdapter apter = new RecommendShopAdapter(AppUtils.getContext(), list);
-            shopGrid.setAdapter(apter);
+            RecommendShopAdapter adapter = new RecommendShopAdapter(AppUtils.getContext(), list);
+            shopGrid.setAdapter(adapter);
             contentLayout.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
 

@@ -138,9 +138,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			//获取经纬度
 			if (AppConfig.lastLocation != null) {
 				String lati = Double.toString(AppConfig.lastLocation.getLatitude());
-				String lngi = Double.toString(AppConfig.lastLocation.getLongitude());
+				String longitude = Double.toString(AppConfig.lastLocation.getLongitude());
 				feedbackModel.setLati(lati);
-				feedbackModel.setLongi(lngi);
+				feedbackModel.setLongi(longitude);
 			}
 			
 			//提交反馈

@@ -139,7 +139,7 @@ public class UpdateService extends Service {
                                         Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? MODE_WORLD_READABLE : MODE_PRIVATE);
                                 apkFile = getFileStreamPath(apkName);
                             }
-                            long dwonSize = 0;
+                            long downloadedSize = 0;
                             byte[] buf = new byte[1024];
                             int ch = -1;
                             BufferedInputStream bis = new BufferedInputStream(is);
@@ -151,8 +151,8 @@ public class UpdateService extends Service {
                                         break;
                                     }
                                     bos.write(buf, 0, ch);
-                                    dwonSize += ch;
-                                    int proc = (int) ((double) dwonSize / allFileSize * 100);
+                                    downloadedSize += ch;
+                                    int proc = (int) ((double) downloadedSize / allFileSize * 100);
                                     if (proc - progress >= 5) {
                                         progress = proc;
                                         Message msg = handler.obtainMessage(3, proc);

@@ -143,10 +143,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	private void bindPush() {
 		if (PushPreferences.isBound(this, "GeTui")) {
-			Map<String, String> registartionInfo = PushPreferences.getRegistrationInfo(this, "GeTui");
+			Map<String, String> registrationInfo = PushPreferences.getRegistrationInfo(this, "GeTui");
 			httpUtils = new HttpUtils();
 			pushBindService.setHandler(mHandler);
-			pushBindService.bindPush(httpUtils, mesId, registartionInfo.get("push_user_id"), registartionInfo.get("push_channel_id"),
+			pushBindService.bindPush(httpUtils, mesId, registrationInfo.get("push_user_id"), registrationInfo.get("push_channel_id"),
 					"", "");
 		}
 	}
@@ -315,15 +315,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, R.layout.activity_login_pop_item, null);
 			TextView cardNOTv = (TextView) view.findViewById(R.id.tv_login_pop_item_CardNO);
-			ImageButton deteleBtn = (ImageButton) view.findViewById(R.id.imgbtn_login_item_removeCardNO);
+			ImageButton deleteBtn = (ImageButton) view.findViewById(R.id.imgbtn_login_item_removeCardNO);
 			// 一定要给ImageBtn设置该属性，否则无法响应OnItemClickListener
-			deteleBtn.setFocusable(false);
+			deleteBtn.setFocusable(false);
 			final String cardNO = cardNoList.get(position);
 			if (StringUtils.isNotEmpty(cardNO)) {
 				cardNOTv.setText(cardNO);
 			}
 
-			deteleBtn.setOnClickListener(new View.OnClickListener() {
+			deleteBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 弹出移除会员卡号对话框

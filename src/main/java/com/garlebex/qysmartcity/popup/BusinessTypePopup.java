@@ -156,6 +156,6 @@ public class BusinessTypePopup extends PopupWindow {
 	}
 	
 	public interface OnBusinessTypeSelectedListener{
-		void onItemSelected(BusinessTypeItemModel selectetedItem,int position);
+		void onItemSelected(BusinessTypeItemModel selectedItem,int position);
 	}
 }

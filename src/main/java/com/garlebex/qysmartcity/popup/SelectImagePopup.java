@@ -46,12 +46,12 @@ public class SelectImagePopup extends PopupWindow {
 	}
 
 	private void bindButtons() {
-		Button btnTakepPhone = (Button) contentView
+		Button btnTakePhoto = (Button) contentView
 				.findViewById(R.id.btn_selectuploadingimage_takePhone);
 		Button btnAlbum = (Button) contentView
 				.findViewById(R.id.btn_selectuploadingimage_album);
 
-		btnTakepPhone.setOnClickListener(new OnClickListener() {
+		btnTakePhoto.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The listener receives 0 for the take-photo button and 1 for the album button.

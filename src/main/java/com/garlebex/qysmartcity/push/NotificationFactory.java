@@ -16,17 +16,17 @@ public class NotificationFactory {
 	 * 
 	 * @param context
 	 *            上下文对象
-	 * @param tikeText
+	 * @param tickerText
 	 *            标题
 	 * @return Notification对象
 	 */
 	public static Notification createNotification(Context context,
-			String tikeText) {
+			String tickerText) {
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification();
 		notification.icon = R.drawable.ic_launcher;// 设置小图标
 
-		notification.tickerText = tikeText;// 可以有，也可以没有
+		notification.tickerText = tickerText;// 可以有，也可以没有
 		notification.when = when;// 立即发生此通知
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击了通知后通知自动消失
 		// 从配置文件中读取是否有声音和震动的设置

@@ -185,13 +185,13 @@ public class QY_MarketDetail extends BaseActivity implements View.OnClickListene
                 break;
             }
             case 200019: { // 市场入住商家成功
-                List<MarketBusinessModel> businesss = marketService.marketBusinesses;
+                List<MarketBusinessModel> businesses = marketService.marketBusinesses;
                 // The section is shown on success either way; it then holds either the list or the
                 // "no businesses" text.
                 businessListLayout.setVisibility(View.VISIBLE);
-                if (businesss != null && businesss.size() > 0) {            // 判断是否有数据
+                if (businesses != null && businesses.size() > 0) {            // 判断是否有数据
                     businessListView.setVisibility(View.VISIBLE);
-                    businessAdapter = new BusinessShopAdapter(QY_MarketDetail.this, businesss);
+                    businessAdapter = new BusinessShopAdapter(QY_MarketDetail.this, businesses);
                     businessListView.setAdapter(businessAdapter);
                     ListViewUtils.setListViewHeightBasedOnChildren(businessListView);
 

@@ -34,14 +34,14 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 	@ViewInject(R.id.et_shop_addordercomment_content)
 	private EditText contentInput;
 	@ViewInject(R.id.cb_shop_addordercomment_isNemo)
-	private CheckBox nemoCheckBox;
+	private CheckBox anonymousCheckBox;
 	@ViewInject(R.id.btn_shop_addordercomment_confirm)
 	private Button confirmButton;
 	
 	@ViewInject(R.id.gv_addshop_diannei)
 	private GridView imageGridView;
 	private ImageGridAdapter imageAdapter;
-	private List<String> imamgePathsList;
+	private List<String> imagePathsList;
 	private String uploadImagePath;
 	
 	private SelectImagePopup selectImagePopup;
@@ -128,10 +128,10 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 			// append it again. The click listener treats only the last position as that button, so
 			// with two images the list is [url1, url2, add].
 			String url = shopRequestBLL.commentImageUrl;
-			imamgePathsList.remove(addPicturePath);
-			imamgePathsList.add(url);
-			imamgePathsList.add(addPicturePath);
-			imageAdapter = new ImageGridAdapter(QY_Shop_AddOrderComment.this, imamgePathsList);
+			imagePathsList.remove(addPicturePath);
+			imagePathsList.add(url);
+			imagePathsList.add(addPicturePath);
+			imageAdapter = new ImageGridAdapter(QY_Shop_AddOrderComment.this, imagePathsList);
 			imageGridView.setAdapter(imageAdapter);
 			break;
 		default:
@@ -140,11 +140,11 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 	}
 	
 	private void initGridView() {
-		imamgePathsList = new ArrayList<String>();
+		imagePathsList = new ArrayList<String>();
 		// The grid starts with only the add-picture cell, so position 0 opens the image source
 		// popup.
-		imamgePathsList.add(addPicturePath);
-		imageAdapter = new ImageGridAdapter(this, imamgePathsList);
+		imagePathsList.add(addPicturePath);
+		imageAdapter = new ImageGridAdapter(this, imagePathsList);
 		imageGridView.setAdapter(imageAdapter);
 		imageGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -152,7 +152,7 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// the last cell is the "add picture" button
-				if(position == (imamgePathsList.size() - 1)){
+				if(position == (imagePathsList.size() - 1)){
 					selectImagePopup.toggle(imageGridView);
 					selectImagePopup.setSourceListener(new SelectImagePopup.OnSourceSelectedListener(){
 
@@ -207,7 +207,7 @@ public class QY_Shop_AddOrderComment extends BaseActivity implements View.OnClic
 				return;
 			}
 			// The server gets 1 for an anonymous comment and 0 otherwise.
-			AV_Anonymous = nemoCheckBox.isChecked() == true ? 1 : 0;
+			AV_Anonymous = anonymousCheckBox.isChecked() == true ? 1 : 0;
 			sendComment();
 			break;
 		}

@@ -107,10 +107,10 @@ public class QY_Shop_Business_ExtraInfo extends BaseActivity {
 		phoneText.setText("联系电话："+shopDetail.getSh_phone());
 		
 		//配送范围
-		String delieryMethod = StringUtils2.defaultIfEmpty(shopDetail.getSh_deliveryMethod(), "暂无信息");
+		String deliveryMethod = StringUtils2.defaultIfEmpty(shopDetail.getSh_deliveryMethod(), "暂无信息");
 		
 		// Unlike the phone number above, an empty delivery method gets the "暂无信息" text.
-		deliveryMethodText.setText("配送范围："+delieryMethod);
+		deliveryMethodText.setText("配送范围："+deliveryMethod);
 	}
 	
 }

@@ -273,12 +273,12 @@ public class QY_Shop_Foods_OrderFoodsActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onOperate(CanYinProductModel model, String type, int[] locaction) {
+    public void onOperate(CanYinProductModel model, String type, int[] location) {
         // 更新小计价格
         skuId = model.getSku_id();
         // addOneToCart starts the fly-to-cart animation from this point, so it must be stored
         // before the add request is sent.
-        location = locaction;
+        this.location = location;
         if ("addByNumber".equals(type)) {
             addOneToCart();
         } else if ("delByNumber".equals(type)) {

@@ -149,7 +149,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 	private TextView stockText;
 
 	@ViewInject(R.id.tv_shop_lingshou_goodsinfo_selledCount)
-	private TextView selledCountText;
+	private TextView soldCountText;
 
 	@ViewInject(R.id.ll_business_lingshou_type_peisongAndziTi)// 配送或自提
 	private LinearLayout deliveryLayout;
@@ -321,12 +321,12 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 			break;
 		
 		case 17033:
-			List<ShopProductCommentModel> commonts = dataLoader.commentList;
+			List<ShopProductCommentModel> comments = dataLoader.commentList;
 			// Comments are shown only when the list is non-empty. An empty list and the failure
 			// case both fall back to the no-data view.
-			if(commonts.size()>0){
+			if(comments.size()>0){
 				commentLayout.setVisibility(View.VISIBLE);
-				commentAdapter = new ProductCommentAdapter(this, commonts);
+				commentAdapter = new ProductCommentAdapter(this, comments);
 				commentList.setAdapter(commentAdapter);
 			}else{
 				noDataLayout.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 		
 		skuPriceText.setText("￥" + StringUtils2.valueOrNone(productInfo.getNormal_price()));
 		marketPriceText.setText("市场价￥" + StringUtils2.valueOrNone(productInfo.getSku_price()));
-		selledCountText.setText("已售" + productInfo.getPd_salesNum());
+		soldCountText.setText("已售" + productInfo.getPd_salesNum());
 		
 		// Products of type 2 hide the delivery or pickup block. Every other type shows it.
 		if(productInfo.getPd_type() == 2){

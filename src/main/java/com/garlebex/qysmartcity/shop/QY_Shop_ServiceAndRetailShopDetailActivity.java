@@ -567,12 +567,12 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 				break;
 			case R.id.rl_shop_businessinfo_markettingTools: // 营销工具
 				if (shopDetail != null) {
-					Intent intentMarktetingTools = new Intent(this, QY_Shop_MarkettingTools.class);
-					intentMarktetingTools.putExtra("sh_id", shopDetail.getSh_id());
-					intentMarktetingTools.putExtra("tr_id", shopDetail.getTr_id());
-					intentMarktetingTools.putExtra("tr_mode", shopDetail.getTr_model());
-					intentMarktetingTools.putExtra("sht_model", shopTemplateModel); // 店铺模板
-					startActivity(intentMarktetingTools); // 营销工具
+					Intent marketingToolsIntent = new Intent(this, QY_Shop_MarkettingTools.class);
+					marketingToolsIntent.putExtra("sh_id", shopDetail.getSh_id());
+					marketingToolsIntent.putExtra("tr_id", shopDetail.getTr_id());
+					marketingToolsIntent.putExtra("tr_mode", shopDetail.getTr_model());
+					marketingToolsIntent.putExtra("sht_model", shopTemplateModel); // 店铺模板
+					startActivity(marketingToolsIntent); // 营销工具
 				}
 				break;
 			case R.id.rl_shop_businessinfo_doorServiceAndExpresss: // 上门服务与物流配送

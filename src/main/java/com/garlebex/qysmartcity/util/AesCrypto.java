@@ -20,12 +20,12 @@ public abstract class AesCrypto {
 
     public static void setKey(String password, int iterationCount, String salt){
         try{
-            byte[] newVi = salt.getBytes();
-            iv = new IvParameterSpec(newVi);
+            byte[] ivBytes = salt.getBytes();
+            iv = new IvParameterSpec(ivBytes);
 
-            byte[] yek = KeyDerivation.deriveKey(password, salt, iterationCount,128);
+            byte[] keyBytes = KeyDerivation.deriveKey(password, salt, iterationCount,128);
 
-            key = new SecretKeySpec(yek, 0 ,32, "AES");
+            key = new SecretKeySpec(keyBytes, 0 ,32, "AES");
         }catch(Exception ex){
             throw new RuntimeException("Error initializing setKey class. Cause: " + ex);
         }
@@ -79,10 +79,10 @@ public abstract class AesCrypto {
         if(b != null && b.length > 0) {
 
             for(int n=0; n<b.length; n++) {
-                String stmp= Integer.toHexString(b[n] & 0XFF);
-                if(stmp.length() < 2 )
+                String hex= Integer.toHexString(b[n] & 0XFF);
+                if(hex.length() < 2 )
                     buffer.append(0);
-                buffer.append(stmp);
+                buffer.append(hex);
             }
             hs = buffer.toString().toUpperCase();
         }

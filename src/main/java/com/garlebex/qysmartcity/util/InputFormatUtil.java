@@ -105,8 +105,8 @@ public class InputFormatUtil {
                         location = 0;
                     }
                     et.setText(str);
-                    Editable etable = et.getText();
-                    Selection.setSelection(etable, location);
+                    Editable editable = et.getText();
+                    Selection.setSelection(editable, location);
                     isChanged = false;
                 }
         

@@ -41,39 +41,39 @@ public final class ShopNavigator
     {
         // Codes not listed give "其他". 254 and 255 are labels for purchase types, not shop
         // categories.
-        String reslut = "其他";
+        String result = "其他";
         switch (shopType)
         {
             case 2:
-                reslut = "零售";
+                result = "零售";
                 break;
             case 4:
-                reslut = "服务零售";
+                result = "服务零售";
                 break;
             case 1:
-                reslut = "餐饮";
+                result = "餐饮";
                 break;
             case 3:
                 // The label for 3 ends with a space, so string comparisons against it must include
                 // that space.
-                reslut = "服务 ";
+                result = "服务 ";
                 break;
             case 5:
-                reslut = "市场";
+                result = "市场";
                 break;
             case 6:
-                reslut = "公共服务";
+                result = "公共服务";
                 break;
             case 255:
-                reslut = "购买会员";
+                result = "购买会员";
                 break;
             case 254:
-                reslut = "店铺储值活动";
+                result = "店铺储值活动";
                 break;
             default:
                 break;
         }
-        return reslut;
+        return result;
     }
     
 
