@@ -83,7 +83,7 @@ public class QY_Shop_ProductInfo_Activity extends BaseActivity implements OnClic
 	 * This starts at 0, which equals ACTION_GO_TO_CART. Any path that reaches login without
 	 * setting it resumes into the cart.
 	 */
-	private int pendingAction = 0;
+	private int pendingAction = ACTION_GO_TO_CART;
 	private static final int ACTION_GO_TO_CART = 0;
 	private static final int ACTION_BUY_DIRECT = 1;
 	private static final int ACTION_ADD_TO_CART = 2;

@@ -250,7 +250,7 @@ public class QY_CutPriceList extends BaseActivity implements PlatformActionListe
 				params.setText(text);
 				params.setImageUrl(imageUrl);
 				params.setUrl(url);
-				params.setShareType(4);
+				params.setShareType(Platform.SHARE_WEBPAGE);
 				if (clickItem.get("ItemText").equals("微信好友")) {
 					Platform platform = ShareSDK.getPlatform(Wechat.NAME);
 					platform.setPlatformActionListener(QY_CutPriceList.this);
