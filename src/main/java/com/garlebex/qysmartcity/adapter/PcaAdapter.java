@@ -41,7 +41,7 @@ public class PcaAdapter extends BaseAdapter{
     }
 
     public PcaModel getModel(int position) {
-        return ((PcaModel) models.get(position));
+        return models.get(position);
     }
 
     @Override

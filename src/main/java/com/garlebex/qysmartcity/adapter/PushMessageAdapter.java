@@ -47,7 +47,7 @@ public class PushMessageAdapter extends
      * refreshed here, so the caller must call notifyDataSetChanged to see the change.
      */
     public void markRead(int position) {
-        PushMessageModel message = (PushMessageModel) getItem(position);
+        PushMessageModel message = getItem(position);
         message.setIsRead(1);
     }
 
@@ -71,7 +71,7 @@ public class PushMessageAdapter extends
         PushMessageModel model = list.get(position);
         // isRead 0 means unread: flag visible, title in the main title colour, content black; any
         // other value is drawn as read in gray.
-        if (((PushMessageModel) getItem(position)).getIsRead() == 0) {
+        if (getItem(position).getIsRead() == 0) {
             holder.readFlag.setVisibility(View.VISIBLE);
             holder.title.setTextColor(context.getResources().getColor(
                     R.color.qy_main_title_bg));
@@ -89,7 +89,7 @@ public class PushMessageAdapter extends
         holder.content.setText(model.getSummary());
         // The time is shown relative to today by DateUtils2.formatRelativeDay.
         holder.time.setText(DateUtils2
-                .formatRelativeDay(((PushMessageModel) getItem(position))
+                .formatRelativeDay(getItem(position)
                         .getTime()));
         // The stored message is deleted by id while the list is pruned by position; both are
         // captured at bind time.

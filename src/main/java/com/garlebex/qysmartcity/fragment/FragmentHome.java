@@ -132,7 +132,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 		recommendGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				CargoodsHotRecommendModel model = (CargoodsHotRecommendModel) recommendAdapter.getItem(arg2);
+				CargoodsHotRecommendModel model = recommendAdapter.getItem(arg2);
 				AppUtils.startWebActivity(model.pd_tbklongUrl, "爆品推荐");
 			}
 		});

@@ -631,7 +631,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			PcaModel data = (PcaModel) areaGridAdapter.getItem(position);
+			PcaModel data = areaGridAdapter.getItem(position);
 
 			selectCity(data, false);
 		}
@@ -643,7 +643,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			PcaModel data = (PcaModel) hotCityGridAdapter.getItem(position);
+			PcaModel data = hotCityGridAdapter.getItem(position);
 
 			selectCity(data, true);
 		}
@@ -659,9 +659,9 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			if (isShowingSearchResult) {
 				// The header occupies position 0 and cannot be clicked, so position - 1 is never
 				// negative.
-				data = (PcaModel) searchResultAdapter.getItem(position - 1);
+				data = searchResultAdapter.getItem(position - 1);
 			} else {
-				data = (PcaModel) cityListAdapter.getItem(position - 1);
+				data = cityListAdapter.getItem(position - 1);
 			}
 
 			selectCity(data, true);

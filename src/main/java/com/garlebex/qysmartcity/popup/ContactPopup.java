@@ -73,7 +73,7 @@ public class ContactPopup extends PopupWindow {
 			contactList.setAdapter(contactAdapter);
 			contactList.setOnItemClickListener(new ListView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
-					ContactModel model = (ContactModel) contactAdapter.getItem(position);
+					ContactModel model = contactAdapter.getItem(position);
 					notifySelected(model);
 					dismiss();
 				}

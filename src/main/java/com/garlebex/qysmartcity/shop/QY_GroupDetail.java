@@ -230,7 +230,7 @@ public class QY_GroupDetail extends BaseActivity implements View.OnClickListener
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					GroupDetailTypesModel dataModel = (GroupDetailTypesModel) groupTypeAdapter.getItem(position);
+					GroupDetailTypesModel dataModel = groupTypeAdapter.getItem(position);
 
 					Bundle bundle = new Bundle();
 					// Both ids are passed. QY_GroupBusinessList queries by ogstr_id whenever it is

@@ -63,7 +63,7 @@ public class QY_GroupList extends BaseActivity implements View.OnClickListener {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				GroupModel dataModel = (GroupModel) adapter.getItem(position);
+				GroupModel dataModel = adapter.getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putInt("og_id", dataModel.getOg_id());
 				

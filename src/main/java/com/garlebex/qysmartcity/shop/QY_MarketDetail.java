@@ -243,7 +243,7 @@ public class QY_MarketDetail extends BaseActivity implements View.OnClickListene
             typesGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    MarketDetailTypesModel model = (MarketDetailTypesModel) typesAdapter.getItem(position);
+                    MarketDetailTypesModel model = typesAdapter.getItem(position);
                     Bundle data = new Bundle();
                     data.putInt("mg_id", marketId);
                     // The business list screen gets both the market id and the tapped category id.

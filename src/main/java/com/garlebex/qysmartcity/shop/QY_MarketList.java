@@ -81,7 +81,7 @@ public class QY_MarketList extends BaseActivity implements View.OnClickListener 
         marketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MarketModel market = (MarketModel) marketAdapter.getItem(position);
+                MarketModel market = marketAdapter.getItem(position);
                 Bundle data = new Bundle();
                 data.putInt("mg_id", market.getMg_id());
                 startActivity(QY_MarketDetail.class, data);

@@ -665,7 +665,7 @@ public class QY_Shop_ServiceAndRetailShopDetailActivity extends BaseActivity imp
 				}
 				// Reads through productAdapter, which is set only in bindProductList. The grid has
 				// no items to click before that.
-				ProductModel item = (ProductModel) productAdapter.getItem(position);
+				ProductModel item = productAdapter.getItem(position);
 				int sku_id=item.getSku_id();
 				// 跳转到零售商品详情界面
 				Bundle bundle = new Bundle();

@@ -700,7 +700,7 @@ public class QY_Shop_ServiceShopDetailActivity extends BaseActivity implements
                 if (shopDetail == null) {
                     return;
                 }
-                int skuId = ((ProductModel) productAdapter.getItem(position))
+                int skuId = productAdapter.getItem(position)
                         .getSku_id();
                 Bundle bundle = new Bundle();
                 bundle.putInt("sku_id", skuId);

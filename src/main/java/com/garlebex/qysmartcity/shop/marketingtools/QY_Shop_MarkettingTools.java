@@ -87,7 +87,7 @@ public class QY_Shop_MarkettingTools extends BaseActivity {
 			public void onItemClick(AdapterView<?> p, View v, int i, long arg3) {
 				// Routing uses the model id, not the grid position, so reordering entries keeps
 				// each icon's target.
-				int id = ((MarketingToolsModel) adapter.getItem(i)).getId();
+				int id = adapter.getItem(i).getId();
 
 				// A fresh bundle per tap carries the shop context; tr_id goes as an int here.
 				Bundle bundle = new Bundle();
