@@ -138,13 +138,13 @@ public class DiscountListAdapter extends BaseObjectListAdapter<ShopDiscountModel
 	}
 
 	/**
-	 * 商品详情与加入购物车 (cartSize: the add button's window x and y)
+	 * 商品详情与加入购物车 (flyLocation: the add button's window x and y)
 	 */
 	public interface DiscountListener
 	{
 		void Detail(int productId);
 
-		void AddToCart(int productId, int[] cartSize);
+		void AddToCart(int productId, int[] flyLocation);
 	}
 
 	public void setListener(DiscountListener listener)

@@ -130,7 +130,7 @@ public class VPImagesAdapter extends PagerAdapter {
          */
         public  Drawable	downloadDrawable(String url){
         	
-        	Drawable bitmap = null;
+        	Drawable drawable = null;
             HttpResponse response = null;
         	try {
         		   HttpClient client = new DefaultHttpClient();
@@ -140,14 +140,14 @@ public class VPImagesAdapter extends PagerAdapter {
         	   if (response.getStatusLine().getStatusCode() == 200) {
                        HttpEntity entity = response.getEntity();
                        InputStream is = entity.getContent();
-                         bitmap = Drawable.createFromStream(is, "src");
+                         drawable = Drawable.createFromStream(is, "src");
                    }
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-        	return bitmap;
+        	return drawable;
   	
         }
 

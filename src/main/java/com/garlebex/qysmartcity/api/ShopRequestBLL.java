@@ -1656,10 +1656,10 @@ public class ShopRequestBLL extends BaseBLL {
         }
     }
 
-    public void myShopList(HttpUtils httpUtils, int d1,
+    public void myShopList(HttpUtils httpUtils, int shopId,
             String sh_citycode2) {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
-        params.put("", d1);
+        params.put("", shopId);
         params.put("sh_citycode2", sh_citycode2);
         Hashtable<String, Object> hashparams = new Hashtable<String, Object>();
         hashparams.put("mod", "icatalog");

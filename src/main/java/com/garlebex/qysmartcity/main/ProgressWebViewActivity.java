@@ -74,7 +74,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
     /**首次访问的URL：用于惠淘帮导航**/
     private String initialUrl;
     /**分享回调消息**/
-    private static final int SHARE_STAT = 1;
+    private static final int SHARE_SUCCESS = 1;
     private static final int CANCEL_SHARE = 2;
     private static final int FAIL_SHARE = 3;
 
@@ -381,7 +381,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         if (platform.getName().equals(Wechat.NAME) || platform.getName().equals(WechatMoments.NAME)) {
-            shareHandler.sendEmptyMessage(SHARE_STAT);
+            shareHandler.sendEmptyMessage(SHARE_SUCCESS);
         }
     }
 
@@ -402,7 +402,7 @@ public class ProgressWebViewActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case SHARE_STAT:
+                case SHARE_SUCCESS:
                     Toast.makeText(getApplicationContext(), "砍价分享成功", Toast.LENGTH_LONG).show();
 
                     break;

@@ -31,18 +31,18 @@ public class NotificationFactory {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击了通知后通知自动消失
 		// 从配置文件中读取是否有声音和震动的设置
 		boolean hasSound = PushPreferences.isRingEnabled(context);
-		boolean hasShock = PushPreferences.isVibrateEnabled(context);
+		boolean vibrate = PushPreferences.isVibrateEnabled(context);
 		if (hasSound) {
 			notification.sound = Uri.parse("android.resource://"
 					+ context.getPackageName() + "/2131165185"); // 设置自定义的声音
 		}
-		if (hasShock) {
+		if (vibrate) {
 			// 震动
 			notification.defaults = Notification.DEFAULT_VIBRATE;
 		}
 		// defaults is assigned rather than combined, so vibration is the only system default. The
 		// sound always comes from the resource URI in this app's package.
-		if (hasSound && hasShock) {
+		if (hasSound && vibrate) {
 			notification.defaults = Notification.DEFAULT_VIBRATE;
 			// 自定义声音
 			notification.sound = Uri.parse("android.resource://"

@@ -150,8 +150,8 @@ public class BitmapHelper2
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
         }
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
+        ByteArrayInputStream bitmapInput = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
+        Bitmap bitmap = BitmapFactory.decodeStream(bitmapInput, null, null);
         return bitmap;
     }
 
@@ -204,11 +204,11 @@ public class BitmapHelper2
             baos.reset();// 重置baos即清空baos
             sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);// 这里压缩50%，把压缩后的数据存放到baos中
         }
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        ByteArrayInputStream bitmapInput = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         // 开始读入图片，此时把options.inJustDecodeBounds 设回true了
         newOpts.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
+        Bitmap bitmap = BitmapFactory.decodeStream(bitmapInput, null, newOpts);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -226,8 +226,8 @@ public class BitmapHelper2
             sampleSize = 1;
         newOpts.inSampleSize = (int)sampleSize;// 设置缩放比例
         // 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
-        isBm = new ByteArrayInputStream(baos.toByteArray());
-        bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
+        bitmapInput = new ByteArrayInputStream(baos.toByteArray());
+        bitmap = BitmapFactory.decodeStream(bitmapInput, null, newOpts);
         // 压缩好比例大小后再进行质量压缩
         return compressBitmap(bitmap);
     }

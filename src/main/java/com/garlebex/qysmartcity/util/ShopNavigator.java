@@ -83,17 +83,17 @@ public final class ShopNavigator
      * 
      * @param shopId
      * @param shopName
-     * @param guid
+     * @param tradeId
      * @param shopType
      */
-    public static void openShopDetail(int shopId, String shopName, int guid, int shopType)
+    public static void openShopDetail(int shopId, String shopName, int tradeId, int shopType)
     {
         // The detail screens receive sh_id as an int, sh_name and tr_id as strings.
         Bundle bundle = new Bundle();
         bundle.putInt("sh_id", shopId);
         bundle.putString("sh_name", shopName);
-        // guid is passed as its decimal text. For example, 42 becomes "42".
-        bundle.putString("tr_id", guid + "");
+        // tradeId is passed as its decimal text. For example, 42 becomes "42".
+        bundle.putString("tr_id", tradeId + "");
 
         // The codes match getShopTypeName. 6 and every other code, including 254 and 255, open
         // QY_Shop_CommonService.

@@ -81,7 +81,7 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 	 * Window x and y of the tapped add button, from the adapter callback; flyToCart reads it, including
 	 * after a login detour.
 	 */
-	private int[] cartSize;
+	private int[] flyLocation;
 	/**
 	 * Sent with every add-to-cart request from this screen.
 	 */
@@ -187,7 +187,7 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 			@Override
 			public void update(Object o) {
 				cartCountView.getLocationInWindow(cartLocation);
-				cartAnimator.startAnimation(cartSize, cartLocation);
+				cartAnimator.startAnimation(flyLocation, cartLocation);
 				cartAnimator.setAnimationEndListener(new ShoppingCartAnimator.AnimationEndListener() {
 
 					@Override
@@ -281,10 +281,10 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 			}
 
 			@Override
-			public void AddToCart(int productId, int[] cartSize) {
+			public void AddToCart(int productId, int[] flyLocation) {
 				// Stored in fields because flyToCart and the post-login retry read them later.
 				QY_Shop_DiscountList.this.productId = productId;
-				QY_Shop_DiscountList.this.cartSize = cartSize;
+				QY_Shop_DiscountList.this.flyLocation = flyLocation;
 				flyToCart();
 			}
 		});
@@ -352,7 +352,7 @@ public class QY_Shop_DiscountList extends BaseActivity  implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Only a successful login (request 12) resumes the add, reusing the productId and cartSize
+		// Only a successful login (request 12) resumes the add, reusing the productId and flyLocation
 		// kept from before.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
