@@ -27,8 +27,7 @@ public abstract class BaseFragment extends HandleFragment {
 	{
 		// initData runs before initLayout so the layout can use the prepared data.
 		initData();
-		View fragmentLayout = initLayout(inflater, container, savedInstanceState);
-		return fragmentLayout;
+		return initLayout(inflater, container, savedInstanceState);
 	}
 
 	@Override

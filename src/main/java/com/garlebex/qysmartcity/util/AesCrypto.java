@@ -36,9 +36,7 @@ public abstract class AesCrypto {
 
         byte[] toBeEncryptedBytes = value.getBytes("utf-8");
 
-        String retval = bytesToHex(encryptBytes(toBeEncryptedBytes));
-
-        return retval;
+        return bytesToHex(encryptBytes(toBeEncryptedBytes));
     }
 
 
@@ -48,9 +46,7 @@ public abstract class AesCrypto {
 
         byte[] decryptedBytes = decryptBytes(toBeDecryptedBytes);
 
-        String retval = new String(decryptedBytes,"utf-8");
-
-        return retval;
+        return new String(decryptedBytes,"utf-8");
     }
 
     public static byte[] encryptBytes(byte[] toBeEncryptedBytes) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -59,8 +55,7 @@ public abstract class AesCrypto {
 
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 
-        byte[] buf = cipher.doFinal(toBeEncryptedBytes);
-        return buf;
+        return cipher.doFinal(toBeEncryptedBytes);
     }
 
     public static byte[] decryptBytes(byte[] toBeDecryptedBytes) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -69,8 +64,7 @@ public abstract class AesCrypto {
 
         cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
-        byte[] buf = cipher.doFinal(toBeDecryptedBytes);
-        return buf;
+        return cipher.doFinal(toBeDecryptedBytes);
     }
     public static String bytesToHex( byte[] b ) {
 

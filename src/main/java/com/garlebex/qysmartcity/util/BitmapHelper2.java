@@ -151,8 +151,7 @@ public class BitmapHelper2
             options -= 10;// 每次都减少10
         }
         ByteArrayInputStream bitmapInput = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(bitmapInput, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(bitmapInput, null, null);
     }
 
     /**

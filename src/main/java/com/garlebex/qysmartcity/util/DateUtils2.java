@@ -12,8 +12,7 @@ public class DateUtils2 {
 	public static String getCurrentDateTime(){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间       
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 	
 	private static String getHourMinute(String dateStr){

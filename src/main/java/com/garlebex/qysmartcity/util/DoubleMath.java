@@ -38,7 +38,6 @@ public class DoubleMath {
 	public static int randomInt(int min, int max) {
 		Random random = new Random();
 		// 用下面算法的到min~max之间的随机数，包含min和max
-		int s = random.nextInt(max - min + 1) + min;
-		return s;
+		return random.nextInt(max - min + 1) + min;
 	}
 }

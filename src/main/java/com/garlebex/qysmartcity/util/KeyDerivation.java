@@ -59,15 +59,13 @@ public class KeyDerivation {
 	 */
 	private static byte[] hmacBlock (String P, String S, int c, int i) 
 			throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException {
-		String p =P;
-		String s =S;
 		byte[] T = null, U = null;
-		SecretKeySpec signingKey = new SecretKeySpec (p.getBytes ("UTF-8"), "HmacSHA1");
+		SecretKeySpec signingKey = new SecretKeySpec (P.getBytes ("UTF-8"), "HmacSHA1");
 		Mac mac = Mac.getInstance (signingKey.getAlgorithm ());
 		mac.init (signingKey);
 		for (int z = 0; z < c; z++) {
 			if (z == 0) {
-				byte[] str = s.getBytes ("UTF-8");
+				byte[] str = S.getBytes ("UTF-8");
 				// The block index starts at 1 and is added after the salt as 4 big-endian bytes.
 				byte[] ib = intToBytes (i);
 				byte[] sb_temp = new byte[str.length + ib.length];
