@@ -100,7 +100,6 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 	 * choice or a pull-down resets paging only, and the filter stays.
 	 */
 	private int catalogType = 1;
-	private int pendingCatalogType = 1;
 	private int catalogId = 3;
 	private int pageNo = 1;
 	private int pageSize = 12;
@@ -264,7 +263,7 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 				// For a 1920-pixel-high screen the popup is 3*1920/5 = 1152 pixels. The
 				// multiplication happens first, so integer division loses little.
 				int height=3*mScreenHeight/5;
-				showCatalogPopup(businessTypeLayout,fatherCatalogs,childCatalogs, height);
+				showCatalogPopup(businessTypeLayout,fatherCatalogs,childCatalogs, height, 2);
 			}
 
 			break;
@@ -394,14 +393,10 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 			
 		case R.id.in_ll_business_lingshou_main_businessType:
 			
-			// Set before the popup opens so the selection listener updates the label of the right
-			// menu.
-			pendingCatalogType=2;	
-			
 			if (fatherCatalogs != null && fatherCatalogs.size() > 0) {
 				int popheight = 3 * mScreenHeight / 5;
 				showCatalogPopup(businessTypeLayout, fatherCatalogs,
-						childCatalogs, popheight);
+						childCatalogs, popheight, 2);
 			} else {
 				showCatalogLoading=true;
 				loadCatalogs();
@@ -410,15 +405,13 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 			break;
 			
 		case R.id.in_ll_business_lingshou_main_goodsType:
-			pendingCatalogType=1;
 			initGoodsTypes();
-			showCatalogPopup(goodsTypeLayout, goodsTypes,null, LayoutParams.WRAP_CONTENT);
+			showCatalogPopup(goodsTypeLayout, goodsTypes,null, LayoutParams.WRAP_CONTENT, 1);
 			break;
 			
 		case R.id.in_ll_business_lingshou_main_userType:
-			pendingCatalogType=3;
 			initUserTypes();
-			showCatalogPopup(userTypeLayout, userTypes, null, LayoutParams.WRAP_CONTENT);
+			showCatalogPopup(userTypeLayout, userTypes, null, LayoutParams.WRAP_CONTENT, 3);
 			break;
 			
 		default:
@@ -428,11 +421,11 @@ public class QY_Shop_ProductList_ListViewStyle extends BaseActivity
 
 	private void showCatalogPopup(View parentLayout, 
 		List<ShopCustomCatalogItemModel> catalogs, 
-		HashMap<Integer, List<ShopCustomCatalogItemModel>> childCatalogs,int height) {
+		HashMap<Integer, List<ShopCustomCatalogItemModel>> childCatalogs,int height,
+		final int menuCatalogType) {
 		if (catalogs != null && catalogs.size() > 0) {
-			// A new popup is built on every open. The selection sets catalogType and catalogId and
-			// restarts paging.
-			final int menuCatalogType = pendingCatalogType;
+			// A new popup is built on every open. The selection sets catalogType to the menu's type
+			// (1 goods, 2 business, 3 user) and catalogId, and restarts paging.
 			catalogPopup = new BusinessTypePopup2(this, catalogs, childCatalogs, height);
 			catalogPopup.toggle(parentLayout);
 			catalogPopup.setListener(new BusinessTypePopup2.OnCatalogSelectedListener() {
