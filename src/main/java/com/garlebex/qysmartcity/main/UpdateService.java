@@ -161,15 +161,11 @@ public class UpdateService extends Service {
                                 }
                                 bos.flush();
                             } finally {
+                                // Closing each buffered stream closes the stream it wraps.
                                 try {
                                     bos.close();
-                                    outputStream.close();
                                 } finally {
-                                    try {
-                                        is.close();
-                                    } finally {
-                                        bis.close();
-                                    }
+                                    bis.close();
                                 }
                             }
                         } else {
