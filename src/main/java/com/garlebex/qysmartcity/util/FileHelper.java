@@ -37,7 +37,6 @@ public class FileHelper {
 			try {
 				fos = new FileOutputStream(filePath + fileName, true);
 				fos.write(content.getBytes());
-				fos.close();
 			} catch (FileNotFoundException e) {
 				Log.e("FileHelper", "an error occured while writing file...", e);
 				e.printStackTrace();
