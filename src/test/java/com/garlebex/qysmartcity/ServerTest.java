@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -103,6 +104,14 @@ public abstract class ServerTest {
             }
         }
         fail("timed out; posted " + codes + " " + objs);
+    }
+
+    /** Runs the main looper, letting its clock (animations, waits between polls) run on a second at a time, until done holds. */
+    protected void awaitTimed(BooleanSupplier done) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.getAsBoolean();
+        });
     }
 
     /** Waits until code is posted to recorder. */

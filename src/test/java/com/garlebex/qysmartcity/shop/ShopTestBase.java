@@ -20,7 +20,6 @@ import com.garlebex.qysmartcity.fragment.MainActivity;
 import com.garlebex.qysmartcity.shop.marketingtools.QY_Shop_UseMyCouponList;
 import com.lidroid.xutils.HttpUtils;
 
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -81,14 +80,6 @@ public abstract class ShopTestBase extends ServerTest {
             }
         }
         return is.test(v) ? v : null;
-    }
-
-    /** Runs the main looper, letting its clock (animations) run on, until done holds. */
-    protected void awaitTimed(BooleanSupplier done) {
-        await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
     }
 
     /** Waits until the screen shows the text in a visible view (the texts of views in a row joined by |). */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -105,7 +104,8 @@ public class BindBankCards_OrderStatusActivity extends BaseActivity implements V
 
 	@Override
 	public void clearData() {
-
+		// The wait before the next query or the return ends with the screen.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -122,16 +122,18 @@ public class BindBankCards_OrderStatusActivity extends BaseActivity implements V
 			successLayout.setVisibility(View.VISIBLE);
 
 			// 过3秒钟返回【绑定银行卡主页面】
-			SystemClock.sleep(3000);
-			// QY_BindBankCards is removed from ActivityStack and this screen is finished in the
-			// same step.
-			ActivityStack.getIns().removeActivity(QY_BindBankCards.class.getName());// 删除“绑定银行卡主页面”
-			finish();
+			mHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					// QY_BindBankCards is removed from ActivityStack and this screen is finished in the
+					// same step.
+					ActivityStack.getIns().removeActivity(QY_BindBankCards.class.getName());// 删除“绑定银行卡主页面”
+					finish();
+				}
+			}, 3000);
 			break;
 		// 再试一次
 		case 30008:
-			// 睡眠2秒钟
-			SystemClock.sleep(2000);
 			// Each pending reply adds a 2 s wait and one more query. Polling stops at the 60th
 			// pending reply, which is about 60 × 2 s = 120 s of waiting plus request time.
 			retryCount++;
@@ -146,7 +148,13 @@ public class BindBankCards_OrderStatusActivity extends BaseActivity implements V
 				// here; the order number and hotline button are left as laid out.
 				break;
 			} else {// 少于60次
-				queryOrderStatus(orderNo);
+				// 等待2秒钟
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						queryOrderStatus(orderNo);
+					}
+				}, 2000);
 			}
 			break;
 		// 失败

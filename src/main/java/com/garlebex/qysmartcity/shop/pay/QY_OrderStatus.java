@@ -2,7 +2,6 @@ package com.garlebex.qysmartcity.shop.pay;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -125,19 +124,23 @@ public class QY_OrderStatus extends BaseActivity {
 			// 显示支付成功
 			layoutOk.setVisibility(View.VISIBLE);
 			// 停顿后跳转
-			SystemClock.sleep(2000);
-			// A paid-on-behalf order always goes to the bill list, whatever sourcePage is. A
-			// source not listed below opens nothing, but the page still finishes.
-			if(insteadPay == 1){
-				startActivity(QY_Shop_BillList.class);
-			} else {
-				if("ShoppingCart".equals(sourcePage) || "PayShopStoredType".equals(sourcePage) || "SuperA".equals(sourcePage)){
-					startActivity(QY_Shop_OrderListActivity.class);
-				} else if("ShopStored".equals(sourcePage)){
-					startActivity(QY_MyShopStoredList.class);
+			mHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					// A paid-on-behalf order always goes to the bill list, whatever sourcePage is. A
+					// source not listed below opens nothing, but the page still finishes.
+					if(insteadPay == 1){
+						startActivity(QY_Shop_BillList.class);
+					} else {
+						if("ShoppingCart".equals(sourcePage) || "PayShopStoredType".equals(sourcePage) || "SuperA".equals(sourcePage)){
+							startActivity(QY_Shop_OrderListActivity.class);
+						} else if("ShopStored".equals(sourcePage)){
+							startActivity(QY_MyShopStoredList.class);
+						}
+					}
+					finish();
 				}
-			}
-			finish();
+			}, 2000);
 			
 			break;
 			
@@ -155,8 +158,6 @@ public class QY_OrderStatus extends BaseActivity {
 			
 		case 17022: // 状态未知，继续查询
 
-			// 循环等待
-			SystemClock.sleep(2000);
 			retryCount++;
 			// retryCount is never reset, so this is at most 60 polls per activity. With the 2000
 			// ms pause each, that is about 120 s plus request time before the timeout text shows.
@@ -170,7 +171,13 @@ public class QY_OrderStatus extends BaseActivity {
 			} else {
 				// Each poll builds a fresh HttpUtils and reissues the same query chosen by
 				// sourcePage.
-				requestStatus();
+				// 循环等待
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						requestStatus();
+					}
+				}, 2000);
 			}
 
 			break;
@@ -182,8 +189,8 @@ public class QY_OrderStatus extends BaseActivity {
 
 	@Override
 	public void clearData() {
-
-
+		// The wait before the next poll or the next page ends with the screen.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

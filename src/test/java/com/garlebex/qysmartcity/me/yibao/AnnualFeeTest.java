@@ -66,7 +66,7 @@ public class AnnualFeeTest extends ServerTest {
         click(start, R.id.btn_shop_shoppingcart_startpayment_ok);
         await(start::isFinishing);
         QY_OrderStatus status = next(start, QY_OrderStatus.class);
-        await(status::isFinishing);
+        awaitTimed(status::isFinishing);
         assertEquals(1, server.store.list("vip_orders").getJSONObject(0).getInt("paid"));
         // The Me tab shows the level bought.
         MainActivity main = meTab();

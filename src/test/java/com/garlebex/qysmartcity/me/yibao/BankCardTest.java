@@ -1,12 +1,14 @@
 package com.garlebex.qysmartcity.me.yibao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.ListView;
 
 import com.garlebex.qysmartcity.ServerTest;
@@ -116,8 +118,14 @@ public class BankCardTest extends ServerTest {
         QY_BindBankCards bind = bindScreen(list);
         enterCard(bind, "6225 8800 0000 5679", "招商银行—储蓄卡");
         BindBankCards_OrderStatusActivity status = submit(bind);
-        await(status::isFinishing);
-        assertTrue(shown(status, R.id.rl_bindbankcards_orderstatus_step2_ok));
+        // The bank is still processing: the screen waits for the next query without holding the app's thread.
+        long asked = SystemClock.uptimeMillis();
+        await(() -> true);
+        assertEquals(asked, SystemClock.uptimeMillis());
+        // Bound: the success shows for a while before the screen closes.
+        awaitTimed(() -> shown(status, R.id.rl_bindbankcards_orderstatus_step2_ok));
+        assertFalse(status.isFinishing());
+        awaitTimed(status::isFinishing);
         assertNotNull(server.store.find("bankcards", "cardno", "6225880000005679"));
         lists.pause().resume();
         await(() -> cards(list).getAdapter().getCount() == 3);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,13 +77,18 @@ public class PaymentTest extends ShopTestBase {
         ((TextView) pay.findViewById(R.id.et_shop_shoppingcart_startpayment_pwd)).setText("654321");
         pay.findViewById(R.id.btn_shop_shoppingcart_startpayment_ok).performClick();
         QY_OrderStatus status = await(pay, QY_OrderStatus.class);
+        // Not paid yet: the screen waits for the next poll without holding the app's thread.
+        long asked = SystemClock.uptimeMillis();
+        await(() -> true);
+        assertEquals(asked, SystemClock.uptimeMillis());
         // The bank stand-in never answers paid: the screen gives up.
-        await(() -> status.findViewById(R.id.rl_shop_shoppingcart_orderstatus_step2_wrong).isShown());
+        awaitTimed(() -> status.findViewById(R.id.rl_shop_shoppingcart_orderstatus_step2_wrong).isShown());
         assertEquals("失败原因：等待超时", text(status.getWindow().getDecorView(), R.id.tv_shop_shoppingcart_orderstatus_step2_wrongReason));
 
         PaymentActions.providerPaid(server.store, pj);
         QY_OrderStatus paid = Robolectric.buildActivity(QY_OrderStatus.class, status.getIntent()).setup().get();
-        await(paid, QY_Shop_OrderListActivity.class);
+        awaitTimed(paid::isFinishing);
+        next(paid, QY_Shop_OrderListActivity.class);
         assertEquals(30, record("orders", "pj_code", pj).optInt("or_state"));
     }
 
@@ -96,7 +102,11 @@ public class PaymentTest extends ShopTestBase {
         ((TextView) pay.findViewById(R.id.et_payshopstoredtype_pwd)).setText("654321");
         pay.findViewById(R.id.btn_paytype_ok).performClick();
         QY_OrderStatus status = await(pay, QY_OrderStatus.class);
-        await(status, QY_Shop_OrderListActivity.class);
+        // Paid: the success shows for a while before the orders open.
+        awaitTimed(() -> status.findViewById(R.id.rl_shop_shoppingcart_orderstatus_step2_ok).isShown());
+        assertFalse(status.isFinishing());
+        awaitTimed(status::isFinishing);
+        next(status, QY_Shop_OrderListActivity.class);
         assertEquals(30, record("orders", "pj_code", pj).optInt("or_state"));
         assertEquals("258.00", record("members", "me_id", 1).optString("me_money"));
     }
