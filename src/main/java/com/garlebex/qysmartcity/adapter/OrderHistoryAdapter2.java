@@ -77,6 +77,7 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 				stateText = "";
 				holder.addCommentLayout.setVisibility(View.GONE);
 				holder.payLayout.setVisibility(View.VISIBLE);
+				holder.delLayout.setVisibility(View.VISIBLE);
 				holder.delView.setVisibility(View.VISIBLE);
 				holder.payView.setText("");
 				holder.delView.setText("");
@@ -109,6 +110,7 @@ public class OrderHistoryAdapter2 extends BaseObjectListAdapter<OrderHistoryMode
 			case 99:
 				stateText = "";
 				holder.addCommentLayout.setVisibility(View.VISIBLE);
+				holder.delLayout.setVisibility(View.VISIBLE);
 				holder.delView.setVisibility(View.VISIBLE);
 				holder.payLayout.setVisibility(View.GONE);
 				holder.delView.setText("");

@@ -2,6 +2,7 @@ package com.garlebex.qysmartcity.shop.orderbill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,8 @@ public class OrdersTest extends ShopTestBase {
         row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_pay).performClick();
         clickDialog("确定");
         await(() -> record("orders", "pj_code", paid).optInt("or_state") == 99);
+        // The received order's row, redrawn from its waiting-for-receipt state, offers delete again.
+        assertTrue(row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_del).isShown());
         row(rows, 0).findViewById(R.id.ll_shop_finishorder_item_addComment).performClick();
         Intent comment = shadowOf(list).getNextStartedActivity();
         assertEquals(QY_Shop_AddOrderComment.class.getName(), comment.getComponent().getClassName());
