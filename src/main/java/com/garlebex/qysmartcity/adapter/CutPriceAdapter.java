@@ -70,7 +70,7 @@ public class CutPriceAdapter extends BaseObjectListAdapter<CutPriceModel> {
 			holder.flagView.setText("砍价方式：以砍掉价格多少为准");
 			holder.cutPriceSpanView.setVisibility(View.VISIBLE);
 			holder.cutTimesView.setVisibility(View.GONE);
-			holder.cutPriceSpanView.setText("" + model.getSpwc_cutMinPrice() + "" + model.getSpwc_cutMaxPrice());
+			holder.cutPriceSpanView.setText("" + model.getSpwc_cutMinPrice() + "至" + model.getSpwc_cutMaxPrice());
 		} else {
 			holder.flagView.setText("砍价方式：以砍掉次数多少为准");
 			holder.cutPriceSpanView.setVisibility(View.GONE);

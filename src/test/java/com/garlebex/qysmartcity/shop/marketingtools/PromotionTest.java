@@ -297,6 +297,7 @@ public class PromotionTest extends ShopTestBase {
         awaitTimed(() -> row(rows, 0) != null);
         View first = row(rows, 0);
         assertEquals("电饭煲", text(first, R.id.tv_marketingtools_cutpricelist_item_skuName));
+        assertEquals("1至10", text(first, R.id.tv_marketingtools_cutpricelist_item_spwc_cutPriceSpan));
         first.findViewById(R.id.ll_marketingtools_cutpricelist_item_share).performClick();
         awaitTimed(() -> shadowOf(app).getLatestPopupWindow() != null);
         assertTrue(ShopPromotionBLL.getInstance().sharedCutPriceUrl.contains("/pages/cutprice.html?mid="));
