@@ -10,6 +10,10 @@ import java.util.List;
 public class MyPagerAdapter extends PagerAdapter {
 
 	private List<View> views;
+
+	public MyPagerAdapter(List<View> views) {
+		this.views = views;
+	}
 	
 	//获取当前窗口数量
 	@Override

@@ -35,6 +35,14 @@ public class VPImagesAdapter extends PagerAdapter {
     private List<View> pageViews; // 页面view集合
     private ImageClickListener clickListener;
 
+    public VPImagesAdapter(List<String> imageUrls, List<View> pageViews, boolean clickEnabled, ImageClickListener clickListener) {
+        this.imageUrls = imageUrls;
+        this.pageViews = pageViews;
+        this.clickEnabled = clickEnabled;
+        this.clickListener = clickListener;
+        this.imageLoader = new AsyncImageLoader();
+    }
+
     @Override
     public int getCount() {
         return pageViews.size();
@@ -72,7 +80,8 @@ public class VPImagesAdapter extends PagerAdapter {
         currentImageView = (ImageView) view
                 .findViewById(R.id.iv_images_viewpager_image);
         LinearLayout l= (LinearLayout) view.findViewById(R.id.ll_images_viewpager_loading);
-        l.setVisibility(View.VISIBLE);
+        // A cached image is already shown by the callback above: the loading view stays hidden.
+        l.setVisibility(cacheImage == null ? View.VISIBLE : View.GONE);
         currentImageView.setBackgroundDrawable(cacheImage);
         currentImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +102,7 @@ public class VPImagesAdapter extends PagerAdapter {
      */
     static class AsyncImageLoader {
 
-        private HashMap<String, SoftReference<Drawable>> cache;
+        private HashMap<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
 
         /**
          * 根据图片url加载图片
