@@ -40,7 +40,9 @@ public class PayOrderBLL extends BaseBLL {
 
 	@Override
 	public void stopRequest() {
-		httpHandler.cancel();
+		if (httpHandler != null) {
+			httpHandler.cancel();
+		}
 	}
 
 	/**

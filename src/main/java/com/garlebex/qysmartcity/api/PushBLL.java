@@ -87,7 +87,9 @@ public class PushBLL extends BaseBLL{
 
     @Override
     public void stopRequest() {
-        httpHandler.cancel();
+        if (httpHandler != null) {
+            httpHandler.cancel();
+        }
     }
 
     @Override

@@ -2251,6 +2251,8 @@ public class ShopRequestBLL extends BaseBLL {
 
     @Override
     public void stopRequest() {
-        httpHandler.cancel();
+        if (httpHandler != null) {
+            httpHandler.cancel();
+        }
     }
 }
