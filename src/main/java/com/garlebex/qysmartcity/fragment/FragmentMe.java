@@ -367,19 +367,19 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 startActivityConfirmLogin(QY_MyShopStoredList.class);
                 break;
             case R.id.rl_main_me_LianSuo://储值连锁店
-                AppUtils.startWebActivity("http://shop.citylife.example" +
+                AppUtils.startWebActivity("https://shop.citylife.example" +
                                 "/member.php?mod=login&action=session_loginsubmit&sessionid=" + application.getSessionid()
                                 + "&goto=chain_stored"
                         , "储值连锁店");
                 break;
             case R.id.rl_main_me_jinV://我团购的金V
-                AppUtils.startWebActivity("http://shop.citylife.example" +
+                AppUtils.startWebActivity("https://shop.citylife.example" +
                                 "/member.php?mod=login&action=session_loginsubmit&sessionid=" + application.getSessionid()
                                 + "&goto=groupbuy_jinvcard"
                         , "我团购的金V资格");
                 break;
             case R.id.ll_main_me_SuperA://超级A储值
-                AppUtils.startWebActivity("http://shop.citylife.example" +
+                AppUtils.startWebActivity("https://shop.citylife.example" +
                         "/member.php?mod=supera_info&sessionid=" + application.getSessionid() + "&from=app", "超级A储值");
                 break;
             case R.id.rl_main_me_myCoupon://我的抵用券

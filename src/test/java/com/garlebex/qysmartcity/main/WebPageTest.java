@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,14 @@ public class WebPageTest extends ServerTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, link));
         return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMeTabsMemberPagesCarryTheSessionOverHttps() {
+        logIn();
+        fromMeTab(R.id.ll_main_me_SuperA);
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("URL");
+        assertTrue(url, url.startsWith("https://") && url.contains("sessionid="));
     }
 
     @Test
