@@ -79,19 +79,19 @@ public class PromotionHolder extends BaseHolder implements AdapterView.OnItemCli
 	private void buildItems() {
 		loadUserState();
 		items = new ArrayList<HomePromotionModel>();
-		String cutPriceUrl = "http://shop.portal.example/mbusiness.php?mod=spla&sessionid="
+		String cutPriceUrl = "https://shop.portal.example/mbusiness.php?mod=spla&sessionid="
 				+ sessionId +
 				"&citycode=" + cityCode +
 				"&lat=" + latitude +
 				"&lng=" + longitude +
 				"&from=app";
-		String storedValueUrl = "http://shop.portal.example/mbusiness.php?mod=stored_value&sessionid="
+		String storedValueUrl = "https://shop.portal.example/mbusiness.php?mod=stored_value&sessionid="
 				+ sessionId +
 				"&lat=" + latitude +
 				"&lng=" + longitude +
 				"&citycode=" + cityCode +
 				"&from=app&client=android";
-		String secondKillUrl = "http://shop.portal.example/mbusiness.php?mod=kpla&sessionid="
+		String secondKillUrl = "https://shop.portal.example/mbusiness.php?mod=kpla&sessionid="
 						+ sessionId +
 						"&citycode=" + cityCode +
 						"&lat=" + latitude +

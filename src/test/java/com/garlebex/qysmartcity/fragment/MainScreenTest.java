@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.garlebex.qysmartcity.R;
@@ -77,6 +79,11 @@ public class MainScreenTest extends ShopTestBase {
         ListView shops = main.findViewById(R.id.lv_main_home_localBusinessList);
         await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_home_ads).getVisibility());
+        // A promotion's page carries the session, so it goes over https.
+        GridView promotions = (GridView) ((ViewGroup) main.findViewById(R.id.fl_fragment_home_promotion)).getChildAt(0);
+        promotions.performItemClick(null, 3, 3); // 砍价专区
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("URL");
+        assertTrue(url, url.startsWith("https://") && url.contains("sessionid="));
 
         tapRow(shops, 0);
         Intent shop = shadowOf(main).getNextStartedActivity();
