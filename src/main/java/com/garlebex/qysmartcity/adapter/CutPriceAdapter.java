@@ -88,7 +88,7 @@ public class CutPriceAdapter extends BaseObjectListAdapter<CutPriceModel> {
 		// 砍价/分享限时
 		if(1 == model.getSpwc_isLimitCutTime()) {
 			holder.limitCutTimeView.setText("砍价/分享限时： " 
-					+ DateUtils2.formatDateTimeMinute(model.getSpwc_cutBegin()) + "" + DateUtils2.formatDateTimeMinute(model.getSpwc_cutEnd()));
+					+ DateUtils2.formatDateTimeMinute(model.getSpwc_cutBegin()) + "至" + DateUtils2.formatDateTimeMinute(model.getSpwc_cutEnd()));
 		} else {
 			holder.limitCutTimeView.setText("砍价/分享限时：不限时");
 		}

@@ -290,14 +290,16 @@ public class PromotionTest extends ShopTestBase {
     }
 
     @Test
-    public void cutPriceGoodsAreSharedWithTheMembersLink() {
+    public void cutPriceGoodsAreSharedWithTheMembersLink() throws Exception {
         logIn();
+        record("cut_prices", "spwc_id", 1).put("spwc_isLimitCutTime", 1).put("spwc_cutBegin", "2026-12-01 09:00:00").put("spwc_cutEnd", "2026-12-31 21:00:00");
         Activity list = tool(5);
         ListView rows = list(list, R.id.lv_marketingtools_cutpricelist_list);
         awaitTimed(() -> row(rows, 0) != null);
         View first = row(rows, 0);
         assertEquals("电饭煲", text(first, R.id.tv_marketingtools_cutpricelist_item_skuName));
         assertEquals("1至10", text(first, R.id.tv_marketingtools_cutpricelist_item_spwc_cutPriceSpan));
+        assertEquals("砍价/分享限时： 2026-12-01 09:00至2026-12-31 21:00", text(first, R.id.tv_marketingtools_cutpricelist_item_spwc_isLimitCutTime));
         first.findViewById(R.id.ll_marketingtools_cutpricelist_item_share).performClick();
         awaitTimed(() -> shadowOf(app).getLatestPopupWindow() != null);
         assertTrue(ShopPromotionBLL.getInstance().sharedCutPriceUrl.contains("/pages/cutprice.html?mid="));
