@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -112,6 +113,13 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return done.getAsBoolean();
         });
+    }
+
+    /** Lets the answers on their way reach the app, and checks that handling them moved its clock not at all (no sleep on the main thread). */
+    protected void awaitWithoutSleeping() {
+        long asked = SystemClock.uptimeMillis();
+        await(() -> true);
+        assertEquals(asked, SystemClock.uptimeMillis());
     }
 
     /** Waits until code is posted to recorder. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.ListView;
 
 import com.garlebex.qysmartcity.ServerTest;
@@ -119,9 +118,7 @@ public class BankCardTest extends ServerTest {
         enterCard(bind, "6225 8800 0000 5679", "招商银行—储蓄卡");
         BindBankCards_OrderStatusActivity status = submit(bind);
         // The bank is still processing: the screen waits for the next query without holding the app's thread.
-        long asked = SystemClock.uptimeMillis();
-        await(() -> true);
-        assertEquals(asked, SystemClock.uptimeMillis());
+        awaitWithoutSleeping();
         // Bound: the success shows for a while before the screen closes.
         awaitTimed(() -> shown(status, R.id.rl_bindbankcards_orderstatus_step2_ok));
         assertFalse(status.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,9 +77,7 @@ public class PaymentTest extends ShopTestBase {
         pay.findViewById(R.id.btn_shop_shoppingcart_startpayment_ok).performClick();
         QY_OrderStatus status = await(pay, QY_OrderStatus.class);
         // Not paid yet: the screen waits for the next poll without holding the app's thread.
-        long asked = SystemClock.uptimeMillis();
-        await(() -> true);
-        assertEquals(asked, SystemClock.uptimeMillis());
+        awaitWithoutSleeping();
         // The bank stand-in never answers paid: the screen gives up.
         awaitTimed(() -> status.findViewById(R.id.rl_shop_shoppingcart_orderstatus_step2_wrong).isShown());
         assertEquals("失败原因：等待超时", text(status.getWindow().getDecorView(), R.id.tv_shop_shoppingcart_orderstatus_step2_wrongReason));
