@@ -95,7 +95,7 @@ class MemberActions {
             for (String key : new String[]{"me_compellation", "me_nickname", "me_memo", "me_area", "me_born"}) {
                 r.member.put(key, r.str(key));
             }
-            r.member.put("me_sex", r.num("me_sex", 0));
+            r.member.put("me_sex", r.num("", 0));
             return ok();
         });
         server.on("member", "update_head", true, r -> {

@@ -192,7 +192,7 @@ public class MemberBLL extends BaseBLL {
         data.put("me_memo",model.getMe_memo());
         data.put("me_area",model.getMe_area());
         data.put("me_born",model.getMe_born());
-        data.put("me_sex",model.getMe_sex());
+        data.put("",model.getMe_sex());
         Hashtable hashtable = new Hashtable();
         hashtable.put("mod","member");
         hashtable.put("action","modify_member_info");
